@@ -1,0 +1,7 @@
+package com.app.tracker.red.ui.onForms;
+
+/**
+ * Holds nothing.
+ */
+public class FormTableViewModel {
+}

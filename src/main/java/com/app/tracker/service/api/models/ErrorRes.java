@@ -1,0 +1,7 @@
+package com.app.tracker.service.api.models;
+
+/**
+ * Has no fields, so any JSON body maps to an empty instance.
+ */
+public class ErrorRes {
+}
