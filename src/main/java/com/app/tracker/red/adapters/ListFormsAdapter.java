@@ -253,12 +253,12 @@ public class ListFormsAdapter extends RecyclerView.Adapter<ListFormsAdapter.Form
 
         public FormCard(@NonNull View itemView) {
             super(itemView);
-            background = itemView.findViewById(R.id_2.action_background);
-            title = itemView.findViewById(R.id_2.action_title);
-            icon = itemView.findViewById(R.id_2.action_icon);
-            badge = itemView.findViewById(R.id_2.action_badge);
-            status = itemView.findViewById(R.id_2.action_status);
-            date = itemView.findViewById(R.id_2.action_subtitle);
+            background = itemView.findViewById(R.id.action_background);
+            title = itemView.findViewById(R.id.action_title);
+            icon = itemView.findViewById(R.id.action_icon);
+            badge = itemView.findViewById(R.id.action_badge);
+            status = itemView.findViewById(R.id.action_status);
+            date = itemView.findViewById(R.id.action_subtitle);
         }
     }
 }

@@ -95,10 +95,10 @@ public class PlacesAdapter extends RecyclerView.Adapter<PlacesAdapter.PlaceCard>
 
         public PlaceCard(View itemView) {
             super(itemView);
-            number = itemView.findViewById(R.id_2.place_number);
-            name = itemView.findViewById(R.id_2.place_name);
-            background = itemView.findViewById(R.id_2.place_background);
-            icon = itemView.findViewById(R.id_2.place_status);
+            number = itemView.findViewById(R.id.place_number);
+            name = itemView.findViewById(R.id.place_name);
+            background = itemView.findViewById(R.id.place_background);
+            icon = itemView.findViewById(R.id.place_status);
         }
     }
 }

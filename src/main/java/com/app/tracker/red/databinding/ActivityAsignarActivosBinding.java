@@ -96,43 +96,43 @@ public final class ActivityAsignarActivosBinding implements ViewBinding {
     // Each lookup breaks out of this block on the first null, so only the first missing view is
     // reported, in field order.
     missingId: {
-      id = R.id_2.cfg_active_filter;
+      id = R.id.cfg_active_filter;
       EditText cfgActiveFilter = ViewBindings.findChildViewById(rootView, id);
       if (cfgActiveFilter == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_active_list;
+      id = R.id.cfg_active_list;
       RecyclerView cfgActiveList = ViewBindings.findChildViewById(rootView, id);
       if (cfgActiveList == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_active_scan;
+      id = R.id.cfg_active_scan;
       ImageView cfgActiveScan = ViewBindings.findChildViewById(rootView, id);
       if (cfgActiveScan == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_back;
+      id = R.id.cfg_back;
       ImageView cfgBack = ViewBindings.findChildViewById(rootView, id);
       if (cfgBack == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_refresh;
+      id = R.id.cfg_refresh;
       SwipeRefreshLayout cfgRefresh = ViewBindings.findChildViewById(rootView, id);
       if (cfgRefresh == null) {
         break missingId;
       }
 
-      id = R.id_2.current_activo;
+      id = R.id.current_activo;
       TextView currentActivo = ViewBindings.findChildViewById(rootView, id);
       if (currentActivo == null) {
         break missingId;
       }
 
-      id = R.id_2.release_asset;
+      id = R.id.release_asset;
       TextView releaseAsset = ViewBindings.findChildViewById(rootView, id);
       if (releaseAsset == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class ActivityAudioListBinding implements ViewBinding {
     // The first view not found breaks out with id still set to that view, which becomes the error
     // message.
     missingId: {
-      id = R.id_2.audio_list;
+      id = R.id.audio_list;
       RecyclerView audioList = ViewBindings.findChildViewById(rootView, id);
       if (audioList == null) {
         break missingId;
       }
 
-      id = R.id_2.audiolist_back;
+      id = R.id.audiolist_back;
       ImageView audiolistBack = ViewBindings.findChildViewById(rootView, id);
       if (audiolistBack == null) {
         break missingId;

@@ -98,25 +98,25 @@ public final class ActivityAudioRecorderBinding implements ViewBinding {
     // Eight views are checked in field order. Removing or renaming any of them in the layout makes
     // bind throw at the first gap, not at the point of use.
     missingId: {
-      id = R.id_2.recorder_back;
+      id = R.id.recorder_back;
       ImageView recorderBack = ViewBindings.findChildViewById(rootView, id);
       if (recorderBack == null) {
         break missingId;
       }
 
-      id = R.id_2.recorder_done;
+      id = R.id.recorder_done;
       AppCompatButton recorderDone = ViewBindings.findChildViewById(rootView, id);
       if (recorderDone == null) {
         break missingId;
       }
 
-      id = R.id_2.recorder_finished;
+      id = R.id.recorder_finished;
       AppCompatButton recorderFinished = ViewBindings.findChildViewById(rootView, id);
       if (recorderFinished == null) {
         break missingId;
       }
 
-      id = R.id_2.recorder_loading;
+      id = R.id.recorder_loading;
       // The lookup is generic, so the declared type decides the cast. A view of a different class
       // under this id fails with ClassCastException rather than returning null.
       LottieAnimationView recorderLoading = ViewBindings.findChildViewById(rootView, id);
@@ -124,25 +124,25 @@ public final class ActivityAudioRecorderBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.recorder_start;
+      id = R.id.recorder_start;
       CardView recorderStart = ViewBindings.findChildViewById(rootView, id);
       if (recorderStart == null) {
         break missingId;
       }
 
-      id = R.id_2.recorder_start_icon;
+      id = R.id.recorder_start_icon;
       ImageView recorderStartIcon = ViewBindings.findChildViewById(rootView, id);
       if (recorderStartIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.recorder_time;
+      id = R.id.recorder_time;
       Chronometer recorderTime = ViewBindings.findChildViewById(rootView, id);
       if (recorderTime == null) {
         break missingId;
       }
 
-      id = R.id_2.recorder_wave;
+      id = R.id.recorder_wave;
       GraphView recorderWave = ViewBindings.findChildViewById(rootView, id);
       if (recorderWave == null) {
         break missingId;

@@ -79,31 +79,31 @@ public final class ActivityAuthResultBinding implements ViewBinding {
     // Any missing view ends this block early. Later lookups are skipped, and id names the view
     // that failed.
     missingId: {
-      id = R.id_2.auth_back;
+      id = R.id.auth_back;
       ImageView authBack = ViewBindings.findChildViewById(rootView, id);
       if (authBack == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_exit;
+      id = R.id.auth_exit;
       CardView authExit = ViewBindings.findChildViewById(rootView, id);
       if (authExit == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_image;
+      id = R.id.auth_image;
       ImageView authImage = ViewBindings.findChildViewById(rootView, id);
       if (authImage == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_logout;
+      id = R.id.auth_logout;
       CardView authLogout = ViewBindings.findChildViewById(rootView, id);
       if (authLogout == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_subtitle;
+      id = R.id.auth_subtitle;
       TextView authSubtitle = ViewBindings.findChildViewById(rootView, id);
       if (authSubtitle == null) {
         break missingId;

@@ -124,86 +124,86 @@ public final class ActivityAuthenticateDriverBinding implements ViewBinding {
     // The views are checked in field order, and the first one absent aborts the binding. Views
     // hidden with GONE are still found; only views missing from the layout break out.
     missingId: {
-      id = R.id_2.auth;
+      id = R.id.auth;
       LinearLayoutCompat auth = ViewBindings.findChildViewById(rootView, id);
       if (auth == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_back;
+      id = R.id.auth_back;
       ImageView authBack = ViewBindings.findChildViewById(rootView, id);
       if (authBack == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_camera;
+      id = R.id.auth_camera;
       LinearLayoutCompat authCamera = ViewBindings.findChildViewById(rootView, id);
       if (authCamera == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_car;
+      id = R.id.auth_car;
       TextView authCar = ViewBindings.findChildViewById(rootView, id);
       if (authCar == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_car_container;
+      id = R.id.auth_car_container;
       LinearLayoutCompat authCarContainer = ViewBindings.findChildViewById(rootView, id);
       if (authCarContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_cars;
+      id = R.id.auth_cars;
       // The Spinner is bound the same way as the other views; this class never fills in its items.
       Spinner authCars = ViewBindings.findChildViewById(rootView, id);
       if (authCars == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_logged;
+      id = R.id.auth_logged;
       LinearLayoutCompat authLogged = ViewBindings.findChildViewById(rootView, id);
       if (authLogged == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_not_logged;
+      id = R.id.auth_not_logged;
       LinearLayoutCompat authNotLogged = ViewBindings.findChildViewById(rootView, id);
       if (authNotLogged == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_picture;
+      id = R.id.auth_picture;
       ImageView authPicture = ViewBindings.findChildViewById(rootView, id);
       if (authPicture == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_picture_container;
+      id = R.id.auth_picture_container;
       CardView authPictureContainer = ViewBindings.findChildViewById(rootView, id);
       if (authPictureContainer == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_qr;
+      id = R.id.auth_qr;
       CardView authQr = ViewBindings.findChildViewById(rootView, id);
       if (authQr == null) {
         break missingId;
       }
 
-      id = R.id_2.auth_session;
+      id = R.id.auth_session;
       TextView authSession = ViewBindings.findChildViewById(rootView, id);
       if (authSession == null) {
         break missingId;
       }
 
-      id = R.id_2.deattach;
+      id = R.id.deattach;
       LinearLayoutCompat deattach = ViewBindings.findChildViewById(rootView, id);
       if (deattach == null) {
         break missingId;
       }
 
-      id = R.id_2.logout;
+      id = R.id.logout;
       AppCompatButton logout = ViewBindings.findChildViewById(rootView, id);
       if (logout == null) {
         break missingId;

@@ -95,49 +95,49 @@ public final class ActivityBluetoothConfigBinding implements ViewBinding {
     // Eight lookups are made in field order, and the first null exits the block. The ids checkBLE
     // and connectBle are camel case, so they keep the same spelling in the field names.
     missingId: {
-      id = R.id_2.cfg_back;
+      id = R.id.cfg_back;
       ImageView cfgBack = ViewBindings.findChildViewById(rootView, id);
       if (cfgBack == null) {
         break missingId;
       }
 
-      id = R.id_2.checkBLE;
+      id = R.id.checkBLE;
       CheckBox checkBLE = ViewBindings.findChildViewById(rootView, id);
       if (checkBLE == null) {
         break missingId;
       }
 
-      id = R.id_2.connectBle;
+      id = R.id.connectBle;
       Button connectBle = ViewBindings.findChildViewById(rootView, id);
       if (connectBle == null) {
         break missingId;
       }
 
-      id = R.id_2.device_list;
+      id = R.id.device_list;
       RecyclerView deviceList = ViewBindings.findChildViewById(rootView, id);
       if (deviceList == null) {
         break missingId;
       }
 
-      id = R.id_2.device_list_connected;
+      id = R.id.device_list_connected;
       RecyclerView deviceListConnected = ViewBindings.findChildViewById(rootView, id);
       if (deviceListConnected == null) {
         break missingId;
       }
 
-      id = R.id_2.linked_devices;
+      id = R.id.linked_devices;
       TextView linkedDevices = ViewBindings.findChildViewById(rootView, id);
       if (linkedDevices == null) {
         break missingId;
       }
 
-      id = R.id_2.log_ble;
+      id = R.id.log_ble;
       TextView logBle = ViewBindings.findChildViewById(rootView, id);
       if (logBle == null) {
         break missingId;
       }
 
-      id = R.id_2.search_devices;
+      id = R.id.search_devices;
       TextView searchDevices = ViewBindings.findChildViewById(rootView, id);
       if (searchDevices == null) {
         break missingId;

@@ -60,7 +60,7 @@ public final class ActivityRoutesDetailBinding implements ViewBinding {
     int id;
     // Any break from this block skips the constructor and falls through to the throw below.
     missingId: {
-      id = R.id_2.route_layout;
+      id = R.id.route_layout;
       FrameLayout routeLayout = ViewBindings.findChildViewById(rootView, id);
       if (routeLayout == null) {
         break missingId;

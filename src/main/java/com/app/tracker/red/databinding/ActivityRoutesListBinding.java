@@ -86,37 +86,37 @@ public final class ActivityRoutesListBinding implements ViewBinding {
     // Views are looked up in declaration order, so the reported ID is the first missing one in
     // that order, not necessarily the only one.
     missingId: {
-      id = R.id_2.routes_back;
+      id = R.id.routes_back;
       ImageView routesBack = ViewBindings.findChildViewById(rootView, id);
       if (routesBack == null) {
         break missingId;
       }
 
-      id = R.id_2.routes_items;
+      id = R.id.routes_items;
       RecyclerView routesItems = ViewBindings.findChildViewById(rootView, id);
       if (routesItems == null) {
         break missingId;
       }
 
-      id = R.id_2.routes_label;
+      id = R.id.routes_label;
       TextView routesLabel = ViewBindings.findChildViewById(rootView, id);
       if (routesLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.routes_list_label;
+      id = R.id.routes_list_label;
       TextView routesListLabel = ViewBindings.findChildViewById(rootView, id);
       if (routesListLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.routes_logout;
+      id = R.id.routes_logout;
       ImageView routesLogout = ViewBindings.findChildViewById(rootView, id);
       if (routesLogout == null) {
         break missingId;
       }
 
-      id = R.id_2.routes_refresh;
+      id = R.id.routes_refresh;
       SwipeRefreshLayout routesRefresh = ViewBindings.findChildViewById(rootView, id);
       if (routesRefresh == null) {
         break missingId;

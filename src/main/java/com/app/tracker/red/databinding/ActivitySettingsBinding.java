@@ -239,235 +239,235 @@ public final class ActivitySettingsBinding implements ViewBinding {
     missingId: {
       // findChildViewById searches below rootView; a view missing here or of a different type
       // breaks out or fails the generic cast.
-      id = R.id_2.beta_ble;
+      id = R.id.beta_ble;
       CardView betaBle = ViewBindings.findChildViewById(rootView, id);
       if (betaBle == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_activo_name;
+      id = R.id.cfg_activo_name;
       TextView cfgActivoName = ViewBindings.findChildViewById(rootView, id);
       if (cfgActivoName == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_activo_value;
+      id = R.id.cfg_activo_value;
       TextView cfgActivoValue = ViewBindings.findChildViewById(rootView, id);
       if (cfgActivoValue == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_androidversion;
+      id = R.id.cfg_androidversion;
       TextView cfgAndroidversion = ViewBindings.findChildViewById(rootView, id);
       if (cfgAndroidversion == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_appereance;
+      id = R.id.cfg_appereance;
       Spinner cfgAppereance = ViewBindings.findChildViewById(rootView, id);
       if (cfgAppereance == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_appversion;
+      id = R.id.cfg_appversion;
       TextView cfgAppversion = ViewBindings.findChildViewById(rootView, id);
       if (cfgAppversion == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_asignar_activo;
+      id = R.id.cfg_asignar_activo;
       LinearLayout cfgAsignarActivo = ViewBindings.findChildViewById(rootView, id);
       if (cfgAsignarActivo == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_back;
+      id = R.id.cfg_back;
       ImageView cfgBack = ViewBindings.findChildViewById(rootView, id);
       if (cfgBack == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_bluetooth;
+      id = R.id.cfg_bluetooth;
       LinearLayout cfgBluetooth = ViewBindings.findChildViewById(rootView, id);
       if (cfgBluetooth == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_brand;
+      id = R.id.cfg_brand;
       TextView cfgBrand = ViewBindings.findChildViewById(rootView, id);
       if (cfgBrand == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_cameras;
+      id = R.id.cfg_cameras;
       Spinner cfgCameras = ViewBindings.findChildViewById(rootView, id);
       if (cfgCameras == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_client;
+      id = R.id.cfg_client;
       LinearLayout cfgClient = ViewBindings.findChildViewById(rootView, id);
       if (cfgClient == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_clientname;
+      id = R.id.cfg_clientname;
       TextView cfgClientname = ViewBindings.findChildViewById(rootView, id);
       if (cfgClientname == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_country;
+      id = R.id.cfg_country;
       LinearLayout cfgCountry = ViewBindings.findChildViewById(rootView, id);
       if (cfgCountry == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_country_label;
+      id = R.id.cfg_country_label;
       TextView cfgCountryLabel = ViewBindings.findChildViewById(rootView, id);
       if (cfgCountryLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_custom_events;
+      id = R.id.cfg_custom_events;
       LinearLayout cfgCustomEvents = ViewBindings.findChildViewById(rootView, id);
       if (cfgCustomEvents == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_devicename;
+      id = R.id.cfg_devicename;
       TextView cfgDevicename = ViewBindings.findChildViewById(rootView, id);
       if (cfgDevicename == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_distance;
+      id = R.id.cfg_distance;
       Spinner cfgDistance = ViewBindings.findChildViewById(rootView, id);
       if (cfgDistance == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_download;
+      id = R.id.cfg_download;
       LinearLayout cfgDownload = ViewBindings.findChildViewById(rootView, id);
       if (cfgDownload == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_events;
+      id = R.id.cfg_events;
       Spinner cfgEvents = ViewBindings.findChildViewById(rootView, id);
       if (cfgEvents == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_falls;
+      id = R.id.cfg_falls;
       Spinner cfgFalls = ViewBindings.findChildViewById(rootView, id);
       if (cfgFalls == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_hide_period;
+      id = R.id.cfg_hide_period;
       Spinner cfgHidePeriod = ViewBindings.findChildViewById(rootView, id);
       if (cfgHidePeriod == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_imei;
+      id = R.id.cfg_imei;
       LinearLayout cfgImei = ViewBindings.findChildViewById(rootView, id);
       if (cfgImei == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_imei_name;
+      id = R.id.cfg_imei_name;
       TextView cfgImeiName = ViewBindings.findChildViewById(rootView, id);
       if (cfgImeiName == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_imei_value;
+      id = R.id.cfg_imei_value;
       TextView cfgImeiValue = ViewBindings.findChildViewById(rootView, id);
       if (cfgImeiValue == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_languages;
+      id = R.id.cfg_languages;
       Spinner cfgLanguages = ViewBindings.findChildViewById(rootView, id);
       if (cfgLanguages == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_loginqr;
+      id = R.id.cfg_loginqr;
       LinearLayout cfgLoginqr = ViewBindings.findChildViewById(rootView, id);
       if (cfgLoginqr == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_map_period;
+      id = R.id.cfg_map_period;
       Spinner cfgMapPeriod = ViewBindings.findChildViewById(rootView, id);
       if (cfgMapPeriod == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_platform;
+      id = R.id.cfg_platform;
       TextView cfgPlatform = ViewBindings.findChildViewById(rootView, id);
       if (cfgPlatform == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_politics;
+      id = R.id.cfg_politics;
       LinearLayout cfgPolitics = ViewBindings.findChildViewById(rootView, id);
       if (cfgPolitics == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_reboot;
+      id = R.id.cfg_reboot;
       LinearLayout cfgReboot = ViewBindings.findChildViewById(rootView, id);
       if (cfgReboot == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_resolutions;
+      id = R.id.cfg_resolutions;
       Spinner cfgResolutions = ViewBindings.findChildViewById(rootView, id);
       if (cfgResolutions == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_servers;
+      id = R.id.cfg_servers;
       Spinner cfgServers = ViewBindings.findChildViewById(rootView, id);
       if (cfgServers == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_timeupdate;
+      id = R.id.cfg_timeupdate;
       Spinner cfgTimeupdate = ViewBindings.findChildViewById(rootView, id);
       if (cfgTimeupdate == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_token;
+      id = R.id.cfg_token;
       LinearLayout cfgToken = ViewBindings.findChildViewById(rootView, id);
       if (cfgToken == null) {
         break missingId;
       }
 
-      id = R.id_2.cfg_voice_period;
+      id = R.id.cfg_voice_period;
       Spinner cfgVoicePeriod = ViewBindings.findChildViewById(rootView, id);
       if (cfgVoicePeriod == null) {
         break missingId;
       }
 
-      id = R.id_2.config_fall;
+      id = R.id.config_fall;
       LinearLayout configFall = ViewBindings.findChildViewById(rootView, id);
       if (configFall == null) {
         break missingId;
       }
 
-      id = R.id_2.config_server;
+      id = R.id.config_server;
       LinearLayout configServer = ViewBindings.findChildViewById(rootView, id);
       if (configServer == null) {
         break missingId;
       }
 
-      id = R.id_2.event_beta;
+      id = R.id.event_beta;
       CardView eventBeta = ViewBindings.findChildViewById(rootView, id);
       if (eventBeta == null) {
         break missingId;

@@ -81,13 +81,13 @@ public final class ActivitySignatureBinding implements ViewBinding {
     // Lookups run in field order; the first one that returns null stops binding and the remaining
     // views are not checked.
     missingId: {
-      id = R.id_2.image_label;
+      id = R.id.image_label;
       TextView imageLabel = ViewBindings.findChildViewById(rootView, id);
       if (imageLabel == null) {
         break missingId;
       }
 
-      id = R.id_2.signature;
+      id = R.id.signature;
       // The view with id signature must be a SignatureView instance; another view type under that
       // id fails the generic cast.
       SignatureView signature = ViewBindings.findChildViewById(rootView, id);
@@ -95,19 +95,19 @@ public final class ActivitySignatureBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.signature_back;
+      id = R.id.signature_back;
       ImageView signatureBack = ViewBindings.findChildViewById(rootView, id);
       if (signatureBack == null) {
         break missingId;
       }
 
-      id = R.id_2.signature_save;
+      id = R.id.signature_save;
       ImageView signatureSave = ViewBindings.findChildViewById(rootView, id);
       if (signatureSave == null) {
         break missingId;
       }
 
-      id = R.id_2.signature_undo;
+      id = R.id.signature_undo;
       ImageView signatureUndo = ViewBindings.findChildViewById(rootView, id);
       if (signatureUndo == null) {
         break missingId;

@@ -78,31 +78,31 @@ public final class FormInputSensorBinding implements ViewBinding {
     int id;
     // Lookups run in a fixed order; if several views are absent, only the first one is reported.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_input;
+      id = R.id.form_input;
       EditText formInput = ViewBindings.findChildViewById(rootView, id);
       if (formInput == null) {
         break missingId;
       }
 
-      id = R.id_2.form_input_temperature;
+      id = R.id.form_input_temperature;
       TextView formInputTemperature = ViewBindings.findChildViewById(rootView, id);
       if (formInputTemperature == null) {
         break missingId;
       }
 
-      id = R.id_2.form_temperature_caption;
+      id = R.id.form_temperature_caption;
       TextView formTemperatureCaption = ViewBindings.findChildViewById(rootView, id);
       if (formTemperatureCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_title;
+      id = R.id.form_title;
       TextView formTitle = ViewBindings.findChildViewById(rootView, id);
       if (formTitle == null) {
         break missingId;

@@ -85,7 +85,7 @@ public final class FormLabelFromrequestBinding implements ViewBinding {
     int id;
     // Checks proceed in order and stop at the first view that cannot be found.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
@@ -93,31 +93,31 @@ public final class FormLabelFromrequestBinding implements ViewBinding {
 
       // The id name reads textarea but the view is looked up as a TextView; a view of a different
       // type under this id would fail at runtime.
-      id = R.id_2.form_input_textarea;
+      id = R.id.form_input_textarea;
       TextView formInputTextarea = ViewBindings.findChildViewById(rootView, id);
       if (formInputTextarea == null) {
         break missingId;
       }
 
-      id = R.id_2.form_isrequired;
+      id = R.id.form_isrequired;
       TextView formIsrequired = ViewBindings.findChildViewById(rootView, id);
       if (formIsrequired == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip;
+      id = R.id.form_tooltip;
       TextView formTooltip = ViewBindings.findChildViewById(rootView, id);
       if (formTooltip == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_body;
+      id = R.id.form_tooltip_body;
       CardView formTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipBody == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_button;
+      id = R.id.form_tooltip_button;
       ImageView formTooltipButton = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipButton == null) {
         break missingId;

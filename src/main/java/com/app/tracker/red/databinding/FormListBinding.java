@@ -104,43 +104,43 @@ public final class FormListBinding implements ViewBinding {
     // All ten views are required; the first one missing ends the lookups and leads to the
     // exception below.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_icon;
+      id = R.id.form_icon;
       ImageView formIcon = ViewBindings.findChildViewById(rootView, id);
       if (formIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.form_isrequired;
+      id = R.id.form_isrequired;
       TextView formIsrequired = ViewBindings.findChildViewById(rootView, id);
       if (formIsrequired == null) {
         break missingId;
       }
 
-      id = R.id_2.form_spinner;
+      id = R.id.form_spinner;
       Spinner formSpinner = ViewBindings.findChildViewById(rootView, id);
       if (formSpinner == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip;
+      id = R.id.form_tooltip;
       TextView formTooltip = ViewBindings.findChildViewById(rootView, id);
       if (formTooltip == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_body;
+      id = R.id.form_tooltip_body;
       CardView formTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipBody == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_button;
+      id = R.id.form_tooltip_button;
       ImageView formTooltipButton = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipButton == null) {
         break missingId;
@@ -148,7 +148,7 @@ public final class FormListBinding implements ViewBinding {
 
       // This id is named in camel case unlike the others; it has to match the layout exactly or
       // the lookup returns null.
-      id = R.id_2.linearOpt;
+      id = R.id.linearOpt;
       LinearLayoutCompat linearOpt = ViewBindings.findChildViewById(rootView, id);
       if (linearOpt == null) {
         break missingId;
@@ -156,13 +156,13 @@ public final class FormListBinding implements ViewBinding {
 
       // The search card is required even when it is not shown; hiding it keeps the lookup working,
       // removing it from the layout does not.
-      id = R.id_2.search_dialog;
+      id = R.id.search_dialog;
       CardView searchDialog = ViewBindings.findChildViewById(rootView, id);
       if (searchDialog == null) {
         break missingId;
       }
 
-      id = R.id_2.searched_option;
+      id = R.id.searched_option;
       TextView searchedOption = ViewBindings.findChildViewById(rootView, id);
       if (searchedOption == null) {
         break missingId;

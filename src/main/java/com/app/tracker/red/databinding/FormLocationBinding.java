@@ -103,62 +103,62 @@ public final class FormLocationBinding implements ViewBinding {
     // Ten lookups, each required; leaving the block early means the view named by id was not
     // found.
     missingId: {
-      id = R.id_2.back_image;
+      id = R.id.back_image;
       // Looked up as a plain View, so any view type under this id is accepted.
       View backImage = ViewBindings.findChildViewById(rootView, id);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.id_2.cardView;
+      id = R.id.cardView;
       CardView cardView = ViewBindings.findChildViewById(rootView, id);
       if (cardView == null) {
         break missingId;
       }
 
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_isrequired;
+      id = R.id.form_isrequired;
       TextView formIsrequired = ViewBindings.findChildViewById(rootView, id);
       if (formIsrequired == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip;
+      id = R.id.form_tooltip;
       TextView formTooltip = ViewBindings.findChildViewById(rootView, id);
       if (formTooltip == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_body;
+      id = R.id.form_tooltip_body;
       CardView formTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipBody == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_button;
+      id = R.id.form_tooltip_button;
       ImageView formTooltipButton = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipButton == null) {
         break missingId;
       }
 
-      id = R.id_2.map_msg;
+      id = R.id.map_msg;
       TextView mapMsg = ViewBindings.findChildViewById(rootView, id);
       if (mapMsg == null) {
         break missingId;
       }
 
-      id = R.id_2.txt_touch;
+      id = R.id.txt_touch;
       TextView txtTouch = ViewBindings.findChildViewById(rootView, id);
       if (txtTouch == null) {
         break missingId;
       }
 
-      id = R.id_2.view_map;
+      id = R.id.view_map;
       // The map view must exist in the layout; its absence fails binding like any other view.
       MapView viewMap = ViewBindings.findChildViewById(rootView, id);
       if (viewMap == null) {

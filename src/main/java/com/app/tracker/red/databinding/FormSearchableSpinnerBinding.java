@@ -91,43 +91,43 @@ public final class FormSearchableSpinnerBinding implements ViewBinding {
     // Lookups run in field order and the first missing id breaks out, so the exception names only
     // the earliest absent view.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_isrequired;
+      id = R.id.form_isrequired;
       TextView formIsrequired = ViewBindings.findChildViewById(rootView, id);
       if (formIsrequired == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip;
+      id = R.id.form_tooltip;
       TextView formTooltip = ViewBindings.findChildViewById(rootView, id);
       if (formTooltip == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_body;
+      id = R.id.form_tooltip_body;
       CardView formTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipBody == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_button;
+      id = R.id.form_tooltip_button;
       ImageView formTooltipButton = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipButton == null) {
         break missingId;
       }
 
-      id = R.id_2.search_dialog;
+      id = R.id.search_dialog;
       CardView searchDialog = ViewBindings.findChildViewById(rootView, id);
       if (searchDialog == null) {
         break missingId;
       }
 
-      id = R.id_2.searched_option;
+      id = R.id.searched_option;
       TextView searchedOption = ViewBindings.findChildViewById(rootView, id);
       if (searchedOption == null) {
         break missingId;

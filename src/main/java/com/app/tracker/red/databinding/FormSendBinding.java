@@ -56,9 +56,9 @@ public final class FormSendBinding implements ViewBinding {
   public static FormSendBinding bind(@NonNull View rootView) {
     // With a single required view the id is used directly, so no labelled block is needed to track
     // it.
-    CardView formSend = ViewBindings.findChildViewById(rootView, R.id_2.form_send);
+    CardView formSend = ViewBindings.findChildViewById(rootView, R.id.form_send);
     if (formSend == null) {
-      String missingId = rootView.getResources().getResourceName(R.id_2.form_send);
+      String missingId = rootView.getResources().getResourceName(R.id.form_send);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -63,7 +63,7 @@ public final class FormSeparatorBinding implements ViewBinding {
 
     int id;
     missingId: {
-      id = R.id_2.form_separator;
+      id = R.id.form_separator;
       // The separator text is the only child looked up; a missing id throws with its resource name
       // below.
       TextView formSeparator = ViewBindings.findChildViewById(rootView, id);

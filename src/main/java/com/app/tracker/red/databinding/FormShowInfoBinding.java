@@ -91,13 +91,13 @@ public final class FormShowInfoBinding implements ViewBinding {
     // Ids mix snake_case and camelCase as declared in the layout; each must match exactly or the
     // lookup returns null.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.idRow;
+      id = R.id.idRow;
       // The row is looked up among the root's descendants, so it may sit inside the table rather
       // than directly under the root.
       TableRow idRow = ViewBindings.findChildViewById(rootView, id);
@@ -105,37 +105,37 @@ public final class FormShowInfoBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.sensor_date;
+      id = R.id.sensor_date;
       TextView sensorDate = ViewBindings.findChildViewById(rootView, id);
       if (sensorDate == null) {
         break missingId;
       }
 
-      id = R.id_2.sensor_text;
+      id = R.id.sensor_text;
       TextView sensorText = ViewBindings.findChildViewById(rootView, id);
       if (sensorText == null) {
         break missingId;
       }
 
-      id = R.id_2.sensor_value;
+      id = R.id.sensor_value;
       TextView sensorValue = ViewBindings.findChildViewById(rootView, id);
       if (sensorValue == null) {
         break missingId;
       }
 
-      id = R.id_2.tabSensores;
+      id = R.id.tabSensores;
       TableLayout tabSensores = ViewBindings.findChildViewById(rootView, id);
       if (tabSensores == null) {
         break missingId;
       }
 
-      id = R.id_2.titleSensor;
+      id = R.id.titleSensor;
       TextView titleSensor = ViewBindings.findChildViewById(rootView, id);
       if (titleSensor == null) {
         break missingId;
       }
 
-      id = R.id_2.titleValor;
+      id = R.id.titleValor;
       TextView titleValor = ViewBindings.findChildViewById(rootView, id);
       if (titleValor == null) {
         break missingId;

@@ -85,19 +85,19 @@ public final class FormSignatureBinding implements ViewBinding {
     int id;
     // Lookups stop at the first missing view and report its id; later views are not checked.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_isrequired;
+      id = R.id.form_isrequired;
       TextView formIsrequired = ViewBindings.findChildViewById(rootView, id);
       if (formIsrequired == null) {
         break missingId;
       }
 
-      id = R.id_2.form_signature;
+      id = R.id.form_signature;
       ImageView formSignature = ViewBindings.findChildViewById(rootView, id);
       if (formSignature == null) {
         break missingId;
@@ -107,19 +107,19 @@ public final class FormSignatureBinding implements ViewBinding {
       // change id.
       LinearLayout formSignatureTouch = (LinearLayout) rootView;
 
-      id = R.id_2.form_tooltip;
+      id = R.id.form_tooltip;
       TextView formTooltip = ViewBindings.findChildViewById(rootView, id);
       if (formTooltip == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_body;
+      id = R.id.form_tooltip_body;
       CardView formTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipBody == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_button;
+      id = R.id.form_tooltip_button;
       ImageView formTooltipButton = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipButton == null) {
         break missingId;

@@ -83,37 +83,37 @@ public final class FormSpinnerBinding implements ViewBinding {
     int id;
     // The first absent view ends the block; its id, still held in id, is named in the exception.
     missingId: {
-      id = R.id_2.form_caption;
+      id = R.id.form_caption;
       TextView formCaption = ViewBindings.findChildViewById(rootView, id);
       if (formCaption == null) {
         break missingId;
       }
 
-      id = R.id_2.form_isrequired;
+      id = R.id.form_isrequired;
       TextView formIsrequired = ViewBindings.findChildViewById(rootView, id);
       if (formIsrequired == null) {
         break missingId;
       }
 
-      id = R.id_2.form_spinner;
+      id = R.id.form_spinner;
       Spinner formSpinner = ViewBindings.findChildViewById(rootView, id);
       if (formSpinner == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip;
+      id = R.id.form_tooltip;
       TextView formTooltip = ViewBindings.findChildViewById(rootView, id);
       if (formTooltip == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_body;
+      id = R.id.form_tooltip_body;
       CardView formTooltipBody = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipBody == null) {
         break missingId;
       }
 
-      id = R.id_2.form_tooltip_button;
+      id = R.id.form_tooltip_button;
       ImageView formTooltipButton = ViewBindings.findChildViewById(rootView, id);
       if (formTooltipButton == null) {
         break missingId;

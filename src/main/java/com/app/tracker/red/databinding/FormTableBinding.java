@@ -58,9 +58,9 @@ public final class FormTableBinding implements ViewBinding {
   @NonNull
   public static FormTableBinding bind(@NonNull View rootView) {
     // The caption is the only child looked up; when absent the message names form_caption.
-    TextView formCaption = ViewBindings.findChildViewById(rootView, R.id_2.form_caption);
+    TextView formCaption = ViewBindings.findChildViewById(rootView, R.id.form_caption);
     if (formCaption == null) {
-      String missingId = rootView.getResources().getResourceName(R.id_2.form_caption);
+      String missingId = rootView.getResources().getResourceName(R.id.form_caption);
       throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 

@@ -65,13 +65,13 @@ public final class ItemBluetoothDeviceBinding implements ViewBinding {
     // A missing child view leaves the block with its id set.
     int id;
     missingId: {
-      id = R.id_2.checkBoxBLE;
+      id = R.id.checkBoxBLE;
       CheckBox checkBoxBLE = ViewBindings.findChildViewById(rootView, id);
       if (checkBoxBLE == null) {
         break missingId;
       }
 
-      id = R.id_2.device_mac;
+      id = R.id.device_mac;
       TextView deviceMac = ViewBindings.findChildViewById(rootView, id);
       if (deviceMac == null) {
         break missingId;

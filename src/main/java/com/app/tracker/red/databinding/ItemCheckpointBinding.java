@@ -85,43 +85,43 @@ public final class ItemCheckpointBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the reported id is the first missing one in this sequence.
     missingId: {
-      id = R.id_2.h_date;
+      id = R.id.h_date;
       TextView hDate = ViewBindings.findChildViewById(rootView, id);
       if (hDate == null) {
         break missingId;
       }
 
-      id = R.id_2.h_dot;
+      id = R.id.h_dot;
       ImageView hDot = ViewBindings.findChildViewById(rootView, id);
       if (hDot == null) {
         break missingId;
       }
 
-      id = R.id_2.h_down;
+      id = R.id.h_down;
       View hDown = ViewBindings.findChildViewById(rootView, id);
       if (hDown == null) {
         break missingId;
       }
 
-      id = R.id_2.h_goforit;
+      id = R.id.h_goforit;
       CardView hGoforit = ViewBindings.findChildViewById(rootView, id);
       if (hGoforit == null) {
         break missingId;
       }
 
-      id = R.id_2.h_status;
+      id = R.id.h_status;
       ImageView hStatus = ViewBindings.findChildViewById(rootView, id);
       if (hStatus == null) {
         break missingId;
       }
 
-      id = R.id_2.h_title;
+      id = R.id.h_title;
       TextView hTitle = ViewBindings.findChildViewById(rootView, id);
       if (hTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.h_up;
+      id = R.id.h_up;
       View hUp = ViewBindings.findChildViewById(rootView, id);
       if (hUp == null) {
         break missingId;

@@ -80,31 +80,31 @@ public final class ItemEventBinding implements ViewBinding {
     int id;
     // Five children are looked up; the sixth field needs no lookup because it is the root.
     missingId: {
-      id = R.id_2.event_coordinates;
+      id = R.id.event_coordinates;
       TextView eventCoordinates = ViewBindings.findChildViewById(rootView, id);
       if (eventCoordinates == null) {
         break missingId;
       }
 
-      id = R.id_2.event_icon;
+      id = R.id.event_icon;
       ImageView eventIcon = ViewBindings.findChildViewById(rootView, id);
       if (eventIcon == null) {
         break missingId;
       }
 
-      id = R.id_2.event_ispending;
+      id = R.id.event_ispending;
       TextView eventIspending = ViewBindings.findChildViewById(rootView, id);
       if (eventIspending == null) {
         break missingId;
       }
 
-      id = R.id_2.event_kind;
+      id = R.id.event_kind;
       TextView eventKind = ViewBindings.findChildViewById(rootView, id);
       if (eventKind == null) {
         break missingId;
       }
 
-      id = R.id_2.event_time;
+      id = R.id.event_time;
       TextView eventTime = ViewBindings.findChildViewById(rootView, id);
       if (eventTime == null) {
         break missingId;

@@ -85,19 +85,19 @@ public final class ItemFormHistoryBinding implements ViewBinding {
     int id;
     // Lookups run in field order, so the reported id is the first missing one in this sequence.
     missingId: {
-      id = R.id_2.h_dot;
+      id = R.id.h_dot;
       ImageView hDot = ViewBindings.findChildViewById(rootView, id);
       if (hDot == null) {
         break missingId;
       }
 
-      id = R.id_2.h_down;
+      id = R.id.h_down;
       View hDown = ViewBindings.findChildViewById(rootView, id);
       if (hDown == null) {
         break missingId;
       }
 
-      id = R.id_2.h_goforit;
+      id = R.id.h_goforit;
       // hGoforit is a LinearLayout here, while ItemCheckpointBinding holds a field of the same
       // name as a CardView.
       LinearLayout hGoforit = ViewBindings.findChildViewById(rootView, id);
@@ -105,25 +105,25 @@ public final class ItemFormHistoryBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id_2.h_location;
+      id = R.id.h_location;
       ImageView hLocation = ViewBindings.findChildViewById(rootView, id);
       if (hLocation == null) {
         break missingId;
       }
 
-      id = R.id_2.h_time;
+      id = R.id.h_time;
       TextView hTime = ViewBindings.findChildViewById(rootView, id);
       if (hTime == null) {
         break missingId;
       }
 
-      id = R.id_2.h_title;
+      id = R.id.h_title;
       TextView hTitle = ViewBindings.findChildViewById(rootView, id);
       if (hTitle == null) {
         break missingId;
       }
 
-      id = R.id_2.h_up;
+      id = R.id.h_up;
       View hUp = ViewBindings.findChildViewById(rootView, id);
       if (hUp == null) {
         break missingId;

@@ -61,7 +61,7 @@ public final class ItemGroupStatusBinding implements ViewBinding {
     // A missing child view leaves the block with its id set.
     int id;
     missingId: {
-      id = R.id_2.action_button_title;
+      id = R.id.action_button_title;
       TextView actionButtonTitle = ViewBindings.findChildViewById(rootView, id);
       if (actionButtonTitle == null) {
         break missingId;

@@ -61,13 +61,13 @@ public final class ItemImeiBinding implements ViewBinding {
     // A missing child view leaves the block with its id set.
     int id;
     missingId: {
-      id = R.id_2.imei;
+      id = R.id.imei;
       TextView imei = ViewBindings.findChildViewById(rootView, id);
       if (imei == null) {
         break missingId;
       }
 
-      id = R.id_2.imei_name;
+      id = R.id.imei_name;
       TextView imeiName = ViewBindings.findChildViewById(rootView, id);
       if (imeiName == null) {
         break missingId;

@@ -75,7 +75,7 @@ public final class ItemImeiDropdownBinding implements ViewBinding {
     // A missing child view leaves the block with its id set.
     int id;
     missingId: {
-      id = R.id_2.imei;
+      id = R.id.imei;
       TextView imei = ViewBindings.findChildViewById(rootView, id);
       if (imei == null) {
         break missingId;
@@ -84,19 +84,19 @@ public final class ItemImeiDropdownBinding implements ViewBinding {
       // No lookup and no id change here, because the root is this view and cannot be missing.
       LinearLayout imeiBack = (LinearLayout) rootView;
 
-      id = R.id_2.imei_name;
+      id = R.id.imei_name;
       TextView imeiName = ViewBindings.findChildViewById(rootView, id);
       if (imeiName == null) {
         break missingId;
       }
 
-      id = R.id_2.imei_release;
+      id = R.id.imei_release;
       CardView imeiRelease = ViewBindings.findChildViewById(rootView, id);
       if (imeiRelease == null) {
         break missingId;
       }
 
-      id = R.id_2.imei_status;
+      id = R.id.imei_status;
       TextView imeiStatus = ViewBindings.findChildViewById(rootView, id);
       if (imeiStatus == null) {
         break missingId;

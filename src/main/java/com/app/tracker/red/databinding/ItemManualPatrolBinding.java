@@ -62,14 +62,14 @@ public final class ItemManualPatrolBinding implements ViewBinding {
     // A missing child view leaves the block with its id set.
     int id;
     missingId: {
-      id = R.id_2.patrol_name;
+      id = R.id.patrol_name;
       TextView patrolName = ViewBindings.findChildViewById(rootView, id);
       if (patrolName == null) {
         break missingId;
       }
 
       // rondinStart is checked second, so it is reported only when patrolName was found.
-      id = R.id_2.rondin_start;
+      id = R.id.rondin_start;
       ImageView rondinStart = ViewBindings.findChildViewById(rootView, id);
       if (rondinStart == null) {
         break missingId;

@@ -73,19 +73,19 @@ public final class ItemMapBinding implements ViewBinding {
       // before every break.
       CardView mapBody = (CardView) rootView;
 
-      id = R.id_2.map_name;
+      id = R.id.map_name;
       TextView mapName = ViewBindings.findChildViewById(rootView, id);
       if (mapName == null) {
         break missingId;
       }
 
-      id = R.id_2.map_release_date;
+      id = R.id.map_release_date;
       TextView mapReleaseDate = ViewBindings.findChildViewById(rootView, id);
       if (mapReleaseDate == null) {
         break missingId;
       }
 
-      id = R.id_2.map_size;
+      id = R.id.map_size;
       TextView mapSize = ViewBindings.findChildViewById(rootView, id);
       if (mapSize == null) {
         break missingId;

@@ -105,7 +105,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
      * throws, and that is caught in handleAction.
      */
     private MarkerItem begin, end, me;
-    private ItemizedLayer<MarkerItem> customLayer;
+    private ItemizedLayer customLayer;
     private NavRoute.Route route;
     private int countGPSSignal = 0;
     private int countSatelites = 0;
@@ -257,9 +257,9 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
         polyline.setPoints(points);
 
         //4. Agregar todos los marcadores de punto
-        ItemizedLayer<MarkerItem> markerLayer = new ItemizedLayer<>(b.navigatorMap.map(), (MarkerSymbol) null);
-        customLayer = new ItemizedLayer<>(b.navigatorMap.map(), (MarkerSymbol) null);
-        ItemizedLayer<MarkerItem> pointLayer = new ItemizedLayer<>(b.navigatorMap.map(), (MarkerSymbol) null);
+        ItemizedLayer markerLayer = new ItemizedLayer(b.navigatorMap.map(), (MarkerSymbol) null);
+        customLayer = new ItemizedLayer(b.navigatorMap.map(), (MarkerSymbol) null);
+        ItemizedLayer pointLayer = new ItemizedLayer(b.navigatorMap.map(), (MarkerSymbol) null);
         b.navigatorMap.map().layers().add(markerLayer);
         b.navigatorMap.map().layers().add(pointLayer);
         b.navigatorMap.map().layers().add(customLayer);

@@ -131,25 +131,25 @@ public class CheckIn extends AppCompatActivity implements OnMapReadyCallback , I
         trackerPreferences = new TrackerPreferences(this);
         buffer = new TrackingProfileBuffer(this);
 
-        findViewById(R.id_2.checkin_back).setOnClickListener(view -> finish());
+        findViewById(R.id.checkin_back).setOnClickListener(view -> finish());
 
         user = new ConfigProvider(this);
         db = new TrackerBuffer(this);
-        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id_2.checkin_map);
+        SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager().findFragmentById(R.id.checkin_map);
         mapFragment.getMapAsync( this );
         zoom = user.getMapZoom();
 
         if (getIntent().getExtras() != null){
-            ((TextView) findViewById(R.id_2.checkin_label)).setText( getIntent().getStringExtra("titulo") );
+            ((TextView) findViewById(R.id.checkin_label)).setText( getIntent().getStringExtra("titulo") );
             option = getIntent().getStringExtra("data");
             event = getIntent().getStringExtra("type");
             showCamera = getIntent().getBooleanExtra("showCamera" , false);
             multiplePictures = getIntent().getBooleanExtra("multiplePictures" , false);
 
             if (showCamera){
-                findViewById(R.id_2.checkin_pictures).setVisibility(View.VISIBLE);
-                findViewById(R.id_2.checkin_camera).setVisibility(View.VISIBLE);
-                RecyclerView recyclerView = findViewById(R.id_2.checkin_pictures);
+                findViewById(R.id.checkin_pictures).setVisibility(View.VISIBLE);
+                findViewById(R.id.checkin_camera).setVisibility(View.VISIBLE);
+                RecyclerView recyclerView = findViewById(R.id.checkin_pictures);
                 list = new ArrayList<>();
                 recyclerView.setAdapter(null);
                 recyclerView.setLayoutManager(null);
@@ -161,7 +161,7 @@ public class CheckIn extends AppCompatActivity implements OnMapReadyCallback , I
                 CardSnapHelper cardSnapHelper = new CardSnapHelper();
                 cardSnapHelper.attachToRecyclerView(recyclerView);
 
-                findViewById(R.id_2.checkin_camera).setOnClickListener(v -> {
+                findViewById(R.id.checkin_camera).setOnClickListener(v -> {
                     Intent cameraIntent = new Intent( MediaStore.ACTION_IMAGE_CAPTURE );
                     if (cameraIntent.resolveActivity(getPackageManager()) != null) {
                         // Create the File where the photo should go
@@ -183,7 +183,7 @@ public class CheckIn extends AppCompatActivity implements OnMapReadyCallback , I
             }
         }
 
-        findViewById(R.id_2.checkin_send_card).setOnClickListener(view -> {
+        findViewById(R.id.checkin_send_card).setOnClickListener(view -> {
             if (!multiplePictures && files.size() > 1) { // solo es una imagen pero no debe de ser multiple
                 showModal(onlyOne);
             }else{
@@ -577,9 +577,9 @@ public class CheckIn extends AppCompatActivity implements OnMapReadyCallback , I
                         files.add(part);
 
                         if (adapter.getItemCount() > 0){
-                            findViewById(R.id_2.checkin_pictures).setVisibility(View.VISIBLE);
+                            findViewById(R.id.checkin_pictures).setVisibility(View.VISIBLE);
                         }else{
-                            findViewById(R.id_2.checkin_pictures).setVisibility(View.GONE);
+                            findViewById(R.id.checkin_pictures).setVisibility(View.GONE);
                         }
                     }
                 } catch (IOException e) {

@@ -143,17 +143,17 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
       db_b = new TrackerBuffer(this);
       buffer = new TrackingProfileBuffer(this);
 
-      View btnBack = findViewById(R.id_2.patrols_back);
+      View btnBack = findViewById(R.id.patrols_back);
       btnBack.setOnClickListener(view -> finish());
 
-      timeText = findViewById(R.id_2.patrols_reload);
-      scan = findViewById(R.id_2.patrols_scan);
-      manualPatrols = findViewById(R.id_2.manualPatrolsButton);
-      recy = findViewById(R.id_2.patrols_list);
+      timeText = findViewById(R.id.patrols_reload);
+      scan = findViewById(R.id.patrols_scan);
+      manualPatrols = findViewById(R.id.manualPatrolsButton);
+      recy = findViewById(R.id.patrols_list);
       recy.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.VERTICAL, false));
-      refresh = findViewById(R.id_2.patrols_list_reloader);
-      label = findViewById(R.id_2.patrols_list_label);
-      selector = findViewById(R.id_2.patrols_days);
+      refresh = findViewById(R.id.patrols_list_reloader);
+      label = findViewById(R.id.patrols_list_label);
+      selector = findViewById(R.id.patrols_days);
 
 
       refresh.setOnRefreshListener(() -> {
@@ -741,7 +741,7 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
       } else {
          label.setText(R.string.nopatrols);
       }
-      TextView name = findViewById(R.id_2.patrols_imei);
+      TextView name = findViewById(R.id.patrols_imei);
       name.setText(data.extra.name);
    }
 }

@@ -1,0 +1,88 @@
+package com.app.tracker.red;
+
+import android.app.Application;
+import android.content.Context;
+import android.net.ConnectivityManager;
+import android.net.Network;
+
+import androidx.annotation.NonNull;
+
+import com.app.tracker.service.api.Api;
+import com.app.tracker.service.api.models.NavRoute;
+import com.app.tracker.service.core.InternetConnectivityChecker;
+import com.app.tracker.service.data.TrackerPreferences;
+import com.app.tracker.service.interfaces.InternetDialogListener;
+import com.app.tracker.service.interfaces.InternetListener;
+
+/**
+ * The application: restores the saved server, keeps the last connectivity state for the screens
+ * and the services, and holds the route picked for navigation.
+ */
+public class App extends Application {
+
+    private static App instance;
+    private static volatile boolean lastInternetStatus = false;
+
+    private TrackerPreferences prefs;
+    private InternetListener connectivityListener;
+    private InternetDialogListener dialogConnectivityListener;
+    private NavRoute.Route currentRoute;
+
+    public static App getInstance() {
+        return instance;
+    }
+
+    public static boolean getLastInternetStatus() {
+        return lastInternetStatus;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        instance = this;
+        prefs = new TrackerPreferences(this);
+        Api.updateBaseURL(prefs.getConfiguredServer());
+        checkInternet();
+        ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
+        cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
+            @Override
+            public void onAvailable(@NonNull Network network) {
+                checkInternet();
+            }
+
+            @Override
+            public void onLost(@NonNull Network network) {
+                checkInternet();
+            }
+        });
+    }
+
+    public void checkInternet() {
+        InternetConnectivityChecker.checkInternetConnectivity(this, this::setInternetStatus);
+    }
+
+    private void setInternetStatus(boolean on) {
+        lastInternetStatus = on;
+        prefs.setInternetStatus(on);
+        if (connectivityListener != null)
+            connectivityListener.internetChanged(on);
+        if (dialogConnectivityListener != null)
+            dialogConnectivityListener.internetChanged(on);
+    }
+
+    public void setConnectivityListener(InternetListener listener) {
+        connectivityListener = listener;
+    }
+
+    public void setDialogConnectivityListener(InternetDialogListener listener) {
+        dialogConnectivityListener = listener;
+    }
+
+    public NavRoute.Route getCurrentRoute() {
+        return currentRoute;
+    }
+
+    public void setCurrentRoute(NavRoute.Route route) {
+        currentRoute = route;
+    }
+}
