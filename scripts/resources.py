@@ -12,6 +12,9 @@ T = os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PKG = "com.app.tracker.red"
 SHIPPED_R = {"com.google.android.gms.maps"}  # the first commit ships this R
+# Framework attributes newer than Debian's framework-res.apk (API 29) that libraries use, with their
+# public ids (android.R.attr); linked from a small second framework apk.
+NEWER_ATTRS = {"lStar": 0x01010647}
 
 
 def unpack():
@@ -80,6 +83,23 @@ def declare_ids(res_dirs):
     return d
 
 
+def newer_framework():
+    d = os.path.join(T, "framework-ext")
+    shutil.rmtree(d, ignore_errors=True)
+    os.makedirs(os.path.join(d, "res", "values"))
+    with open(os.path.join(d, "AndroidManifest.xml"), "w") as f:
+        f.write('<manifest xmlns:android="http://schemas.android.com/apk/res/android" package="android"/>\n')
+    with open(os.path.join(d, "res", "values", "attrs.xml"), "w") as f:
+        f.write("<resources>\n")
+        for name, rid in NEWER_ATTRS.items():
+            f.write(f'  <attr name="{name}" format="float"/>\n  <public type="attr" name="{name}" id="0x{rid:08x}"/>\n')
+        f.write("</resources>\n")
+    apk = os.path.join(d, "framework-ext.apk")
+    subprocess.run(["aapt", "package", "-f", "-x", "-M", os.path.join(d, "AndroidManifest.xml"),
+                    "-S", os.path.join(d, "res"), "-F", apk], check=True)
+    return apk
+
+
 def read_symbols(path):
     table = {}
     with open(path) as f:
@@ -130,7 +150,7 @@ def main():
                and not os.path.exists(os.path.join(d, "R.txt")) and p not in SHIPPED_R]
     extra = ":".join(["com.app.tracker.service"] + sorted(set(no_rtxt)))
     cmd = ["aapt", "package", "-f", "-m", "--auto-add-overlay",
-           "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK]
+           "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK, "-I", newer_framework()]
     for r in [app_res] + lib_res + [ids]:
         cmd += ["-S", r]
     for d, _ in libs:
@@ -138,7 +158,10 @@ def main():
             cmd += ["-A", os.path.join(d, "assets")]
     cmd += ["--extra-packages", extra, "-J", gen, "-F", os.path.join(T, "android-resources.apk"),
             "--output-text-symbols", sym]
-    r = subprocess.run(cmd)
+    r = subprocess.run(cmd, stderr=subprocess.PIPE, text=True)
+    # The second framework apk makes aapt warn about its entry count; nothing else is dropped.
+    sys.stderr.write("".join(l for l in r.stderr.splitlines(True)
+                             if "ResourceType W" not in l and "Package not found for resource #0101" not in l))
     if r.returncode:
         sys.exit(r.returncode)
     write_library_r(libs, read_symbols(os.path.join(sym, "R.txt")))

@@ -72,7 +72,7 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
      * its adapter is set or its selection is restored. Only later changes by the user show the
      * dialog.
      */
-    private boolean afterDistance = false, afterTime = false,afterLanguage = false;
+    private boolean afterDistance = false, afterTime = false,afterLanguage = false, afterFalls = false, afterServer = false;
     private Dialog map;
     /**
      * Index into the current map list, or -1 when the stored map URL matches no entry. It is never
@@ -217,7 +217,8 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
         falls.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
-                preferences.setSensibilitySelection(position);
+                if (afterFalls) preferences.setSensibilitySelection(position);
+                afterFalls = true;
             }
 
             public void onNothingSelected(AdapterView<?> arg0) {
@@ -229,6 +230,7 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
         servers.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> arg0, View arg1, int position, long id) {
+                if (!afterServer) { afterServer = true; return; }
                 preferences.setUpdateApiSelection(position);
                 // Both the constant and the Retrofit base URL are updated, so later calls and code
                 // that reads constants agree on the server.
@@ -650,6 +652,7 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
                         // Only here are the client and supplier IDs stored. After that, the device
                         // name is fetched using the device token.
                         preferences.setAppToken(response.body().token.trim());
+                        preferences.setDeviceToken(response.body().token.trim());
                         preferences.setIDCliente(response.body().extra.idclient);
                         preferences.setIDSupplier(response.body().extra.idsupplier);
                         preferences.setActiveID(response.body().extra.id, response.body().extra.idHash);

@@ -1,0 +1,186 @@
+package com.app.tracker.red.ui.onAccess;
+
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.ContextThemeWrapper;
+import android.view.View;
+
+import androidx.annotation.NonNull;
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.app.tracker.red.App;
+import com.app.tracker.red.R;
+import com.app.tracker.red.databinding.ActivityAccessFormBinding;
+import com.app.tracker.service.api.Api;
+import com.app.tracker.service.api.models.FormAccessList;
+import com.app.tracker.service.api.models.FormAccessRes;
+import com.app.tracker.service.constants;
+import com.app.tracker.service.core.TokenService;
+import com.app.tracker.service.data.TrackerPreferences;
+import com.google.gson.Gson;
+
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Detalle de un registro de acceso elegido en AccessList y registro de su salida.
+ */
+public class AccessForm extends AppCompatActivity {
+
+    private ActivityAccessFormBinding binding;
+    private TrackerPreferences prefs;
+    private FormAccessList.dataFormAccess item;
+    private long mLastClickTime = 0;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        binding = ActivityAccessFormBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+        prefs = new TrackerPreferences(this);
+
+        String type = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : "";
+        String data = getIntent().getStringExtra("formData");
+        item = data != null ? new Gson().fromJson(data, FormAccessList.dataFormAccess.class) : null;
+        if (item == null)
+            item = new FormAccessList.dataFormAccess();
+
+        binding.cfgBack.setOnClickListener(v -> finish());
+
+        // Esta pantalla solo registra la salida: las notas, fotos, estados y el aviso al
+        // supervisor no se usan aqui.
+        binding.accessAlertAdmin.setVisibility(View.GONE);
+        binding.accessUpdate.setVisibility(View.GONE);
+        binding.layoutStatus.setVisibility(View.GONE);
+        binding.searchDialog.setVisibility(View.GONE);
+        binding.formCaption.setVisibility(View.GONE);
+        binding.formInputTextarea.setVisibility(View.GONE);
+        binding.formImagecontainer.setVisibility(View.GONE);
+        binding.formPickpicture.setVisibility(View.GONE);
+        binding.formTackepicture.setVisibility(View.GONE);
+        showLoading(false);
+
+        // Las personas (tipo "1") no llevan placa.
+        if (type.equals("1")) {
+            binding.labelPlaca.setVisibility(View.GONE);
+            binding.detallePlaca.setVisibility(View.GONE);
+        }
+        binding.detallePlaca.setText(item.placa);
+        binding.detalleNombre.setText(item.nombre_visita);
+        binding.detalleIdentificacion.setText(item.nro_identificacion);
+        binding.detalleDestino.setText(item.destino);
+        binding.detalleGuardia.setText(item.guardia);
+        binding.detalleTel.setText(item.telefono);
+        binding.detalleEmail.setText(item.correo);
+        binding.detalleIngreso.setText(formatDate(item.fecha_hora_entrada));
+
+        StringBuilder notes = new StringBuilder();
+        for (FormAccessList.detailsObs obs : item.observaciones) {
+            if (notes.length() > 0)
+                notes.append("\n");
+            notes.append(formatDate(obs.fecha_hora)).append(" ").append(obs.guardia).append(": ").append(obs.texto);
+        }
+        binding.detalleObs.setText(notes.toString());
+
+        // Un registro con la salida ya hecha (999) no se puede volver a cerrar.
+        if (item.estatusAcceso == 999) {
+            binding.btnRegisterExit.setText(R.string.status_exit_registered);
+            binding.accessExit.setEnabled(false);
+        } else {
+            binding.btnRegisterExit.setText(R.string.register_exit);
+            binding.accessExit.setOnClickListener(v -> {
+                if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+                    return;
+                mLastClickTime = SystemClock.elapsedRealtime();
+                new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
+                        .setTitle(R.string.arsure)
+                        .setMessage(R.string.register_exit)
+                        .setPositiveButton(R.string.yes, (dialog, which) -> registerExit())
+                        .setNegativeButton(R.string.no, null)
+                        .create().show();
+            });
+        }
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        if (!prefs.isTokenValid())
+            startService(new Intent(this, TokenService.class));
+    }
+
+    /**
+     * "yyyy-MM-dd HH:mm:ss" se muestra como "HH:mm dd/MM/yyyy"; otro formato se muestra tal cual.
+     */
+    private String formatDate(String date) {
+        try {
+            Date d = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.getDefault()).parse(date);
+            return new SimpleDateFormat("HH:mm dd/MM/yyyy", Locale.getDefault()).format(d);
+        } catch (ParseException | NullPointerException e) {
+            return date == null ? "" : date;
+        }
+    }
+
+    private void showLoading(boolean show) {
+        binding.customformLoadingback.setVisibility(show ? View.VISIBLE : View.GONE);
+        binding.customformLoading.setVisibility(show ? View.VISIBLE : View.GONE);
+        if (show)
+            binding.customformLoading.playAnimation();
+        else
+            binding.customformLoading.pauseAnimation();
+    }
+
+    private void registerExit() {
+        if (!App.getLastInternetStatus()) {
+            showModal(R.string.nointernet, R.string.internet_failed, false);
+            return;
+        }
+        showLoading(true);
+        // Fecha y hora del dispositivo con el mismo formato que el registro de entrada.
+        Date now = new Date();
+        String fecha = new SimpleDateFormat("dd/MM/yyyy", Locale.getDefault()).format(now);
+        String hora = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(now);
+        Api.getInstance().gson()
+                .guardarSalida(prefs.getAppToken(), item.idacceso, fecha, hora, prefs.getCurrentImei())
+                .enqueue(new Callback<FormAccessRes>() {
+                    @Override
+                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
+                        showLoading(false);
+                        if (response.body() != null && response.body().status == 200) {
+                            showModal(R.string.done, R.string.status_exit_registered, true);
+                        } else {
+                            showModal(R.string.ups, R.string.requestfailed, false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
+                        showLoading(false);
+                        constants.log("Ocurrio un error: " + t);
+                        if (App.getLastInternetStatus())
+                            showModal(R.string.ups, R.string.requestfailed, false);
+                        else
+                            showModal(R.string.nointernet, R.string.internet_failed, false);
+                    }
+                });
+    }
+
+    private void showModal(int title, int message, boolean close) {
+        if (isFinishing())
+            return;
+        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, close ? (dialog, which) -> finish() : null)
+                .create().show();
+    }
+}

@@ -1,0 +1,95 @@
+package com.app.tracker.red;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+
+import com.app.tracker.service.api.Api;
+import com.app.tracker.service.data.TrackerPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.junit.runners.model.InitializationError;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+import java.util.function.BooleanSupplier;
+
+import tracker.server.TrackerServer;
+
+/**
+ * Runs the app under Robolectric against the server stand-in, started in-process on the loopback
+ * port that pom.xml gives as the JVM's HTTP proxy, so that requests sent to fixed hosts reach it
+ * too; the saved server setting points the app at it.
+ */
+@RunWith(AppTestBase.Runner.class)
+public abstract class AppTestBase {
+
+    /** Robolectric, on a VM that Retrofit takes for Android's, so that it answers on the main thread as on a phone. */
+    public static class Runner extends RobolectricTestRunner {
+        static {
+            System.setProperty("java.vm.name", "Dalvik");
+        }
+
+        public Runner(Class<?> testClass) throws InitializationError {
+            super(testClass);
+        }
+    }
+
+    protected TrackerServer server;
+    protected App app;
+    protected TrackerPreferences prefs;
+
+    @Before
+    public void startServer() throws Exception {
+        ShadowLog.stream = System.out;
+        app = (App) RuntimeEnvironment.getApplication();
+        prefs = new TrackerPreferences(app);
+        server = TrackerServer.start(Integer.getInteger("http.proxyPort"));
+        String url = "http://127.0.0.1:" + server.port() + "/";
+        // The device is online (Robolectric starts with no active network).
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
+                ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+        app.getSharedPreferences("DatosConfiguracion", 0).edit().putString("apiSelected", url).commit();
+        Api.updateBaseURL(prefs.getConfiguredServer());
+        app.checkInternet();
+        waitFor(App::getLastInternetStatus);
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    /** Starts the launcher activity the way a phone does, from the manifest's MAIN/LAUNCHER entry. */
+    protected ActivityController<?> launch() throws ClassNotFoundException {
+        Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
+        ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
+        Class<? extends android.app.Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class);
+        return Robolectric.buildActivity(launcher, main.setClassName(app, info.activityInfo.name)).setup();
+    }
+
+    /** Runs the main looper until the condition holds, or fails after ten seconds. */
+    protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean())
+                return;
+            if (System.currentTimeMillis() > end)
+                throw new AssertionError("condition not reached in 10 s");
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,69 @@
+// Stands in for the evrencoskun TableView library's AbstractTableAdapter (not served by Maven Central).
+package com.evrencoskun.tableview.adapter;
+
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evrencoskun.tableview.ITableView;
+import com.evrencoskun.tableview.TableView;
+import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Creates and binds the views of a table: CH column headers, RH row headers, C cells (one list
+ * of cells per row).
+ */
+public abstract class AbstractTableAdapter<CH, RH, C> {
+    private TableView tableView;
+    List<CH> columnHeaders = new ArrayList<>();
+    List<RH> rowHeaders = new ArrayList<>();
+    List<List<C>> cells = new ArrayList<>();
+
+    public abstract AbstractViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onBindCellViewHolder(AbstractViewHolder holder, C cellItemModel, int columnPosition, int rowPosition);
+
+    public abstract AbstractViewHolder onCreateColumnHeaderViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onBindColumnHeaderViewHolder(AbstractViewHolder holder, CH columnHeaderItemModel, int columnPosition);
+
+    public abstract AbstractViewHolder onCreateRowHeaderViewHolder(ViewGroup parent, int viewType);
+
+    public abstract void onBindRowHeaderViewHolder(AbstractViewHolder holder, RH rowHeaderItemModel, int rowPosition);
+
+    public abstract View onCreateCornerView(ViewGroup parent);
+
+    public ITableView getTableView() {
+        return tableView;
+    }
+
+    /**
+     * Gives the table its data and lays it out again.
+     */
+    public void setAllItems(List<CH> columnHeaders, List<RH> rowHeaders, List<List<C>> cells) {
+        this.columnHeaders = columnHeaders;
+        this.rowHeaders = rowHeaders;
+        this.cells = cells;
+        if (tableView != null) {
+            tableView.layoutTable();
+        }
+    }
+
+    public void setTableView(TableView tableView) {
+        this.tableView = tableView;
+    }
+
+    public List<CH> getColumnHeaderItems() {
+        return columnHeaders;
+    }
+
+    public List<RH> getRowHeaderItems() {
+        return rowHeaders;
+    }
+
+    public List<List<C>> getCellItems() {
+        return cells;
+    }
+}
