@@ -80,6 +80,10 @@ public abstract class AppTestBase {
         return Robolectric.buildActivity(launcher, main.setClassName(app, info.activityInfo.name)).setup();
     }
 
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
     /** Runs the main looper until the condition holds, or fails after ten seconds. */
     protected static void waitFor(BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 10_000;
