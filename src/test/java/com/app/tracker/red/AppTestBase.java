@@ -8,6 +8,9 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 
 import com.app.tracker.service.api.Api;
@@ -95,5 +98,28 @@ public abstract class AppTestBase {
                 throw new AssertionError("condition not reached in 10 s");
             Thread.sleep(20);
         }
+    }
+
+    /** The texts shown under a view, in order. */
+    protected static void collectTexts(View v, List<String> into) {
+        if (v instanceof TextView)
+            into.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                collectTexts(((ViewGroup) v).getChildAt(i), into);
+    }
+
+    /** Clicks the nearest clickable view holding the given text. */
+    protected static boolean clickText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
+            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
+                if (p.hasOnClickListeners())
+                    return p.performClick();
+        }
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                if (clickText(((ViewGroup) v).getChildAt(i), text))
+                    return true;
+        return false;
     }
 }

@@ -4,10 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
-
 
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
@@ -36,26 +32,5 @@ public class MainTest extends AppTestBase {
 
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OnPatrol");
         assertEquals(Patrols.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-    }
-
-    static void collectTexts(View v, List<String> into) {
-        if (v instanceof TextView)
-            into.add(((TextView) v).getText().toString());
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                collectTexts(((ViewGroup) v).getChildAt(i), into);
-    }
-
-    static boolean clickText(View v, String text) {
-        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) {
-            for (View p = v; p != null; p = p.getParent() instanceof View ? (View) p.getParent() : null)
-                if (p.hasOnClickListeners())
-                    return p.performClick();
-        }
-        if (v instanceof ViewGroup)
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
-                if (clickText(((ViewGroup) v).getChildAt(i), text))
-                    return true;
-        return false;
     }
 }
