@@ -1,7 +1,10 @@
 package com.app.tracker.red;
 
 import android.app.Application;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.ConnectivityManager;
 import android.net.Network;
 
@@ -9,7 +12,10 @@ import androidx.annotation.NonNull;
 
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.NavRoute;
+import com.app.tracker.service.constants;
+import com.app.tracker.service.core.GPSNotificationService;
 import com.app.tracker.service.core.InternetConnectivityChecker;
+import com.app.tracker.service.core.ReviewMultimediaBuffer;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.InternetDialogListener;
 import com.app.tracker.service.interfaces.InternetListener;
@@ -43,6 +49,20 @@ public class App extends Application {
         prefs = new TrackerPreferences(this);
         Api.updateBaseURL(prefs.getConfiguredServer());
         checkInternet();
+        // GPS switched off or on: the reminder runs while it is off, and the screens are told.
+        registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                boolean on = constants.isGPSEnabled(context);
+                Intent reminder = new Intent(context, GPSNotificationService.class);
+                if (on)
+                    stopService(reminder);
+                else
+                    startService(reminder);
+                if (connectivityListener != null)
+                    connectivityListener.gpsChanged(on);
+            }
+        }, new IntentFilter(constants.gpsRegex));
         ConnectivityManager cm = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
         cm.registerDefaultNetworkCallback(new ConnectivityManager.NetworkCallback() {
             @Override
@@ -64,6 +84,9 @@ public class App extends Application {
     private void setInternetStatus(boolean on) {
         lastInternetStatus = on;
         prefs.setInternetStatus(on);
+        // Back online: the media and forms still pending are sent again.
+        if (on)
+            startService(new Intent(this, ReviewMultimediaBuffer.class));
         if (connectivityListener != null)
             connectivityListener.internetChanged(on);
         if (dialogConnectivityListener != null)

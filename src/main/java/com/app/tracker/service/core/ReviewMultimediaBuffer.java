@@ -93,7 +93,7 @@ public class ReviewMultimediaBuffer extends Service {
                 try {
                     List<WorkInfo> workInfoList = workInfos.get();
 
-                    if (workInfoList == null && workInfoList.isEmpty()) return;
+                    if (workInfoList == null || workInfoList.isEmpty()) return;
 
                     int numEnqueds = 0;
 
