@@ -550,7 +550,7 @@ public class TrackerServer {
     /** The outcome of the identity form: recorded, the driver set on the device, notices listed. */
     private Object forwardResult(Req r) {
         keep("commands", r);
-        Map<String, Object> d = devices.get(imeiOf(r.f("imei")));
+        Map<String, Object> d = deviceNamed(r);
         if (d != null && "APROBADA".equals(r.f("accion"))) d.put("conductor", r.f("identificador"));
         List<Object> notes = list("Resultado " + r.f("accion") + " registrado");
         for (String mail : r.f("destinatarios_correo").split(","))
@@ -562,10 +562,17 @@ public class TrackerServer {
 
     private Object logoutDriver(Req r) {
         keep("commands", r);
-        Map<String, Object> d = devices.get(imeiOf(r.f("imei")));
+        Map<String, Object> d = deviceNamed(r);
         if (!registered(d)) return st(404, "Dispositivo no registrado");
         Object was = d.remove("conductor");
         return st(200, was == null ? "No había conductor identificado" : "Conductor " + was + " liberado");
+    }
+
+    /** The device the imei field names: an IMEI, or the asset a device reports as; else the caller's own. */
+    private Map<String, Object> deviceNamed(Req r) {
+        Map<String, Object> d = devices.get(imeiOf(r.f("imei")));
+        if (d == null) d = find(new ArrayList<>(devices.values()), x -> !r.f("imei").isEmpty() && r.f("imei").equals(str(x.get("idActivo"))));
+        return d != null ? d : devices.get(r.imei);
     }
 
     private Object checkDriver(Req r) {

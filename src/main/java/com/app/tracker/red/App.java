@@ -15,6 +15,7 @@ import com.app.tracker.service.api.models.NavRoute;
 import com.app.tracker.service.constants;
 import com.app.tracker.service.core.GPSNotificationService;
 import com.app.tracker.service.core.InternetConnectivityChecker;
+import com.app.tracker.service.core.ReviewBuffer;
 import com.app.tracker.service.core.ReviewMultimediaBuffer;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.InternetDialogListener;
@@ -85,8 +86,11 @@ public class App extends Application {
         lastInternetStatus = on;
         prefs.setInternetStatus(on);
         // Back online: the media and forms still pending are sent again.
-        if (on)
+        if (on) {
             startService(new Intent(this, ReviewMultimediaBuffer.class));
+            // So are the buffered position packets, unless the tracking service is running and sends them itself.
+            startService(new Intent(this, ReviewBuffer.class).putExtra("isTracking", prefs.getBackServiceStatus()));
+        }
         if (connectivityListener != null)
             connectivityListener.internetChanged(on);
         if (dialogConnectivityListener != null)

@@ -6,8 +6,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Bundle;
+import android.widget.Toast;
 
+import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -17,6 +20,7 @@ import com.app.tracker.red.R;
 import com.app.tracker.red.adapters.ActionsAdapter;
 import com.app.tracker.red.databinding.ActivityMainBinding;
 import com.app.tracker.red.ui.OnNav.NavigationList;
+import com.app.tracker.red.ui.dialogs.MultiDialog;
 import com.app.tracker.red.ui.onAccess.AccessList;
 import com.app.tracker.red.ui.onActions.AudioRecorder;
 import com.app.tracker.red.ui.onActions.AuthenticateDriver;
@@ -24,6 +28,7 @@ import com.app.tracker.red.ui.onActions.CheckIn;
 import com.app.tracker.red.ui.onActions.PickImage;
 import com.app.tracker.red.ui.onActions.SingleSignature;
 import com.app.tracker.red.ui.onDash.OnDash;
+import com.app.tracker.red.ui.onForms.FormBodyV3;
 import com.app.tracker.red.ui.onForms.FormsList;
 import com.app.tracker.red.ui.onLogger.Logger;
 import com.app.tracker.red.ui.onMap.Finder;
@@ -36,17 +41,31 @@ import com.app.tracker.red.ui.settings.Login;
 import com.app.tracker.red.ui.walkthroug.Walkthrough;
 import com.app.tracker.red.utils.ConfigProvider;
 import com.app.tracker.red.utils.DialogsInterface;
+import com.app.tracker.service.api.Api;
+import com.app.tracker.service.api.models.CommandRes;
+import com.app.tracker.service.api.models.IdentifyByQR;
+import com.app.tracker.service.api.models.LoginRes;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.api.models.UserActionRes;
 import com.app.tracker.service.constants;
 import com.app.tracker.service.core.Tracking;
+import com.app.tracker.service.data.GPSPackage;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.MenuInterface;
 import com.app.tracker.service.interfaces.TrackingEvents;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
+import org.json.JSONArray;
+
+import java.util.List;
 import java.util.Locale;
+
+import okhttp3.MultipartBody;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The dashboard: the tracker's state from the tracking service, and the menu of modules, each
@@ -259,5 +278,72 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
     @Override
     public void onLoginForm() {
         startActivity(new Intent(this, FormsList.class));
+    }
+
+    /**
+     * The driver picked a vehicle: the platform confirms the driver for it (getQr), the vehicle is
+     * kept as the driver's, and the identity form of the action follows; its result goes to
+     * AuthResult.
+     */
+    @Override
+    public void onDriverAuthenticated(UserAction command, String idDriver, String idVehicle, String vehicle, List<MultipartBody.Part> files) {
+        Api.getInstance().gson().checkDriver(prefs.getAppToken(), idDriver, idVehicle).enqueue(new Callback<IdentifyByQR>() {
+            @Override
+            public void onResponse(@NonNull Call<IdentifyByQR> call, @NonNull Response<IdentifyByQR> response) {
+                IdentifyByQR res = response.body();
+                if (res == null || res.status != 200) {
+                    showMessage(res == null || res.data.message.isEmpty() ? getString(R.string.requestfailed) : res.data.message);
+                    return;
+                }
+                LoginRes.Driver driver = new LoginRes.Driver();
+                driver.id = idDriver;
+                driver.driver = prefs.getIDDriverVeh();
+                driver.idVehicle = idVehicle;
+                driver.vehicle = vehicle;
+                prefs.setSpecialDriverInfo(driver);
+                startActivity(new Intent(Main.this, FormBodyV3.class)
+                        .putExtra("titulo", command.title)
+                        .putExtra("form", new Gson().toJson(command.formData))
+                        .putExtra("type", command.type)
+                        .putExtra("button", command.idButton)
+                        .putExtra("identification", idDriver)
+                        .putExtra(constants.isFromIdentity, true));
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<IdentifyByQR> call, @NonNull Throwable t) {
+                showMessage(getString(R.string.requestfailed));
+            }
+        });
+    }
+
+    /** The driver leaves the vehicle: the platform is told (deleteIdentifyDriver), then it is released here. */
+    @Override
+    public void onDriverLogout(boolean logout) {
+        JSONArray reports = new JSONArray();
+        Location last = prefs.getLastLocation();
+        if (last != null)
+            reports.put(new GPSPackage(this).getJSONPackageData(last, constants.logoutDriver, false, 0));
+        Api.getInstance().gson().logoutDriver(prefs.getAppToken(), reports.toString(), constants.generate_checksum(reports.toString()),
+                prefs.getCurrentImei(), prefs.getIDCliente(), prefs.getSpecialIDDriver(), constants.logoutDriver).enqueue(new Callback<CommandRes>() {
+            @Override
+            public void onResponse(@NonNull Call<CommandRes> call, @NonNull Response<CommandRes> response) {
+                if (response.body() != null && response.body().status.equals("200")) {
+                    prefs.setSpecialNoDriverInfo();
+                    Toast.makeText(Main.this, R.string.command_sended, Toast.LENGTH_LONG).show();
+                } else
+                    Toast.makeText(Main.this, R.string.command_fail, Toast.LENGTH_LONG).show();
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<CommandRes> call, @NonNull Throwable t) {
+                Toast.makeText(Main.this, R.string.command_internet, Toast.LENGTH_LONG).show();
+            }
+        });
+    }
+
+    private void showMessage(String message) {
+        if (!isFinishing())
+            MultiDialog.newInstance(13, message, getString(R.string.ups)).show(getSupportFragmentManager(), "driver");
     }
 }

@@ -132,7 +132,7 @@ public class TrackerPreferences {
     }
 
     public void setCurrentActivoID(String activo) {
-        prefs.edit().putString("idActive", activo).apply();
+        prefs.edit().putString("current_activo_id", activo).apply();
     }
 
     public String getCurrentActivoAsignado() {
@@ -140,7 +140,7 @@ public class TrackerPreferences {
     }
 
     public String getCurrentActivoID() {
-        return prefs.getString("idActive", "");
+        return prefs.getString("current_activo_id", "");
     }
 
     public Boolean getAuthDriver() {
