@@ -5,9 +5,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -122,5 +126,31 @@ public abstract class AppTestBase {
                 if (clickText(((ViewGroup) v).getChildAt(i), text))
                     return true;
         return false;
+    }
+
+    /** Runs the next service of this class that the app started, as the system would. */
+    protected <T extends android.app.Service> ServiceController<T> startedService(Class<T> kind) throws InterruptedException {
+        Intent[] next = new Intent[1];
+        waitFor(() -> {
+            Intent i = shadowOf(app).getNextStartedService();
+            if (i != null && i.getComponent().getClassName().equals(kind.getName()))
+                next[0] = i;
+            return next[0] != null;
+        });
+        return Robolectric.buildService(kind, next[0]).create().startCommand(0, 1);
+    }
+
+    /** A GPS fix, as the device's location provider reports it. */
+    protected void fix(double lat, double lon) {
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        idle();
     }
 }

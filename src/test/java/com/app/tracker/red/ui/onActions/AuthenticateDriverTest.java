@@ -5,11 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Service;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.SystemClock;
 import android.provider.Settings;
 import android.widget.EditText;
 import android.widget.RadioButton;
@@ -79,16 +75,17 @@ public class AuthenticateDriverTest extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         form.findViewById(R.id.form_send).performClick();
         // The form waits for a fix, then sends; the platform approves and the result screen starts tracking.
-        fix(startedService(TrackingSingleTime.class), 19.4326, -99.1332);
+        startedService(TrackingSingleTime.class);
+        fix(19.4326, -99.1332);
         Intent resultIntent = waitForActivity(form, AuthResult.class);
         AuthResult result = Robolectric.buildActivity(AuthResult.class, resultIntent).setup().get();
         assertEquals(app.getString(R.string.form_acepted), ((TextView) result.findViewById(R.id.auth_subtitle)).getText().toString());
         waitFor(() -> server.records("commands").stream().anyMatch(c -> "APROBADA".equals(c.get("accion"))));
 
-        TrackingBackgroundFused tracking = startedService(TrackingBackgroundFused.class);
-        fix(tracking, 19.4326, -99.1332);
+        startedService(TrackingBackgroundFused.class);
+        fix(19.4326, -99.1332);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
-        fix(tracking, 19.4400, -99.1300);
+        fix(19.4400, -99.1300);
         waitFor(() -> server.positions().size() >= 2);
 
         List<Map<String, Object>> positions = server.positions();
@@ -116,32 +113,6 @@ public class AuthenticateDriverTest extends AppTestBase {
             return next[0] != null;
         });
         return next[0];
-    }
-
-    /** Runs the next service of this class that the app started, as the system would. */
-    protected <T extends Service> T startedService(Class<T> kind) throws InterruptedException {
-        Intent[] next = new Intent[1];
-        waitFor(() -> {
-            Intent i = shadowOf(app).getNextStartedService();
-            if (i != null && i.getComponent().getClassName().equals(kind.getName()))
-                next[0] = i;
-            return next[0] != null;
-        });
-        return Robolectric.buildService(kind, next[0]).create().startCommand(0, 1).get();
-    }
-
-    /** A GPS fix as the device's location provider reports it. */
-    protected void fix(Object service, double lat, double lon) {
-        LocationManager lm = app.getSystemService(LocationManager.class);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location l = new Location(LocationManager.GPS_PROVIDER);
-        l.setLatitude(lat);
-        l.setLongitude(lon);
-        l.setAccuracy(5);
-        l.setTime(System.currentTimeMillis());
-        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(lm).simulateLocation(l);
-        idle();
     }
 
     static void clickRadio(android.view.View v, String label) {
