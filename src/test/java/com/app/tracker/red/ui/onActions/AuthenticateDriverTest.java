@@ -1,14 +1,17 @@
 package com.app.tracker.red.ui.onActions;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.content.Intent;
 import android.provider.Settings;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.RadioButton;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -66,7 +69,7 @@ public class AuthenticateDriverTest extends AppTestBase {
 
         // The driver's own vehicle is offered; identifying opens the identity form.
         Fragment auth = fragment(main, AuthenticateDriver.class);
-        assertEquals("Camión 1", ((TextView) ((android.widget.Spinner) auth.requireView().findViewById(R.id.auth_cars)).getSelectedView()).getText().toString());
+        assertEquals("Camión 1", ((TextView) ((Spinner) auth.requireView().findViewById(R.id.auth_cars)).getSelectedView()).getText().toString());
         auth.requireView().findViewById(R.id.auth).performClick();
         Intent formIntent = waitForActivity(main, FormBodyV3.class);
         FormBodyV3 form = Robolectric.buildActivity(FormBodyV3.class, formIntent).setup().get();
@@ -92,6 +95,15 @@ public class AuthenticateDriverTest extends AppTestBase {
         assertEquals(List.of("13", "1"), positions.stream().map(p -> String.valueOf(p.get("event"))).collect(Collectors.toList()));
         assertEquals(prefs.getCurrentImei(), positions.get(0).get("imei"));
         waitFor(() -> new TrackingProfileBuffer(app).getStoredPackages("1", prefs.getCurrentImei()).size() == 2);
+
+        // The vehicle now shows as the driver's; leaving it tells the platform and frees it here.
+        main.switchActions(action(), false);
+        idle();
+        Fragment attached = fragment(main, AuthenticateDriver.class);
+        assertEquals(app.getString(R.string.carattached, "Camión 1"), ((TextView) attached.requireView().findViewById(R.id.auth_car)).getText().toString());
+        attached.requireView().findViewById(R.id.deattach).performClick();
+        waitFor(() -> server.records("commands").stream().anyMatch(c -> "501".equals(c.get("idDriver"))));
+        waitFor(() -> prefs.getSpecialIDVehicle().equals("0"));
     }
 
     static UserAction action() {
@@ -104,7 +116,7 @@ public class AuthenticateDriverTest extends AppTestBase {
                 .orElseThrow(() -> new AssertionError(kind.getSimpleName() + " not shown"));
     }
 
-    static Intent waitForActivity(android.app.Activity from, Class<?> kind) throws InterruptedException {
+    static Intent waitForActivity(Activity from, Class<?> kind) throws InterruptedException {
         Intent[] next = new Intent[1];
         waitFor(() -> {
             Intent i = shadowOf(from).getNextStartedActivity();
@@ -115,13 +127,13 @@ public class AuthenticateDriverTest extends AppTestBase {
         return next[0];
     }
 
-    static void clickRadio(android.view.View v, String label) {
+    static void clickRadio(View v, String label) {
         if (v instanceof RadioButton && ((RadioButton) v).getText().toString().equals(label)) {
             v.performClick();
             return;
         }
-        if (v instanceof android.view.ViewGroup)
-            for (int i = 0; i < ((android.view.ViewGroup) v).getChildCount(); i++)
-                clickRadio(((android.view.ViewGroup) v).getChildAt(i), label);
+        if (v instanceof ViewGroup)
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++)
+                clickRadio(((ViewGroup) v).getChildAt(i), label);
     }
 }
