@@ -8,6 +8,7 @@ import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -62,6 +63,8 @@ public abstract class AppTestBase {
         prefs = new TrackerPreferences(app);
         server = TrackerServer.start(Integer.getInteger("http.proxyPort"));
         String url = "http://127.0.0.1:" + server.port() + "/";
+        // The phone's id, which the app uses as its IMEI where it has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         // The device is online (Robolectric starts with no active network).
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -82,6 +85,15 @@ public abstract class AppTestBase {
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         Class<? extends android.app.Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class);
         return Robolectric.buildActivity(launcher, main.setClassName(app, info.activityInfo.name)).setup();
+    }
+
+    /** The latest start of the given service that the app asked for, or null. */
+    protected Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName()))
+                found = i;
+        return found;
     }
 
     protected static void idle() {
