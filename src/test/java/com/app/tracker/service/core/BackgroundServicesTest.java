@@ -1,0 +1,74 @@
+package com.app.tracker.service.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.location.LocationManager;
+
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
+
+import com.app.tracker.red.AppTestBase;
+import com.app.tracker.red.workers.PickImageWorker;
+import com.app.tracker.service.data.TrackerBuffer;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.Map;
+
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class BackgroundServicesTest extends AppTestBase {
+
+    @Test
+    public void gpsSwitchedOffStartsTheReminderUntilItIsBack() {
+        LocationManager location = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, false);
+        idle();
+        assertNotNull(startedService(GPSNotificationService.class));
+
+        shadowOf(location).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        idle();
+        Intent stopped = shadowOf(app).getNextStoppedService();
+        assertEquals(GPSNotificationService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void photosLeftPendingAreSentAgainOnceOnline() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        File photo = new File(app.getFilesDir(), "foto.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        TrackerBuffer buffer = new TrackerBuffer(app);
+        String imei = prefs.getCurrentImei();
+        int event = buffer.setEvent(imei, 1, "1", "19.4326", "-99.1332", "1765000000");
+        buffer.setMediaPath(imei, 1, photo.getPath(), event);
+        // The photo screen's own upload gave up earlier.
+        WorkManager work = WorkManager.getInstance(app);
+        work.enqueue(new OneTimeWorkRequest.Builder(PickImageWorker.class).addTag("workImage")
+                .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build());
+        work.cancelAllWorkByTag("workImage");
+
+        // Coming online (the test base's start) asked for the resend.
+        Intent resend = startedService(ReviewMultimediaBuffer.class);
+        assertNotNull(resend);
+        Robolectric.buildService(ReviewMultimediaBuffer.class, resend).create().startCommand(0, 1);
+
+        waitFor(() -> !server.media().isEmpty());
+        Map<String, Object> sent = server.media().get(0);
+        assertEquals("1", sent.get("idtipodato"));
+        assertEquals("19.4326", sent.get("lat"));
+        waitFor(() -> buffer.getPendingEvents(imei, "1").isEmpty());
+    }
+}
