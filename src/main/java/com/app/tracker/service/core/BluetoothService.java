@@ -318,13 +318,10 @@ public class BluetoothService extends Service {
 					for (BluetoothGattCharacteristic characteristic : service.getCharacteristics()) {
 						String characteristicUuid = characteristic.getUuid().toString();
 
-						// Only this characteristic starts the panic flow, and finding it is itself
-						// the trigger: a panic event goes out on every discovery, so every
-						// reconnect sends one.
+						// Only this characteristic carries the button: its notifications start the
+						// panic flow.
 						if (characteristicUuid.equals("49535343-1e4d-4bd9-ba61-23c647249616")) {
 
-							sendEvent();
-							showPanicNotification(getString(R.string.sending_panic_event));
 							constants.log("Characteristic discovered for service " + serviceUuid + ": " + characteristicUuid);
 
 							enableCharacteristicNotification(characteristic);
@@ -364,6 +361,8 @@ public class BluetoothService extends Service {
 			constants.log("Datos recibidos: " + new String(array));
 
 			constants.log("Enviando evento de panico!");
+			sendEvent();
+			showPanicNotification(getString(R.string.sending_panic_event));
 			// Each notification is answered with the ASCII bytes "%ACK%" written back to the same
 			// characteristic.
 			writeCharacteristic(characteristic,"%ACK%".getBytes());

@@ -4,9 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.BluetoothGatt;
+import android.bluetooth.BluetoothGattCallback;
+import android.bluetooth.BluetoothGattCharacteristic;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.location.Location;
 import android.location.LocationManager;
 
 import androidx.work.Constraints;
@@ -25,7 +32,10 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class BackgroundServicesTest extends AppTestBase {
@@ -41,6 +51,37 @@ public class BackgroundServicesTest extends AppTestBase {
         idle();
         Intent stopped = shadowOf(app).getNextStoppedService();
         assertEquals(GPSNotificationService.class.getName(), stopped.getComponent().getClassName());
+    }
+
+    @Test
+    public void aPanicButtonNotificationSendsThePanicEvent() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
+        Robolectric.buildService(TokenService.class).create().startCommand(0, 1);
+        waitFor(() -> prefs.isTokenValid());
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(20.6597);
+        here.setLongitude(-103.3496);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        // A saved button: the service connects to it.
+        String mac = "00:11:22:33:44:55";
+        prefs.saveBLEDevice(new ArrayList<>(List.of(mac)));
+        Robolectric.buildService(BluetoothService.class).create().startCommand(0, 1);
+        BluetoothDevice button = BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac);
+        BluetoothGatt gatt = shadowOf(button).getBluetoothGatts().get(0);
+        BluetoothGattCallback callback = shadowOf(gatt).getGattCallback();
+
+        // The press arrives as a notification of the button's characteristic.
+        BluetoothGattCharacteristic pressed = new BluetoothGattCharacteristic(
+                UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616"), BluetoothGattCharacteristic.PROPERTY_NOTIFY, 0);
+        pressed.setValue("PANIC".getBytes());
+        callback.onCharacteristicChanged(gatt, pressed);
+
+        Intent panic = startedService(TrackingPanic.class);
+        assertEquals("4", panic.getStringExtra("Evento"));
+        Robolectric.buildService(TrackingPanic.class, panic).create().startCommand(0, 1);
+        waitFor(() -> server.positions().stream().anyMatch(p -> "4".equals(String.valueOf(p.get("event")))));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.app.tracker.service.core;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -27,7 +28,7 @@ import java.util.Map;
 public class SensorEventServiceTest extends AppTestBase {
 
     @Test
-    public void aFallIsSentWithTheLastPosition() throws Exception {
+    public void aFallIsSentWithThePosition() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Robolectric.buildService(TokenService.class).create().startCommand(0, 1);
         waitFor(() -> prefs.isTokenValid());
@@ -43,11 +44,13 @@ public class SensorEventServiceTest extends AppTestBase {
         Intent started = startedService(SensorEventService.class);
         ServiceController<SensorEventService> service = Robolectric.buildService(SensorEventService.class, started).create().startCommand(0, 1);
 
-        // The tracking service's last position, then a hard hit and the phone lying flat.
-        app.sendBroadcast(new Intent("upcoming").setPackage(app.getPackageName()).putExtra("latitud", 19.4326).putExtra("longitud", -99.1332));
-        idle();
+        // A hard hit and the phone lying flat, before any position: the alert waits for a fix.
         shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder(accelerometer, new float[]{0f, 0f, 40f}).build());
+        waitFor(() -> startedService(TrackingSingleTime.class) != null);
+        assertTrue(server.positions().isEmpty());
 
+        // The position comes (as the tracking services broadcast it) and the fall goes out with it.
+        app.sendBroadcast(new Intent("upcoming").setPackage(app.getPackageName()).putExtra("latitud", 19.4326).putExtra("longitud", -99.1332));
         waitFor(() -> server.positions().stream().anyMatch(p -> "960".equals(String.valueOf(p.get("event")))));
         Map<String, Object> fall = server.positions().stream().filter(p -> "960".equals(String.valueOf(p.get("event")))).findFirst().get();
         assertEquals("19.4326,-99.1332", fall.get("latlng"));
