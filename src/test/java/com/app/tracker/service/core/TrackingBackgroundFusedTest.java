@@ -9,7 +9,6 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
-import android.provider.Settings;
 
 import com.app.tracker.red.App;
 import com.app.tracker.red.AppTestBase;
@@ -38,7 +37,6 @@ public class TrackingBackgroundFusedTest extends AppTestBase {
     @Before
     public void deviceWithToken() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.buildService(TokenService.class).create();
         waitFor(prefs::isTokenValid);
         buffer = new TrackingProfileBuffer(app);
@@ -49,7 +47,7 @@ public class TrackingBackgroundFusedTest extends AppTestBase {
     private ServiceController<TrackingBackgroundFused> startTracking() throws Exception {
         Main main = (Main) launch().get();
         main.findViewById(R.id.tracking_launch).performClick();
-        return startedService(TrackingBackgroundFused.class);
+        return runStartedService(TrackingBackgroundFused.class);
     }
 
     @Test
@@ -78,7 +76,7 @@ public class TrackingBackgroundFusedTest extends AppTestBase {
                 ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
         Api.updateBaseURL(online);
         app.checkInternet();
-        startedService(ReviewBuffer.class);
+        runStartedService(ReviewBuffer.class);
         // Delivered: all three marked so by the answer.
         waitFor(() -> buffer.getStoredPackages("1", imei).size() == 3);
         List<Map<String, Object>> positions = server.positions();

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
-import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -51,8 +50,6 @@ public class AuthenticateDriverTest extends AppTestBase {
     @Test
     public void identifiedDriverStartsTrackingAndTwoFixesAreDelivered() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        // The device's id, as a phone has one; the app reports as it.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60718");
         Robolectric.buildService(TokenService.class).create();
         waitFor(prefs::isTokenValid);
 
@@ -78,14 +75,14 @@ public class AuthenticateDriverTest extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         form.findViewById(R.id.form_send).performClick();
         // The form waits for a fix, then sends; the platform approves and the result screen starts tracking.
-        startedService(TrackingSingleTime.class);
+        runStartedService(TrackingSingleTime.class);
         fix(19.4326, -99.1332);
         Intent resultIntent = waitForActivity(form, AuthResult.class);
         AuthResult result = Robolectric.buildActivity(AuthResult.class, resultIntent).setup().get();
         assertEquals(app.getString(R.string.form_acepted), ((TextView) result.findViewById(R.id.auth_subtitle)).getText().toString());
         waitFor(() -> server.records("commands").stream().anyMatch(c -> "APROBADA".equals(c.get("accion"))));
 
-        startedService(TrackingBackgroundFused.class);
+        runStartedService(TrackingBackgroundFused.class);
         fix(19.4326, -99.1332);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(6));
         fix(19.4400, -99.1300);
