@@ -6,12 +6,21 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
+import android.location.Location;
 import android.os.Bundle;
+import android.os.Environment;
+
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Constraints;
+import androidx.work.NetworkType;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 
 import com.app.tracker.red.R;
 import com.app.tracker.red.adapters.ActionsAdapter;
@@ -36,16 +45,21 @@ import com.app.tracker.red.ui.settings.Login;
 import com.app.tracker.red.ui.walkthroug.Walkthrough;
 import com.app.tracker.red.utils.ConfigProvider;
 import com.app.tracker.red.utils.DialogsInterface;
+import com.app.tracker.red.workers.SignatureWorker;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.api.models.UserActionRes;
 import com.app.tracker.service.constants;
 import com.app.tracker.service.core.Tracking;
+import com.app.tracker.service.data.TrackerBuffer;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.MenuInterface;
 import com.app.tracker.service.interfaces.TrackingEvents;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.google.gson.GsonBuilder;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Locale;
 
 /**
@@ -71,6 +85,32 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             b.trackingRefreshtime.setText(String.valueOf(intent.getLongExtra("tiempoDeSincroncizacion", 0) / 1000));
         }
     };
+
+    /**
+     * The signature action's result: the signature is kept as a pending event (type 3) with its
+     * picture, and SignatureWorker uploads it once there is a network.
+     */
+    private final ActivityResultLauncher<Intent> signature = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() != RESULT_OK || result.getData() == null
+                        || result.getData().getByteArrayExtra("firmas") == null)
+                    return;
+                File file = new File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), "FIRMA_" + System.currentTimeMillis() + ".jpeg");
+                try (FileOutputStream out = new FileOutputStream(file)) {
+                    out.write(result.getData().getByteArrayExtra("firmas"));
+                } catch (IOException e) {
+                    constants.log("No se pudo guardar la firma: " + e);
+                    return;
+                }
+                Location last = prefs.getLastLocation();
+                TrackerBuffer db = new TrackerBuffer(this);
+                int id = db.setEvent(prefs.getCurrentImei(), 3, result.getData().getStringExtra("type"),
+                        last == null ? "0" : String.valueOf(last.getLatitude()), last == null ? "0" : String.valueOf(last.getLongitude()),
+                        String.valueOf(System.currentTimeMillis() / 1000L));
+                db.setMediaPath(prefs.getCurrentImei(), 3, file.getAbsolutePath(), id);
+                WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(SignatureWorker.class).addTag(constants.workSign)
+                        .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build());
+            });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -234,7 +274,7 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
                 i = new Intent(this, AudioRecorder.class).putExtra("type", action.type);
                 break;
             case constants.action_signature:
-                i = new Intent(this, SingleSignature.class).putExtra("type", action.type);
+                signature.launch(new Intent(this, SingleSignature.class).putExtra("type", action.type));
                 break;
         }
         if (i != null)

@@ -102,12 +102,12 @@ public class CheckInWorker extends Worker {
                             .build();
 
 
-                    WorkRequest workFV3 = new OneTimeWorkRequest.Builder(Formv3Worker.class)
-                            .addTag("workFV3").setConstraints(constraints)
+                    WorkRequest workCheck = new OneTimeWorkRequest.Builder(CheckInWorker.class)
+                            .addTag("workCheck").setConstraints(constraints)
                             .build();
 
 
-                    WorkManager.getInstance(mContext).enqueue(workFV3);
+                    WorkManager.getInstance(mContext).enqueue(workCheck);
                 }
             });
 

@@ -102,12 +102,12 @@ public class PickImageWorker extends Worker {
                             .build();
 
 
-                    WorkRequest workFV3 = new OneTimeWorkRequest.Builder(Formv3Worker.class)
-                            .addTag("workFV3").setConstraints(constraints)
+                    WorkRequest workImage = new OneTimeWorkRequest.Builder(PickImageWorker.class)
+                            .addTag("workImage").setConstraints(constraints)
                             .build();
 
 
-                    WorkManager.getInstance(mContext).enqueue(workFV3);
+                    WorkManager.getInstance(mContext).enqueue(workImage);
                 }
             });
         }

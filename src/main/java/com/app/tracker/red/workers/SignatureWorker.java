@@ -102,12 +102,12 @@ public class SignatureWorker extends Worker {
                                 .build();
 
 
-                        WorkRequest workFV3 = new OneTimeWorkRequest.Builder(Formv3Worker.class)
-                                .addTag("workFV3").setConstraints(constraints)
+                        WorkRequest workSign = new OneTimeWorkRequest.Builder(SignatureWorker.class)
+                                .addTag("workSign").setConstraints(constraints)
                                 .build();
 
 
-                        WorkManager.getInstance(mContext).enqueue(workFV3);
+                        WorkManager.getInstance(mContext).enqueue(workSign);
                     }
                 });
 

@@ -306,7 +306,7 @@ public class CheckIn extends AppCompatActivity implements OnMapReadyCallback , I
                         .setTitle(R.string.ups)
                         .setMessage(R.string.checkinsendfailed)
                         .setPositiveButton(R.string.ok, null)
-                        .setNegativeButton(R.string.retry, (dialog1, which) -> sendResponse())
+                        .setNegativeButton(R.string.retry, (dialog1, which) -> { if (files.isEmpty()) sendResponse(); else sendResponseMultimedia(); })
                         .setCancelable(false)
                         .create();
                 break;
@@ -719,7 +719,7 @@ public class CheckIn extends AppCompatActivity implements OnMapReadyCallback , I
 
             if(iswaiting){
                 runOnUiThread(() -> {
-                    sendResponse();
+                    if (files.isEmpty()) sendResponse(); else sendResponseMultimedia();
                 });
             }
         }
