@@ -12,6 +12,8 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
@@ -115,6 +117,27 @@ public class ActionsTest extends AppTestBase {
         assertEquals("19.5,-99.2", event.get("latlng"));
         assertEquals("Llegada a sitio", ((Map<?, ?>) event.get("infoextra")).get("Evento"));
         waitFor(() -> dialogShows(R.string.checkinsended));
+
+        // A check-out that asks for a photo: sending without one is refused, then the photo goes.
+        UserAction out = action("check", "1435");
+        out.checkData = "Salida de sitio";
+        out.showCamera = true;
+        main.switchActions(out, false);
+        CheckIn second = Robolectric.buildActivity(CheckIn.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        second.findViewById(R.id.checkin_send_card).performClick();
+        assertTrue(dialogShows(R.string.needpicture));
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        second.findViewById(R.id.checkin_camera).performClick();
+        capture(second);
+        second.findViewById(R.id.checkin_send_card).performClick();
+        fix(19.6, -99.3);
+        waitFor(() -> server.media().size() == 1);
+        assertEquals("1435", server.media().get(0).get("idtipodato"));
     }
 
     @Test
@@ -161,7 +184,10 @@ public class ActionsTest extends AppTestBase {
         pick.findViewById(R.id.image_send).performClick();
         fix(19.43, -99.13);
         waitFor(() -> dialogShows(R.string.savingcheckinpackage));
-        waitFor(() -> !works("workImage").isEmpty());
+        waitFor(() -> works("workImage").size() == 1);
+        // The network comes back but the server is not yet reachable: the worker queues itself again.
+        runWork("workImage");
+        waitFor(() -> works("workImage").size() == 2 && works("workImage").get(1).getState() == WorkInfo.State.ENQUEUED);
         assertTrue(server.media().isEmpty());
 
         setOnline(true);
