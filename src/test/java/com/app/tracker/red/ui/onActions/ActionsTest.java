@@ -48,7 +48,9 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.io.File;
@@ -56,6 +58,7 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -155,6 +158,13 @@ public class ActionsTest extends AppTestBase {
         assertEquals("2702", server.media().get(0).get("idtipodato"));
         assertEquals(sound.getName(), server.media().get(0).get("filename"));
         waitFor(() -> dialogShows(R.string.checkinsended));
+
+        // The recorded notes list shows it, with its length read by the player.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(sound.getAbsolutePath()), new ShadowMediaPlayer.MediaInfo(3000, 0));
+        AudioList list = Robolectric.buildActivity(AudioList.class).setup().get();
+        List<String> shown = new ArrayList<>();
+        collectTexts(list.findViewById(R.id.audio_list), shown);
+        assertTrue(shown.toString(), shown.contains("00:03"));
     }
 
     @Test
