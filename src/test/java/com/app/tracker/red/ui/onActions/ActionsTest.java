@@ -197,7 +197,8 @@ public class ActionsTest extends AppTestBase {
         waitFor(() -> works("workImage").size() == 1);
         // The network comes back but the server is not yet reachable: the worker queues itself again.
         runWork("workImage");
-        waitFor(() -> works("workImage").size() == 2 && works("workImage").get(1).getState() == WorkInfo.State.ENQUEUED);
+        waitFor(() -> works("workImage").size() == 2
+                && works("workImage").stream().filter(w -> w.getState() == WorkInfo.State.ENQUEUED).count() == 1);
         assertTrue(server.media().isEmpty());
 
         setOnline(true);
