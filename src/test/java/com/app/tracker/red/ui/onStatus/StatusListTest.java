@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.app.tracker.red.AppTestBase;
@@ -47,6 +48,11 @@ public class StatusListTest extends AppTestBase {
         main.switchActions(new Gson().fromJson("{\"type\":\"1335\",\"title\":\"Estatus\",\"action\":\"onStatus\"}", UserAction.class), false);
         Activity groups = follow(main);
         waitFor(() -> texts(groups).contains("Mantenimiento"));
+        ((EditText) groups.findViewById(R.id.state_filter)).setText("OPER");
+        idle();
+        List<String> filtered = new ArrayList<>();
+        collectTexts(groups.findViewById(R.id.stage_list), filtered);
+        assertEquals(List.of("Operación"), filtered);
 
         clickText(groups.getWindow().getDecorView(), "Operación");
         StatusList list = (StatusList) follow(groups);
