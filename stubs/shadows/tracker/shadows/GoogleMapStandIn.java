@@ -19,7 +19,9 @@ import java.lang.reflect.InvocationHandler;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.UnaryOperator;
 
+@SuppressWarnings("unchecked")
 public final class GoogleMapStandIn {
     public final List<MarkerOptions> markers = new ArrayList<>();
     /** The points of each polyline added, as they are now. */
@@ -27,22 +29,30 @@ public final class GoogleMapStandIn {
     public CameraPosition camera = CameraPosition.fromLatLngZoom(new LatLng(0, 0), 2f);
     public final GoogleMap map;
 
+    /** A camera update is the change it makes to a map's camera. */
+    private static final ICameraUpdateFactoryDelegate CAMERA_UPDATES = proxy(ICameraUpdateFactoryDelegate.class, (p, m, a) -> {
+        UnaryOperator<CameraPosition> change;
+        switch (m.getName()) {
+            case "newLatLngZoom":
+                change = c -> CameraPosition.fromLatLngZoom((LatLng) a[0], (float) a[1]);
+                break;
+            case "newLatLng":
+                change = c -> CameraPosition.fromLatLngZoom((LatLng) a[0], c.zoom);
+                break;
+            case "newCameraPosition":
+                change = c -> (CameraPosition) a[0];
+                break;
+            case "zoomTo":
+                change = c -> CameraPosition.fromLatLngZoom(c.target, (float) a[0]);
+                break;
+            default:
+                change = c -> c;
+        }
+        return ObjectWrapper.wrap(change);
+    });
+
     GoogleMapStandIn() {
-        // Camera updates carry the camera position they lead to.
-        CameraUpdateFactory.zza(proxy(ICameraUpdateFactoryDelegate.class, (p, m, a) -> {
-            switch (m.getName()) {
-                case "newLatLngZoom":
-                    return ObjectWrapper.wrap(CameraPosition.fromLatLngZoom((LatLng) a[0], (float) a[1]));
-                case "newLatLng":
-                    return ObjectWrapper.wrap(CameraPosition.fromLatLngZoom((LatLng) a[0], camera.zoom));
-                case "newCameraPosition":
-                    return ObjectWrapper.wrap(a[0]);
-                case "zoomTo":
-                    return ObjectWrapper.wrap(CameraPosition.fromLatLngZoom(camera.target, (float) a[0]));
-                default:
-                    return ObjectWrapper.wrap(camera);
-            }
-        }));
+        CameraUpdateFactory.zza(CAMERA_UPDATES);
         map = new GoogleMap(proxy(IGoogleMapDelegate.class, (p, m, a) -> {
             switch (m.getName()) {
                 case "addMarker":
@@ -54,9 +64,7 @@ public final class GoogleMapStandIn {
                     return polyline(points);
                 case "moveCamera":
                 case "animateCamera":
-                    Object to = ObjectWrapper.unwrap((IObjectWrapper) a[0]);
-                    if (to instanceof CameraPosition)
-                        camera = (CameraPosition) to;
+                    camera = ((UnaryOperator<CameraPosition>) ObjectWrapper.unwrap((IObjectWrapper) a[0])).apply(camera);
                     return null;
                 case "getCameraPosition":
                     return camera;
@@ -94,7 +102,6 @@ public final class GoogleMapStandIn {
         return null;
     }
 
-    @SuppressWarnings("unchecked")
     private static <T> T proxy(Class<T> type, InvocationHandler handler) {
         return (T) Proxy.newProxyInstance(type.getClassLoader(), new Class<?>[]{type}, handler);
     }
