@@ -254,10 +254,9 @@ public class ManualPatrols extends AppCompatActivity implements InternetListener
             return;
         }
 
-        // A custom deserializer is registered for RondinesResV2, which may appear inside the
-        // RondinesManuales response.
+        // The custom deserializer keeps the status of a response whose data does not parse.
         Gson gson = new GsonBuilder()
-                .registerTypeAdapter(RondinesResV2.class, new RondinesManuales.RondinesManualesDeserializer())
+                .registerTypeAdapter(RondinesManuales.class, new RondinesManuales.RondinesManualesDeserializer())
                 .create();
         // The "1" argument is passed with the token to getrondines.
         Api.getInstance().scalar().getrondines(preferences.getAppToken(), "1").enqueue(new Callback<String>() {

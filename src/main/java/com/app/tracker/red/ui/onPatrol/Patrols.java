@@ -165,7 +165,7 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
          scan.setEnabled(false);
          Intent intent = new Intent(this, CamScanner.class);
          intent.putExtra("idRondin", "");
-         startActivity(intent);
+         getQrCode.launch(intent);
       });
 
       manualPatrols.setOnClickListener(view -> {
@@ -182,6 +182,7 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
          public void onItemSelected(AdapterView<?> adapterView, View view, int position, long l) {
             selected = position;
             if (!map.isEmpty()) {
+               dateSelected = days.get(position);
 
                List<RondinesV2> rondines = map.get(days.get(position));
                recy.setVisibility(View.VISIBLE);
@@ -569,7 +570,7 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
             // same order as that patrol's places.
             data.data.get(dateSelected).get(positionPatrol).places.get(finalmatch).status = 1;
             client.setLastPatrol(new Gson().toJson(data));
-            db_b.setPatrol(preferences.getImei(), jsona.toString());
+            db_b.setPatrol(preferences.getCurrentImei(), jsona.toString());
             // The listener runs on its own single-thread executor, not on the UI thread.
             ListenableFuture<List<WorkInfo>> statuses = WorkManager.getInstance(this).getWorkInfosByTag("workPatrol");
 

@@ -16,8 +16,7 @@ import me.dm7.barcodescanner.zxing.ZXingScannerView;
 /**
  * Stands in for the missing camera QR scanner (written from its callers and ActivityQRBinding).
  * The scanned text goes back as RESULT_OK under "QR", together with every extra the caller passed
- * (qr_idProceso, qr_idRuta, ...). Callers that start it without waiting for a result pass
- * "idRondin": for them the scan is handed to the tracking service as a patrol QR (event 146).
+ * (qr_idProceso, qr_idRuta, ...).
  */
 public class CamScanner extends AppCompatActivity implements ZXingScannerView.ResultHandler {
     private ActivityQRBinding binding;
@@ -64,15 +63,6 @@ public class CamScanner extends AppCompatActivity implements ZXingScannerView.Re
         if (qr == null || qr.isEmpty()) {
             binding.qrScanner.resumeCameraPreview(this);
             return;
-        }
-        if (getIntent().hasExtra("idRondin")) {
-            Intent service = new Intent("ServiceActionHappened");
-            service.setPackage(getPackageName());
-            service.putExtra("Evento", "146");
-            service.putExtra("QR", qr);
-            service.putExtra("qr_idProceso", "");
-            service.putExtra("qr_idRuta", getIntent().getStringExtra("idRondin"));
-            sendBroadcast(service);
         }
         Intent data = new Intent();
         if (getIntent().getExtras() != null) {

@@ -20,25 +20,21 @@ public class RondinesManuales {
 
 
     /**
-     * Despite the enclosing class, this produces RondinesResV2 and applies the same fallback as
-     * RondinesResV2.RondinesDeserializer.
+     * Full parse first; on failure (for example a "data" that is not an object), keeps only the
+     * status, so data stays an empty map.
      */
-    public static class RondinesManualesDeserializer implements JsonDeserializer<RondinesResV2> {
+    public static class RondinesManualesDeserializer implements JsonDeserializer<RondinesManuales> {
 
         @Override
-        public RondinesResV2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
+        public RondinesManuales deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try{
                 // Uses a fresh Gson, so this deserializer is not invoked again on the same JSON.
-                RondinesResV2 res = new Gson().fromJson(json, RondinesResV2.class);
+                RondinesManuales res = new Gson().fromJson(json, RondinesManuales.class);
                 return res;
             }catch (Exception ex){}
-            RondinesResV2 exc = new RondinesResV2();
-            // Salvages only status and the extra owner fields, so data stays an empty map; a
-            // missing key here throws instead.
+            RondinesManuales exc = new RondinesManuales();
+            // A missing status key throws here instead.
             exc.status = json.getAsJsonObject().get("status").getAsInt();
-            exc.extra.name = json.getAsJsonObject().getAsJsonObject("extra").get("nombre").getAsString();
-            exc.extra.plate = json.getAsJsonObject().getAsJsonObject("extra").get("patente").getAsString();
-            exc.extra.manuales = json.getAsJsonObject().getAsJsonObject("extra").get("manuales").getAsString();
             return exc;
         }
     }
