@@ -1,0 +1,122 @@
+package com.app.tracker.red.ui.onPatrol;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.provider.Settings;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tracker.red.AppTestBase;
+import com.app.tracker.red.R;
+import com.app.tracker.red.ui.Main;
+import com.app.tracker.red.ui.settings.CamScanner;
+import com.app.tracker.service.api.Api;
+import com.app.tracker.service.core.TokenService;
+import com.app.tracker.service.core.TrackingSingleTime;
+import com.google.zxing.BarcodeFormat;
+import com.google.zxing.Result;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import tracker.shadows.ShadowGmsBarcodeScanning;
+
+@Config(shadows = ShadowGmsBarcodeScanning.class)
+public class PatrolsTest extends AppTestBase {
+
+    @Before
+    public void registerDevice() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8d1f3a2b4c5e6f70");
+        Robolectric.buildService(TokenService.class, new Intent(app, TokenService.class)).create().startCommand(0, 1);
+        waitFor(() -> prefs.isTokenValid());
+        assertEquals(200, Api.getInstance().gson().registerApp(prefs.getAppToken(), server.registrationQr(), "", "", "", "", "false", "0")
+                .execute().body().status);
+    }
+
+    /** Opens the patrols from the dashboard's menu and waits for today's list. */
+    private Patrols openPatrols() throws Exception {
+        Main main = (Main) launch().get();
+        shadowOf(main).getNextStartedActivity();
+        main.findViewById(R.id.tracking_menu).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OnPatrol");
+        Patrols patrols = Robolectric.buildActivity(Patrols.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView list = patrols.findViewById(R.id.patrols_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        return patrols;
+    }
+
+    /** Taps the scan button of the first patrol card and hands the scanner the decoded text. */
+    private void scan(Patrols patrols, String qr) {
+        // The screen drops a scan less than 4 s after the last one (the clock starts near 0).
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        RecyclerView list = patrols.findViewById(R.id.patrols_list);
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        list.getChildAt(0).findViewById(R.id.rondin_code).performClick();
+        idle();
+        Intent started = shadowOf(patrols).getNextStartedActivity();
+        assertEquals(CamScanner.class.getName(), started.getComponent().getClassName());
+        CamScanner scanner = Robolectric.buildActivity(CamScanner.class, started).setup().get();
+        scanner.handleResult(new Result(qr, null, null, BarcodeFormat.QR_CODE));
+        shadowOf(patrols).receiveResult(started, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        idle();
+    }
+
+    /** The texts of the message the screen shows from the backend's answer. */
+    private static List<String> shownMessage(Patrols patrols) throws InterruptedException {
+        waitFor(() -> patrols.getSupportFragmentManager().findFragmentByTag("messageFromBackend") != null);
+        idle();
+        List<String> texts = new ArrayList<>();
+        collectTexts(patrols.getSupportFragmentManager().findFragmentByTag("messageFromBackend").getView(), texts);
+        return texts;
+    }
+
+    /** Runs the one-shot fix the screen asked for, with the GPS giving a position. */
+    private void giveFix() {
+        Intent service;
+        do {
+            service = shadowOf(app).getNextStartedService();
+        } while (!TrackingSingleTime.class.getName().equals(service.getComponent().getClassName()));
+        Robolectric.buildService(TrackingSingleTime.class, service).create().startCommand(0, 1);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.4326);
+        fix.setLongitude(-99.1332);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(fix);
+        idle();
+    }
+
+    @Test
+    public void scanningACheckpointOnlineMarksIt() throws Exception {
+        Patrols patrols = openPatrols();
+        scan(patrols, "CP-71-1");
+        giveFix();
+        waitFor(() -> !server.records("scans").isEmpty());
+        Map<String, Object> scan = server.records("scans").get(0);
+        assertEquals("Portón norte", scan.get("punto"));
+        assertEquals(List.of("Punto Portón norte registrado"), shownMessage(patrols));
+    }
+}
