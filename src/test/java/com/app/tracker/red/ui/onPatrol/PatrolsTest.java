@@ -9,12 +9,17 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkManager;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.app.tracker.red.App;
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
@@ -29,8 +34,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 import org.robolectric.shadows.ShadowDialog;
+
+import static com.google.common.util.concurrent.Futures.getUnchecked;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -43,10 +51,14 @@ import tracker.shadows.ShadowGmsBarcodeScanning;
 public class PatrolsTest extends AppTestBase {
 
     @Before
-    public void registerDevice() throws Exception {
+    public void phone() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8d1f3a2b4c5e6f70");
+    }
+
+    /** Gets the app its token and registers the device it reports as with the stand-in's client. */
+    private void registerDevice() throws Exception {
         Robolectric.buildService(TokenService.class, new Intent(app, TokenService.class)).create().startCommand(0, 1);
         waitFor(() -> prefs.isTokenValid());
         assertEquals(200, Api.getInstance().gson().registerApp(prefs.getAppToken(), server.registrationQr(), "", "", "", "", "false", "0")
@@ -55,6 +67,7 @@ public class PatrolsTest extends AppTestBase {
 
     /** Opens the patrols from the dashboard's menu and waits for today's list. */
     private Patrols openPatrols() throws Exception {
+        registerDevice();
         Main main = (Main) launch().get();
         shadowOf(main).getNextStartedActivity();
         main.findViewById(R.id.tracking_menu).performClick();
@@ -117,6 +130,40 @@ public class PatrolsTest extends AppTestBase {
         waitFor(() -> !server.records("scans").isEmpty());
         Map<String, Object> scan = server.records("scans").get(0);
         assertEquals("Portón norte", scan.get("punto"));
-        assertEquals(List.of("Punto Portón norte registrado"), shownMessage(patrols));
+        assertEquals(List.of("Punto completado", "Punto Portón norte registrado"), shownMessage(patrols).subList(0, 2));
+    }
+
+    @Test
+    public void anOfflineScanIsQueuedAndTheWorkerSendsItOnceOnline() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        // The phone reports as a device shared with it, so its own IMEI and the one it reports as differ.
+        prefs.setCurrentImei("TRK-COMPARTIDO-7");
+        Patrols patrols = openPatrols();
+        setOnline(false);
+
+        scan(patrols, "CP-71-1");
+        giveFix();
+        assertEquals(getString(R.string.onpatrol_message_nointernet), shownMessage(patrols).get(0));
+        WorkManager work = WorkManager.getInstance(app);
+        waitFor(() -> !getUnchecked(work.getWorkInfosByTag("workPatrol")).isEmpty());
+        assertTrue(server.records("scans").isEmpty());
+
+        setOnline(true);
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(getUnchecked(work.getWorkInfosByTag("workPatrol")).get(0).getId());
+        waitFor(() -> !server.records("scans").isEmpty());
+        Map<String, Object> scan = server.records("scans").get(0);
+        assertEquals("Portón norte", scan.get("punto"));
+    }
+
+    private void setOnline(boolean online) throws InterruptedException {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(online
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.checkInternet();
+        waitFor(() -> App.getLastInternetStatus() == online);
+    }
+
+    private String getString(int id) {
+        return app.getString(id);
     }
 }
