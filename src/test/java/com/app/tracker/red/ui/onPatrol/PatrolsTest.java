@@ -27,6 +27,7 @@ import com.app.tracker.red.ui.settings.CamScanner;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.core.TokenService;
 import com.app.tracker.service.core.TrackingSingleTime;
+import com.app.tracker.service.data.TrackerBuffer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -153,6 +154,19 @@ public class PatrolsTest extends AppTestBase {
         waitFor(() -> !server.records("scans").isEmpty());
         Map<String, Object> scan = server.records("scans").get(0);
         assertEquals("Portón norte", scan.get("punto"));
+    }
+
+    @Test
+    public void aCodeOfAnotherPatrolIsRejectedOfflineAndNothingIsQueued() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app);
+        Patrols patrols = openPatrols();
+        setOnline(false);
+
+        scan(patrols, "CP-72-1");
+        giveFix();
+        assertEquals(getString(R.string.onpatrol_invalid_qr), shownMessage(patrols).get(0));
+        assertTrue(new TrackerBuffer(app).getPendingPatrols(prefs.getCurrentImei()).isEmpty());
+        assertTrue(getUnchecked(WorkManager.getInstance(app).getWorkInfosByTag("workPatrol")).isEmpty());
     }
 
     private void setOnline(boolean online) throws InterruptedException {
