@@ -14,6 +14,7 @@ import android.net.NetworkInfo;
 import android.location.LocationManager;
 import android.provider.Settings;
 import android.view.View;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.WorkManager;
@@ -34,6 +35,7 @@ import com.google.zxing.Result;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
@@ -50,6 +52,7 @@ import tracker.shadows.ShadowGmsBarcodeScanning;
 
 @Config(shadows = ShadowGmsBarcodeScanning.class)
 public class PatrolsTest extends AppTestBase {
+    private ActivityController<Patrols> screen;
 
     @Before
     public void phone() {
@@ -74,7 +77,8 @@ public class PatrolsTest extends AppTestBase {
         main.findViewById(R.id.tracking_menu).performClick();
         idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "OnPatrol");
-        Patrols patrols = Robolectric.buildActivity(Patrols.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        screen = Robolectric.buildActivity(Patrols.class, shadowOf(main).getNextStartedActivity()).setup();
+        Patrols patrols = screen.get();
         RecyclerView list = patrols.findViewById(R.id.patrols_list);
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         return patrols;
@@ -84,10 +88,7 @@ public class PatrolsTest extends AppTestBase {
     private void scan(Patrols patrols, String qr) {
         // The screen drops a scan less than 4 s after the last one (the clock starts near 0).
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        RecyclerView list = patrols.findViewById(R.id.patrols_list);
-        list.measure(0, 0);
-        list.layout(0, 0, 1080, 1920);
-        list.getChildAt(0).findViewById(R.id.rondin_code).performClick();
+        firstCard(patrols.findViewById(R.id.patrols_list)).findViewById(R.id.rondin_code).performClick();
         idle();
         Intent started = shadowOf(patrols).getNextStartedActivity();
         assertEquals(CamScanner.class.getName(), started.getComponent().getClassName());
@@ -167,6 +168,45 @@ public class PatrolsTest extends AppTestBase {
         assertEquals(getString(R.string.onpatrol_invalid_qr), shownMessage(patrols).get(0));
         assertTrue(new TrackerBuffer(app).getPendingPatrols(prefs.getCurrentImei()).isEmpty());
         assertTrue(getUnchecked(WorkManager.getInstance(app).getWorkInfosByTag("workPatrol")).isEmpty());
+    }
+
+    @Test
+    public void aManualPatrolIsStartedAndFinished() throws Exception {
+        Patrols patrols = openPatrols();
+        patrols.findViewById(R.id.manualPatrolsButton).performClick();
+        screen.pause();
+        ManualPatrols manual = Robolectric.buildActivity(ManualPatrols.class, shadowOf(patrols).getNextStartedActivity()).setup().get();
+        RecyclerView list = manual.findViewById(R.id.patrols_list);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        firstCard(list).findViewById(R.id.rondin_start).performClick();
+        giveFix();
+        waitFor(manual::isFinishing);
+        Map<String, Object> started = server.records("processes").stream()
+                .filter(p -> Integer.valueOf(1).equals(p.get("inicio_manual"))).findFirst().orElseThrow();
+        assertEquals("72", started.get("idruta"));
+
+        screen.resume();
+        RecyclerView patrolsList = patrols.findViewById(R.id.patrols_list);
+        waitFor(() -> patrolsList.getAdapter().getItemCount() == 2);
+        firstCard(patrolsList);
+        // The scheduled patrol first, then the manual one just started.
+        View card = patrolsList.getChildAt(1);
+        assertEquals(getString(R.string.patrol_manual_began), ((TextView) card.findViewById(R.id.patrol_status)).getText().toString());
+        card.findViewById(R.id.patrol_history).performClick();
+        PatrolsPoints points = Robolectric.buildActivity(PatrolsPoints.class, shadowOf(patrols).getNextStartedActivity()).setup().get();
+        View finish = points.findViewById(R.id.finish_patrol);
+        assertEquals(View.VISIBLE, finish.getVisibility());
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        finish.performClick();
+        giveFix();
+        waitFor(() -> started.get("_fin") != null);
+    }
+
+    private static View firstCard(RecyclerView list) {
+        list.measure(0, 0);
+        list.layout(0, 0, 1080, 1920);
+        return list.getChildAt(0);
     }
 
     private void setOnline(boolean online) throws InterruptedException {
