@@ -137,8 +137,8 @@ public class ActionsTest extends AppTestBase {
         shadowOf(app.getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
         second.findViewById(R.id.checkin_camera).performClick();
         capture(second);
+        // The map already placed the screen at the last fix, so the photo goes out at once.
         second.findViewById(R.id.checkin_send_card).performClick();
-        oneShotFix(19.6, -99.3);
         waitFor(() -> server.media().size() == 1);
         assertEquals("1435", server.media().get(0).get("idtipodato"));
     }

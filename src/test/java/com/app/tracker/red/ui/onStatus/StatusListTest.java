@@ -61,8 +61,7 @@ public class StatusListTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         clickText(list.getWindow().getDecorView(), "En ruta");
         // No fix yet: the change waits for a one-shot position.
-        Intent fix = shadowOf(app).getNextStartedService();
-        assertEquals(TrackingSingleTime.class.getName(), fix.getComponent().getClassName());
+        Intent fix = startedService(TrackingSingleTime.class);
         Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
         Device.fix(app, 19.4326, -99.1332);
 
