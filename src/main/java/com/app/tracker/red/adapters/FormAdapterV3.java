@@ -937,7 +937,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 elementSignature.caption.setText(element.label);
                 String exist = db.getImageTitle(id, element.name);
                 if (!exist.equals("")) {
-                    Glide.with(mContext).load(db.getSignature(id, element.name)).fitCenter().into(elementSignature.signature);
+                    Glide.with(mContext).load(db.getSignature(element.name, id)).fitCenter().into(elementSignature.signature);
                 }
 
                 if (!isPreview) {
@@ -1756,7 +1756,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 final elementDrawArea elementDraw = (elementDrawArea) holder;
                 String exist2 = db.getImageTitle(id, element.name);
                 if (!exist2.equals("")) {
-                    Glide.with(mContext).load(db.getSignature(id, element.name)).fitCenter().into(elementDraw.imgDraw);
+                    Glide.with(mContext).load(db.getSignature(element.name, id)).fitCenter().into(elementDraw.imgDraw);
                 } else {
                     // With no drawing stored, the element's value is loaded as the background
                     // image source.

@@ -240,7 +240,7 @@ public class FormDraw extends AppCompatActivity {
      * so no rounding is applied.
      */
     private void loadSavedImage(){
-        Glide.with(this).load(db.getSignature(form,element))
+        Glide.with(this).load(db.getSignature(element,form))
                 .listener(new RequestListener<Drawable>() {
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
