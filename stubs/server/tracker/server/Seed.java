@@ -83,10 +83,12 @@ final class Seed {
       ],
       "formsV2": [
         {"id": "41", "nombre": "Inspección de unidad", "vigencia": "2030-12-31", "token": "f41", "status": "1",
-         "generales": {"0": {"respuesta": "10", "texto": "Datos de la unidad", "nombre": "titulo"},
-                       "1": {"respuesta": "3", "texto": "Kilometraje", "nombre": "km"}},
-         "categorias": {"0": {"respuesta": "4", "texto": "Estado de la carrocería", "nombre": "carroceria"}},
-         "footes": {"txt": {"respuesta": "3", "texto": "Nombre de quien inspecciona", "nombre": "inspector"}}}
+         "header": {"imagen1": "", "imagen2": ""},
+         "metadatos": {"url": "", "vigencia": "", "contador": 0},
+         "generales": {"1": {"respuesta": "10", "texto": "Datos de la unidad", "nombre": "titulo"},
+                       "2": {"respuesta": "3", "texto": "Kilometraje", "nombre": "km"}},
+         "categorias": {"1": {"respuesta": "4", "texto": "Estado de la carrocería", "nombre": "carroceria"}},
+         "footes": {"firmas": {"1": {"respuesta": "3", "texto": "Nombre de quien inspecciona", "nombre": "inspector"}}}}
       ],
       "formsV3": [
         {"assignedid": "5101", "id": "51", "idform": "51", "name": "Reporte de incidente", "duration": "",

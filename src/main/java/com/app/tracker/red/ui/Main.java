@@ -157,7 +157,6 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
         }
         switch (action.action) {
             case constants.module_monnet:
-            case constants.module_forms:
                 if (!prefs.isUserSessionValid()) {
                     new Login(this, action, false).show(getSupportFragmentManager(), null);
                     return;
@@ -254,10 +253,5 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             switchActions(action, false);
         } else if (from.equals(constants.module_monnet))
             startActivity(new Intent(this, OnDash.class));
-    }
-
-    @Override
-    public void onLoginForm() {
-        startActivity(new Intent(this, FormsList.class));
     }
 }

@@ -1,0 +1,126 @@
+package com.app.tracker.red.ui.onForms;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Service;
+import android.content.Context;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.provider.Settings;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.RadioGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tracker.red.AppTestBase;
+import com.app.tracker.red.R;
+import com.app.tracker.red.ui.Main;
+import com.app.tracker.service.core.TokenService;
+import com.app.tracker.service.core.TrackingSingleTime;
+import com.kyanogen.signatureview.SignatureView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+
+public class FormBodyV3Test extends AppTestBase {
+
+    @Test
+    public void answersAFormWithASignatureAndSendsIt() throws Exception {
+        FormBodyV3 form = openForm("Reporte de incidente");
+        RecyclerView items = form.findViewById(R.id.customform_items);
+
+        ((EditText) items.getChildAt(1).findViewById(R.id.form_input_normal)).setText("Choque leve en el patio");
+        ((RadioGroup) items.getChildAt(2).findViewById(R.id.form_radiogroup)).getChildAt(1).performClick();
+        items.getChildAt(3).findViewById(R.id.form_signature_touch).performClick();
+        sign(form);
+
+        send(form, items);
+        waitFor(() -> !server.forms().isEmpty());
+        Map<String, Object> answer = server.forms().get(0);
+        assertEquals("51", answer.get("formid"));
+        assertEquals("5101", answer.get("assignedid"));
+        assertEquals("19.4326,-99.1332", answer.get("latlng"));
+        Map<?, ?> fields = (Map<?, ?>) answer.get("form");
+        assertEquals("Choque leve en el patio", fields.get("text-51"));
+        assertEquals("2", fields.get("radio-51"));
+        assertEquals(1, ((List<?>) answer.get("archivos")).size());
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // ------------------------------------------------------------------ steps a user takes
+
+    /** Main -> Formularios -> the form of that name. */
+    private FormBodyV3 openForm(String name) throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
+                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+        // The device's id (Robolectric has none) and a token as the app gets one.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7e31b0d4a8");
+        Robolectric.buildService(TokenService.class).create();
+        waitFor(prefs::isTokenValid);
+
+        Main main = (Main) launch().get();
+        shadowOf(main).getNextStartedActivity(); // the walkthrough, for the permissions not granted
+        main.findViewById(R.id.tracking_menu).performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Formularios");
+        FormsList list = Robolectric.buildActivity(FormsList.class, next(main, FormsList.class)).setup().get();
+        RecyclerView v3 = list.findViewById(R.id.actions_items);
+        waitFor(() -> v3.getAdapter() != null && v3.getAdapter().getItemCount() > 0);
+        idle();
+        assertTrue(clickText(v3, name));
+        return Robolectric.buildActivity(FormBodyV3.class, next(list, FormBodyV3.class)).setup().get();
+    }
+
+    /** Draws a stroke on the signature screen the form opened and saves it. */
+    private void sign(Activity form) throws Exception {
+        Intent open = next(form, FormSignatureV3.class);
+        FormSignatureV3 screen = Robolectric.buildActivity(FormSignatureV3.class, open).setup().get();
+        SignatureView pad = screen.findViewById(R.id.signature);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 90, 30, 0));
+        screen.findViewById(R.id.signature_save).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(form).receiveResult(open, Activity.RESULT_OK, new Intent());
+    }
+
+    /** Taps send; the one-shot fix service the form starts gets a GPS fix. */
+    private void send(Activity form, RecyclerView items) throws Exception {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        items.getChildAt(items.getChildCount() - 1).findViewById(R.id.form_send).performClick();
+        idle();
+        Intent fix = shadowOf(app).getNextStartedService();
+        while (fix != null && !TrackingSingleTime.class.getName().equals(fix.getComponent().getClassName()))
+            fix = shadowOf(app).getNextStartedService();
+        Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.4326);
+        here.setLongitude(-99.1332);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+        idle();
+    }
+
+    private static Intent next(Activity from, Class<? extends Activity> expected) {
+        Intent i = shadowOf(from).getNextStartedActivity();
+        assertEquals(expected.getName(), i.getComponent().getClassName());
+        return i;
+    }
+}
