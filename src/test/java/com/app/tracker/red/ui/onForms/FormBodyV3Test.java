@@ -9,6 +9,9 @@ import android.app.Activity;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
@@ -16,6 +19,7 @@ import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -29,6 +33,7 @@ import com.kyanogen.signatureview.SignatureView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
@@ -36,6 +41,8 @@ import java.time.Duration;
 import java.util.List;
 import java.util.Map;
 
+/** Real pixels, so that a signature shown can be seen. */
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class FormBodyV3Test extends AppTestBase {
 
     @Test
@@ -47,6 +54,8 @@ public class FormBodyV3Test extends AppTestBase {
         ((RadioGroup) items.getChildAt(2).findViewById(R.id.form_radiogroup)).getChildAt(1).performClick();
         items.getChildAt(3).findViewById(R.id.form_signature_touch).performClick();
         sign(form);
+        // The saved signature shows on its row.
+        waitFor(() -> hasInk((ImageView) items.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.form_signature)));
 
         send(form, items);
         waitFor(() -> !server.forms().isEmpty());
@@ -116,6 +125,18 @@ public class FormBodyV3Test extends AppTestBase {
         here.setTime(System.currentTimeMillis());
         shadowOf(lm).simulateLocation(here);
         idle();
+    }
+
+    /** Whether the picture shown has a dark stroke on it. */
+    private static boolean hasInk(ImageView view) {
+        if (!(view.getDrawable() instanceof BitmapDrawable))
+            return false;
+        Bitmap b = ((BitmapDrawable) view.getDrawable()).getBitmap();
+        for (int x = 0; x < b.getWidth(); x++)
+            for (int y = 0; y < b.getHeight(); y++)
+                if (Color.red(b.getPixel(x, y)) < 100 && Color.alpha(b.getPixel(x, y)) > 200)
+                    return true;
+        return false;
     }
 
     private static Intent next(Activity from, Class<? extends Activity> expected) {
