@@ -1,11 +1,17 @@
 package com.app.tracker.red.ui.onForms;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.DialogInterface;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
@@ -23,7 +29,13 @@ import android.widget.ImageView;
 import android.widget.RadioGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.Configuration;
+import androidx.work.WorkInfo;
+import androidx.work.WorkManager;
+import androidx.work.testing.SynchronousExecutor;
+import androidx.work.testing.WorkManagerTestInitHelper;
 
+import com.app.tracker.red.App;
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
@@ -35,9 +47,11 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -49,25 +63,54 @@ public class FormBodyV3Test extends AppTestBase {
     public void answersAFormWithASignatureAndSendsIt() throws Exception {
         FormBodyV3 form = openForm("Reporte de incidente");
         RecyclerView items = form.findViewById(R.id.customform_items);
-
-        ((EditText) items.getChildAt(1).findViewById(R.id.form_input_normal)).setText("Choque leve en el patio");
-        ((RadioGroup) items.getChildAt(2).findViewById(R.id.form_radiogroup)).getChildAt(1).performClick();
-        items.getChildAt(3).findViewById(R.id.form_signature_touch).performClick();
-        sign(form);
+        answer(form, items);
         // The saved signature shows on its row.
         waitFor(() -> hasInk((ImageView) items.findViewHolderForAdapterPosition(3).itemView.findViewById(R.id.form_signature)));
 
-        send(form, items);
+        send(items);
         waitFor(() -> !server.forms().isEmpty());
-        Map<String, Object> answer = server.forms().get(0);
-        assertEquals("51", answer.get("formid"));
-        assertEquals("5101", answer.get("assignedid"));
-        assertEquals("19.4326,-99.1332", answer.get("latlng"));
-        Map<?, ?> fields = (Map<?, ?>) answer.get("form");
-        assertEquals("Choque leve en el patio", fields.get("text-51"));
-        assertEquals("2", fields.get("radio-51"));
-        assertEquals(1, ((List<?>) answer.get("archivos")).size());
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        assertSent(server.forms().get(0));
+        waitFor(() -> dialogShows(app.getString(R.string.checkinsended)));
+    }
+
+    @Test
+    public void offlineTheAnswerWaitsForTheWorkerThatSendsItOnceOnline() throws Exception {
+        FormBodyV3 form = openForm("Reporte de incidente");
+        RecyclerView items = form.findViewById(R.id.customform_items);
+        answer(form, items);
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
+        online(false);
+
+        send(items);
+        assertTrue(dialogShows(app.getString(R.string.no_internet)));
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        WorkManager work = WorkManager.getInstance(app);
+        waitFor(() -> !workTagged(work).isEmpty());
+        assertTrue(form.isFinishing());
+        assertTrue(server.forms().isEmpty());
+
+        online(true);
+        WorkInfo queued = workTagged(work).get(0);
+        WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(queued.getId());
+        assertEquals(WorkInfo.State.SUCCEEDED, work.getWorkInfoById(queued.getId()).get().getState());
+        assertEquals(1, server.forms().size());
+        assertSent(server.forms().get(0));
+    }
+
+    @Test
+    public void aRequiredFieldLeftEmptyIsMarkedAndNothingIsSent() throws Exception {
+        FormBodyV3 form = openForm("Reporte de incidente");
+        RecyclerView items = form.findViewById(R.id.customform_items);
+        ((RadioGroup) items.getChildAt(2).findViewById(R.id.form_radiogroup)).getChildAt(0).performClick();
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        items.getChildAt(items.getChildCount() - 1).findViewById(R.id.form_send).performClick();
+        idle();
+        EditText text = items.getChildAt(1).findViewById(R.id.form_input_normal);
+        assertEquals(app.getString(R.string.requiredfield), String.valueOf(text.getError()));
+        assertNull(shadowOf(app).getNextStartedService());
+        assertTrue(server.forms().isEmpty());
     }
 
     // ------------------------------------------------------------------ steps a user takes
@@ -94,6 +137,25 @@ public class FormBodyV3Test extends AppTestBase {
         return Robolectric.buildActivity(FormBodyV3.class, next(list, FormBodyV3.class)).setup().get();
     }
 
+    /** Writes the description, picks "Alta" and signs. */
+    private void answer(Activity form, RecyclerView items) throws Exception {
+        ((EditText) items.getChildAt(1).findViewById(R.id.form_input_normal)).setText("Choque leve en el patio");
+        ((RadioGroup) items.getChildAt(2).findViewById(R.id.form_radiogroup)).getChildAt(1).performClick();
+        items.getChildAt(3).findViewById(R.id.form_signature_touch).performClick();
+        sign(form);
+    }
+
+    private static void assertSent(Map<String, Object> answer) {
+        assertEquals("51", answer.get("formid"));
+        assertEquals("5101", answer.get("assignedid"));
+        assertEquals("19.4326,-99.1332", answer.get("latlng"));
+        Map<?, ?> fields = (Map<?, ?>) answer.get("form");
+        assertEquals("Choque leve en el patio", fields.get("text-51"));
+        assertEquals("2", fields.get("radio-51"));
+        // the signature
+        assertEquals(1, ((List<?>) answer.get("archivos")).size());
+    }
+
     /** Draws a stroke on the signature screen the form opened and saves it. */
     private void sign(Activity form) throws Exception {
         Intent open = next(form, FormSignatureV3.class);
@@ -109,7 +171,7 @@ public class FormBodyV3Test extends AppTestBase {
     }
 
     /** Taps send; the one-shot fix service the form starts gets a GPS fix. */
-    private void send(Activity form, RecyclerView items) throws Exception {
+    private void send(RecyclerView items) throws Exception {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         items.getChildAt(items.getChildCount() - 1).findViewById(R.id.form_send).performClick();
         idle();
@@ -137,6 +199,31 @@ public class FormBodyV3Test extends AppTestBase {
                 if (Color.red(b.getPixel(x, y)) < 100 && Color.alpha(b.getPixel(x, y)) > 200)
                     return true;
         return false;
+    }
+
+    private void online(boolean on) throws InterruptedException {
+        shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(on
+                ? ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED)
+                : null);
+        app.checkInternet();
+        waitFor(() -> App.getLastInternetStatus() == on);
+    }
+
+    private static List<WorkInfo> workTagged(WorkManager work) {
+        try {
+            return work.getWorkInfosByTag("workFV3").get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        if (d == null || !d.isShowing())
+            return false;
+        List<String> texts = new ArrayList<>();
+        collectTexts(d.getWindow().getDecorView(), texts);
+        return texts.contains(text);
     }
 
     private static Intent next(Activity from, Class<? extends Activity> expected) {
