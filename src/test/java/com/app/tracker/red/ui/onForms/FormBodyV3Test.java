@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -18,10 +17,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.location.Location;
-import android.location.LocationManager;
 import android.os.SystemClock;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -36,11 +32,7 @@ import androidx.work.testing.SynchronousExecutor;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
 import com.app.tracker.red.App;
-import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
-import com.app.tracker.red.ui.Main;
-import com.app.tracker.service.core.TokenService;
-import com.app.tracker.service.core.TrackingSingleTime;
 import com.kyanogen.signatureview.SignatureView;
 
 import org.junit.Test;
@@ -57,7 +49,7 @@ import java.util.Map;
 
 /** Real pixels, so that a signature shown can be seen. */
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class FormBodyV3Test extends AppTestBase {
+public class FormBodyV3Test extends FormsTestBase {
 
     @Test
     public void answersAFormWithASignatureAndSendsIt() throws Exception {
@@ -75,11 +67,11 @@ public class FormBodyV3Test extends AppTestBase {
 
     @Test
     public void offlineTheAnswerWaitsForTheWorkerThatSendsItOnceOnline() throws Exception {
+        WorkManagerTestInitHelper.initializeTestWorkManager(app,
+                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         FormBodyV3 form = openForm("Reporte de incidente");
         RecyclerView items = form.findViewById(R.id.customform_items);
         answer(form, items);
-        WorkManagerTestInitHelper.initializeTestWorkManager(app,
-                new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         online(false);
 
         send(items);
@@ -115,21 +107,9 @@ public class FormBodyV3Test extends AppTestBase {
 
     // ------------------------------------------------------------------ steps a user takes
 
-    /** Main -> Formularios -> the form of that name. */
+    /** Main -> Formularios -> the v3 form of that name. */
     private FormBodyV3 openForm(String name) throws Exception {
-        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
-                Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        // The device's id (Robolectric has none) and a token as the app gets one.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7e31b0d4a8");
-        Robolectric.buildService(TokenService.class).create();
-        waitFor(prefs::isTokenValid);
-
-        Main main = (Main) launch().get();
-        shadowOf(main).getNextStartedActivity(); // the walkthrough, for the permissions not granted
-        main.findViewById(R.id.tracking_menu).performClick();
-        idle();
-        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Formularios");
-        FormsList list = Robolectric.buildActivity(FormsList.class, next(main, FormsList.class)).setup().get();
+        FormsList list = openList();
         RecyclerView v3 = list.findViewById(R.id.actions_items);
         waitFor(() -> v3.getAdapter() != null && v3.getAdapter().getItemCount() > 0);
         idle();
@@ -175,18 +155,7 @@ public class FormBodyV3Test extends AppTestBase {
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         items.getChildAt(items.getChildCount() - 1).findViewById(R.id.form_send).performClick();
         idle();
-        Intent fix = shadowOf(app).getNextStartedService();
-        while (fix != null && !TrackingSingleTime.class.getName().equals(fix.getComponent().getClassName()))
-            fix = shadowOf(app).getNextStartedService();
-        Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(19.4326);
-        here.setLongitude(-99.1332);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
-        idle();
+        fix(19.4326, -99.1332);
     }
 
     /** Whether the picture shown has a dark stroke on it. */
@@ -226,9 +195,4 @@ public class FormBodyV3Test extends AppTestBase {
         return texts.contains(text);
     }
 
-    private static Intent next(Activity from, Class<? extends Activity> expected) {
-        Intent i = shadowOf(from).getNextStartedActivity();
-        assertEquals(expected.getName(), i.getComponent().getClassName());
-        return i;
-    }
 }
