@@ -652,7 +652,6 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
                         // Only here are the client and supplier IDs stored. After that, the device
                         // name is fetched using the device token.
                         preferences.setAppToken(response.body().token.trim());
-                        preferences.setDeviceToken(response.body().token.trim());
                         preferences.setIDCliente(response.body().extra.idclient);
                         preferences.setIDSupplier(response.body().extra.idsupplier);
                         preferences.setActiveID(response.body().extra.id, response.body().extra.idHash);
