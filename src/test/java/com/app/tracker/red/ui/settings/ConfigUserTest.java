@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
 import android.widget.TextView;
@@ -17,7 +19,8 @@ import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
 import com.app.tracker.red.ui.preconfig.DownloadClient;
 import com.app.tracker.service.core.TokenService;
-import com.google.mlkit.common.internal.MlKitInitProvider;
+import com.app.tracker.service.core.TrackingBackgroundFused;
+import com.google.mlkit.common.sdkinternal.MlKitContext;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -26,13 +29,18 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 public class ConfigUserTest extends AppTestBase {
+    private static final String IMEI = "358240051111110";
+    private ActivityController<ConfigUser> settingsScreen;
 
     /** Spinners report selections as on a phone: once, after layout (Robolectric's default also calls back from setSelection). */
     @BeforeClass
@@ -47,31 +55,24 @@ public class ConfigUserTest extends AppTestBase {
 
     @Before
     public void phone() {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "358240051111110");
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, IMEI);
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION);
-        // ML Kit's init provider, which a phone creates at process start (Robolectric creates none).
-        Robolectric.setupContentProvider(MlKitInitProvider.class, "com.app.tracker.red.mlkitinitprovider");
+        // What ML Kit's init provider does when a phone starts the process (Robolectric creates no providers).
+        MlKitContext.initializeIfNeeded(app);
     }
 
     @Test
     public void registersFromTheQrAndMainShowsTheDownloadedMenu() throws Exception {
-        Main main = (Main) launch().get();
-        main.findViewById(R.id.tracking_config).performClick();
-        ConfigUser settings = follow(main, ConfigUser.class);
-        // No token yet: the settings screen starts the token service, which gets the device token.
-        Robolectric.buildService(TokenService.class, shadowOf(app).getNextStartedService()).create();
-        waitFor(prefs::isDeviceTokenValid);
-
-        TrackerName name = scan(settings, server.registrationQr());
-        ((TextView) name.requireView().findViewById(R.id.tracker_name)).setText("Unidad 7");
-        name.requireView().findViewById(R.id.tracker_send).performClick();
-        waitFor(() -> "20".equals(prefs.getIDCliente()) && "Cliente Demo".equals(prefs.getClientName()));
+        ConfigUser settings = openSettings();
+        register(settings, server.registrationQr(), "Unidad 7");
+        waitFor(() -> "Cliente Demo".equals(prefs.getClientName()));
         assertTrue(prefs.isDeviceVerified());
+        assertEquals("20", prefs.getIDCliente());
         assertEquals("Unidad 7", server.devices().get(0).get("nombre"));
         assertEquals("Cliente Demo", ((TextView) settings.findViewById(R.id.cfg_clientname)).getText().toString());
 
-        // The menu of the registered device, downloaded and shown on the dashboard.
+        // The registered device's menu, downloaded and shown on the dashboard.
         settings.findViewById(R.id.cfg_download).performClick();
         DownloadClient download = follow(settings, DownloadClient.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -82,10 +83,84 @@ public class ConfigUserTest extends AppTestBase {
         List<String> titles = new ArrayList<>();
         collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), titles);
         assertTrue(titles.toString(), titles.containsAll(List.of("Check-in", "Check-out")));
+        ShadowDialog.getLatestDialog().dismiss();
+
+        // Tracking started on the dashboard: the registered device's first fix reaches the stand-in.
+        dashboard.findViewById(R.id.tracking_launch).performClick();
+        Robolectric.buildService(TrackingBackgroundFused.class, nextService(TrackingBackgroundFused.class)).create().startCommand(0, 1);
+        LocationManager gps = app.getSystemService(LocationManager.class);
+        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location fix = new Location(LocationManager.GPS_PROVIDER);
+        fix.setLatitude(19.4326);
+        fix.setLongitude(-99.1332);
+        fix.setTime(System.currentTimeMillis());
+        shadowOf(gps).simulateLocation(fix);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(prefs.getConfiguredTimeMillis() + 1000));
+        waitFor(() -> !server.positions().isEmpty());
+        Map<String, Object> first = server.positions().get(0);
+        assertEquals("13", first.get("event"));
+        assertEquals(IMEI, first.get("imei"));
+        assertEquals("19.4326,-99.1332", first.get("latlng"));
     }
 
-    /** Scans a code with the camera scanner (the device's scanner service is missing) and gives the name dialog. */
-    private TrackerName scan(ConfigUser settings, String qr) throws Exception {
+    @Test
+    public void assignsAnAssetToTheRegisteredTracker() throws Exception {
+        ConfigUser settings = openSettings();
+        register(settings, server.registrationQr(), "Unidad 7");
+        waitFor(prefs::isDeviceVerified);
+
+        settings.findViewById(R.id.cfg_asignar_activo).performClick();
+        AsignarActivos assets = follow(settings, AsignarActivos.class);
+        List<String> texts = new ArrayList<>();
+        waitFor(() -> {
+            texts.clear();
+            collectTexts(assets.getWindow().getDecorView(), texts);
+            return texts.contains("Camioneta 2");
+        });
+        clickText(assets.getWindow().getDecorView(), "Camioneta 2");
+        waitFor(() -> "302".equals(server.devices().get(0).get("idActivo")));
+        assertEquals("302", prefs.getCurrentActivoAsignado());
+        assertEquals("Camioneta 2", ((TextView) assets.findViewById(R.id.current_activo)).getText().toString());
+
+        // Back in settings, the assignment is what it shows.
+        assets.finish();
+        settingsScreen.pause().resume();
+        assertEquals("302", ((TextView) settings.findViewById(R.id.cfg_activo_value)).getText().toString());
+    }
+
+    @Test
+    public void aBadQrOrAnExpiredTokenLeavesTheDeviceUnregistered() throws Exception {
+        ConfigUser settings = openSettings();
+
+        // A patrol checkpoint's code scanned by mistake.
+        register(settings, "CP-71-1", "Unidad 7");
+        assertEquals("Sucedió un error, verifique el QR escaneado", ShadowToast.getTextOfLatestToast());
+
+        server.expireTokens();
+        register(settings, server.registrationQr(), "Unidad 7");
+        // The stand-in answers the expired session code; the app marks the phone unverified.
+        waitFor(() -> app.getSharedPreferences("DatosConfiguracion", 0).contains("device"));
+        assertFalse(prefs.isDeviceVerified());
+        assertEquals(Boolean.FALSE, server.devices().get(0).get("registrado"));
+    }
+
+    /** Main's settings entry; the token service it starts (the device has no token yet) gets the device token. */
+    private ConfigUser openSettings() throws Exception {
+        Main main = (Main) launch().get();
+        main.findViewById(R.id.tracking_config).performClick();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        settingsScreen = Robolectric.buildActivity(ConfigUser.class, next).setup();
+        ConfigUser settings = settingsScreen.get();
+        Robolectric.buildService(TokenService.class, nextService(TokenService.class)).create();
+        waitFor(prefs::isDeviceTokenValid);
+        return settings;
+    }
+
+    /**
+     * Scans the code with the camera scanner (the device's scanner service is missing, so the app
+     * falls back to it), names the tracker and sends the registration.
+     */
+    private void register(ConfigUser settings, String qr, String name) throws Exception {
         settings.findViewById(R.id.cfg_loginqr).performClick();
         waitFor(() -> shadowOf(settings).peekNextStartedActivityForResult() != null);
         Intent camera = shadowOf(settings).getNextStartedActivityForResult().intent;
@@ -95,8 +170,18 @@ public class ConfigUserTest extends AppTestBase {
         assertTrue(scanner.isFinishing());
         shadowOf(settings).receiveResult(camera, Activity.RESULT_OK, shadowOf(scanner).getResultIntent());
         idle();
-        return (TrackerName) settings.getSupportFragmentManager().getFragments().stream()
-                .filter(f -> f instanceof TrackerName).findFirst().orElseThrow();
+        TrackerName dialog = (TrackerName) settings.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof TrackerName && f.isAdded()).findFirst().orElseThrow();
+        ((TextView) dialog.requireView().findViewById(R.id.tracker_name)).setText(name);
+        dialog.requireView().findViewById(R.id.tracker_send).performClick();
+        idle();
+    }
+
+    private Intent nextService(Class<?> cls) {
+        Intent next;
+        do next = shadowOf(app).getNextStartedService();
+        while (!next.getComponent().getClassName().equals(cls.getName()));
+        return next;
     }
 
     private static <T extends Activity> T follow(Activity from, Class<T> cls) {
