@@ -70,7 +70,9 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
     /**
      * These flags skip the restart prompt on the first onItemSelected, which a Spinner fires when
      * its adapter is set or its selection is restored. Only later changes by the user show the
-     * dialog.
+     * dialog. afterFalls and afterServer skip the save itself on that first callback: the falls
+     * spinner is never restored (position 0 would overwrite the stored sensitivity), and the
+     * servers callback would replace the saved server with a fixed URL.
      */
     private boolean afterDistance = false, afterTime = false,afterLanguage = false, afterFalls = false, afterServer = false;
     private Dialog map;

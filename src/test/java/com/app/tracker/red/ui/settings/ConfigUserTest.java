@@ -12,12 +12,14 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
 import com.app.tracker.red.ui.preconfig.DownloadClient;
+import com.app.tracker.service.constants;
 import com.app.tracker.service.core.TokenService;
 import com.app.tracker.service.core.TrackingBackgroundFused;
 import com.google.mlkit.common.sdkinternal.MlKitContext;
@@ -101,6 +103,26 @@ public class ConfigUserTest extends AppTestBase {
         assertEquals("13", first.get("event"));
         assertEquals(IMEI, first.get("imei"));
         assertEquals("19.4326,-99.1332", first.get("latlng"));
+    }
+
+    @Test
+    public void keepsTheChosenIntervalAndLeavesTheOtherSettingsAlone() throws Exception {
+        ConfigUser settings = openSettings();
+        Spinner interval = settings.findViewById(R.id.cfg_timeupdate);
+        interval.setSelection(2);
+        idle();
+        assertEquals(2, prefs.getUpdateTimeSelected());
+        assertTrue(ShadowDialog.getLatestDialog().isShowing()); // the restart prompt
+        // Opening the screen changed neither the server nor the fall detection (off).
+        assertEquals("http://127.0.0.1:" + server.port() + "/", constants.getApi());
+        assertEquals(999f, prefs.getSensibiltySelected(), 0f);
+
+        // Read back when the screen opens again.
+        settingsScreen.pause().stop().destroy();
+        ConfigUser again = Robolectric.buildActivity(ConfigUser.class).setup().get();
+        idle();
+        assertEquals(2, ((Spinner) again.findViewById(R.id.cfg_timeupdate)).getSelectedItemPosition());
+        assertEquals(2, prefs.getUpdateTimeSelected());
     }
 
     @Test
