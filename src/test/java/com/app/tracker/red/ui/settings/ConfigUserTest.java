@@ -140,8 +140,8 @@ public class ConfigUserTest extends AppTestBase {
             return texts.contains("Camioneta 2");
         });
         clickText(assets.getWindow().getDecorView(), "Camioneta 2");
-        waitFor(() -> "302".equals(server.devices().get(0).get("idActivo")));
-        assertEquals("302", prefs.getCurrentActivoAsignado());
+        waitFor(() -> "302".equals(prefs.getCurrentActivoAsignado()));
+        assertEquals("302", server.devices().get(0).get("idActivo"));
         assertEquals("Camioneta 2", ((TextView) assets.findViewById(R.id.current_activo)).getText().toString());
 
         // Back in settings, the assignment is what it shows.
