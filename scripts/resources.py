@@ -153,6 +153,9 @@ def main():
            "-M", os.path.join(BASE, "src", "main", "AndroidManifest.xml"), "-I", FRAMEWORK, "-I", newer_framework()]
     for r in [app_res] + lib_res + [ids]:
         cmd += ["-S", r]
+    app_assets = os.path.join(BASE, "src", "main", "assets")
+    if os.path.isdir(app_assets):
+        cmd += ["-A", app_assets]
     for d, _ in libs:
         if os.path.isdir(os.path.join(d, "assets")):
             cmd += ["-A", os.path.join(d, "assets")]
