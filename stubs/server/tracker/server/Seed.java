@@ -149,6 +149,8 @@ final class Seed {
           {"type": "select", "subtype": "placas", "label": "Vehículo", "name": "vehiculo", "required": true},
           {"type": "text", "subtype": "number", "label": "Refrigerado", "name": "refrigerado", "required": true},
           {"type": "text", "subtype": "number", "label": "Congelado", "name": "congelado", "required": true},
+          {"type": "text", "subtype": "number", "label": "Termómetro refrigerado", "name": "termometro_refrigerado", "required": true},
+          {"type": "text", "subtype": "number", "label": "Termómetro congelado", "name": "termometro_congelado", "required": true},
           {"type": "jSignature", "label": "Firma", "name": "firma", "required": true}]},
       "menu": [
         {"type": "146", "title": "OnPatrol", "subtitle": "Comienza ahora tus rondines", "icon": "onpatrol", "color": "#9dddf9", "action": "module_onpatrol"},

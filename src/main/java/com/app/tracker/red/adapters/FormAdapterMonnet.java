@@ -1272,7 +1272,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                     image.recy.setLayoutManager(new CardSliderLayoutManager(mContext));
 
-                    SliderAdapter adapterSlider = new SliderAdapter(b, ids);
+                    SliderAdapter adapterSlider = new SliderAdapter(b, ids, true);
                     image.recy.setAdapter(adapterSlider);
                     adapterSlider.notifyDataSetChanged();
 

@@ -12,6 +12,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tracker.red.R;
 import com.app.tracker.red.consta;
+import com.app.tracker.service.data.TrackerFormsMonnet;
 import com.app.tracker.service.data.TrackerFormsV3;
 
 import java.util.List;
@@ -27,11 +28,18 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderCard
     private Context mContext;
 
     private TrackerFormsV3 db;
+    private boolean monnet;
 
     public SliderAdapter(List<Bitmap> sampleImages,
                          List<Integer> mIDS) {
         mImages = sampleImages;
         this.mIDS = mIDS;
+    }
+
+    /** For images stored by TrackerFormsMonnet (FormAdapterMonnet). */
+    public SliderAdapter(List<Bitmap> sampleImages, List<Integer> mIDS, boolean monnet) {
+        this(sampleImages, mIDS);
+        this.monnet = monnet;
     }
 
     @NonNull
@@ -79,7 +87,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderCard
         try {
             // The stored image row is deleted first, and the lists only shrink when that delete
             // reports success, so the screen and the database stay in step.
-            if (db.deleteImage(mIDS.get(position))) {
+            if (monnet ? new TrackerFormsMonnet(mContext).deleteImage(mIDS.get(position)) : db.deleteImage(mIDS.get(position))) {
                 mImages.remove(position);
                 mIDS.remove(position);
                 notifyItemRemoved(position);

@@ -252,8 +252,11 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             UserAction action = pending;
             pending = null;
             switchActions(action, false);
-        } else if (from.equals(constants.module_monnet))
+        } else if (from.equals(constants.module_monnet)) {
+            // OnDash keeps the form and the signature under the logged-in user's name.
+            prefs.setCurrentUserSession(email);
             startActivity(new Intent(this, OnDash.class));
+        }
     }
 
     @Override

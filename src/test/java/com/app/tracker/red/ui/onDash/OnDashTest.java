@@ -1,0 +1,168 @@
+package com.app.tracker.red.ui.onDash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.app.tracker.red.AppTestBase;
+import com.app.tracker.red.R;
+import com.app.tracker.red.ui.Main;
+import com.app.tracker.red.ui.onActions.SingleSignature;
+import com.app.tracker.red.ui.settings.Login;
+import com.app.tracker.service.api.models.UserAction;
+import com.app.tracker.service.constants;
+import com.app.tracker.service.core.TrackingSingleTime;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowSystemClock;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
+
+public class OnDashTest extends AppTestBase {
+
+    @Test
+    public void logsInPicksShiftAndVehicleFillsAndSendsTheForm() throws Exception {
+        Main main = startFromMenu();
+        login(main, "operador", "1234");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(OnDash.class.getName(), started.getComponent().getClassName());
+        assertEquals("operador", prefs.getCurrentUserSession());
+
+        OnDash dash = Robolectric.buildActivity(OnDash.class, started).setup().get();
+        RecyclerView items = dash.findViewById(R.id.dash_items);
+        waitFor(() -> items.getAdapter() != null && spinner(items, 0).getCount() == 3);
+        assertEquals("Control de temperatura", ((android.widget.TextView) dash.findViewById(R.id.dash_title)).getText().toString());
+
+        spinner(items, 0).setSelection(2);          // "Turno vespertino": only asset 302
+        waitFor(() -> spinner(items, 1).getCount() == 2);
+        assertEquals("Camioneta 2", spinner(items, 1).getItemAtPosition(1));
+        spinner(items, 1).setSelection(1);
+        // The vehicle's thermometers come from the server.
+        RecyclerView sensors = row(items, 1).findViewById(R.id.form_sensors);
+        waitFor(() -> sensors.getAdapter() != null && sensors.getAdapter().getItemCount() == 1);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        row(items, 7).findViewById(R.id.form_send).performClick();   // thermometer readings missing
+        assertEquals(dash.getString(R.string.requiredfield), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        ((EditText) row(items, 4).findViewById(R.id.form_input_decimal)).setText("4");
+        ((EditText) row(items, 5).findViewById(R.id.form_input_decimal)).setText("-19");
+        row(items, 6).findViewById(R.id.form_signature_touch).performClick();
+        sign(dash);
+
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        row(items, 7).findViewById(R.id.form_send).performClick();   // no user signature yet: sign first
+        sign(dash);
+        DialogFragment confirmation = (DialogFragment) dash.getSupportFragmentManager().findFragmentByTag("confirmation");
+        assertEquals("operador", ((android.widget.TextView) confirmation.requireView().findViewById(R.id.confirmation_name)).getText().toString());
+        confirmation.requireView().findViewById(R.id.confirmation_send).performClick();
+
+        // Without a position yet, the form waits for a one-time fix.
+        Intent fix = shadowOf(dash).getNextStartedService();
+        assertEquals(TrackingSingleTime.class.getName(), fix.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.43);
+        here.setLongitude(-99.13);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
+
+        waitFor(() -> !server.forms().isEmpty());
+        Map<String, Object> sent = server.forms().get(0);
+        assertEquals("ondash", sent.get("tipo"));
+        assertEquals("61", sent.get("idform"));
+        assertEquals("6101", sent.get("id"));
+        assertEquals("19.43,-99.13", sent.get("latlng"));
+        Map<?, ?> answers = (Map<?, ?>) sent.get("form");
+        assertEquals("Turno vespertino", answers.get("turno"));
+        assertEquals("302", ((Map<?, ?>) answers.get("vehiculo")).get("value"));
+        assertEquals("-20.1°C", answers.get("temperatura_1"));
+        assertEquals("4", answers.get("termometro_refrigerado"));
+        assertEquals("-19", answers.get("termometro_congelado"));
+        // The form's signature field and the user's signature travel as files.
+        assertEquals(List.of("photo_1", "firma"), server.media().stream().map(f -> f.get("part")).collect(Collectors.toList()));
+        waitFor(() -> dash.getString(R.string.formSended).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
+    public void aWrongPasswordKeepsTheFormClosed() throws Exception {
+        Main main = startFromMenu();
+        login(main, "operador", "0000");
+        waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        assertEquals(main.getString(R.string.wronguser), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+        assertNull(shadowOf(main).getNextStartedActivity());
+        assertTrue(!prefs.isUserSessionValid());
+    }
+
+    private Main startFromMenu() throws Exception {
+        Main main = (Main) launch().get();
+        shadowOf(main).getNextStartedActivity();   // the walkthrough, for the missing permission
+        UserAction dash = new UserAction();
+        dash.action = constants.module_monnet;
+        dash.title = "OnDash";
+        main.switchActions(dash, false);
+        idle();
+        return main;
+    }
+
+    private void login(Main main, String user, String pass) {
+        Login login = (Login) main.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof Login).findFirst().orElseThrow();
+        View v = login.requireView();
+        ((EditText) v.findViewById(R.id.ondashlogin_user)).setText(user);
+        ((EditText) v.findViewById(R.id.ondashlogin_password)).setText(pass);
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        v.findViewById(R.id.ondashlogin_send).performClick();
+    }
+
+    /** Signs on the signature screen the form opened and hands its result back. */
+    private void sign(OnDash dash) throws Exception {
+        Intent request = shadowOf(dash).getNextStartedActivityForResult().intent;
+        assertEquals(SingleSignature.class.getName(), request.getComponent().getClassName());
+        SingleSignature screen = Robolectric.buildActivity(SingleSignature.class, request).setup().get();
+        View pad = screen.findViewById(R.id.signature);
+        long t = SystemClock.uptimeMillis();
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_MOVE, 60, 40, 0));
+        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_UP, 80, 50, 0));
+        screen.findViewById(R.id.signature_save).performClick();
+        waitFor(screen::isFinishing);
+        shadowOf(dash).receiveResult(request, Activity.RESULT_OK, shadowOf(screen).getResultIntent());
+        idle();
+    }
+
+    private static View row(RecyclerView items, int position) {
+        items.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
+        items.layout(0, 0, 1080, items.getMeasuredHeight());
+        return items.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private static Spinner spinner(RecyclerView items, int position) {
+        return row(items, position).findViewById(R.id.form_spinner);
+    }
+}
