@@ -7,12 +7,16 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
+import android.widget.Toast;
+
+import androidx.annotation.NonNull;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.tracker.red.App;
 import com.app.tracker.red.R;
 import com.app.tracker.red.adapters.ActionsAdapter;
 import com.app.tracker.red.databinding.ActivityMainBinding;
@@ -24,6 +28,7 @@ import com.app.tracker.red.ui.onActions.CheckIn;
 import com.app.tracker.red.ui.onActions.PickImage;
 import com.app.tracker.red.ui.onActions.SingleSignature;
 import com.app.tracker.red.ui.onDash.OnDash;
+import com.app.tracker.red.ui.onForms.FormBodyV3;
 import com.app.tracker.red.ui.onForms.FormsList;
 import com.app.tracker.red.ui.onLogger.Logger;
 import com.app.tracker.red.ui.onMap.Finder;
@@ -36,6 +41,8 @@ import com.app.tracker.red.ui.settings.Login;
 import com.app.tracker.red.ui.walkthroug.Walkthrough;
 import com.app.tracker.red.utils.ConfigProvider;
 import com.app.tracker.red.utils.DialogsInterface;
+import com.app.tracker.service.api.Api;
+import com.app.tracker.service.api.models.FormV3;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.api.models.UserActionRes;
 import com.app.tracker.service.constants;
@@ -44,9 +51,14 @@ import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.MenuInterface;
 import com.app.tracker.service.interfaces.TrackingEvents;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
+import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.Locale;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 /**
  * The dashboard: the tracker's state from the tracking service, and the menu of modules, each
@@ -223,6 +235,10 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
                         .putExtra("type", action.action.equals(constants.module_person_output) ? constants.accessPerson : constants.accessVehicule)
                         .putExtra("idPlantilla", action.idplantilla);
                 break;
+            case constants.module_person_income:
+            case constants.module_vehicle_income:
+                openEntryForm(action, action.action.equals(constants.module_person_income) ? constants.accessPerson : constants.accessVehicule);
+                break;
             case constants.module_auth_driver:
                 new AuthenticateDriver(action, prefs.getIDDriverVeh(), prefs.getIDDriver())
                         .show(getSupportFragmentManager(), null);
@@ -239,6 +255,36 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
         }
         if (i != null)
             startActivity(i);
+    }
+
+    /** Entrada de personas o vehiculos: el formulario de acceso de la plantilla, contestado en FormBodyV3. */
+    private void openEntryForm(UserAction action, String tipo) {
+        if (!App.getLastInternetStatus()) {
+            Toast.makeText(this, R.string.internet_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
+        Api.getInstance().gson().getFormAccessControl(prefs.getAppToken(), constants.formType, tipo, action.idplantilla)
+                .enqueue(new Callback<FormV3>() {
+                    @Override
+                    public void onResponse(@NonNull Call<FormV3> call, @NonNull Response<FormV3> response) {
+                        if (response.body() == null || !"200".equals(response.body().status) || response.body().form == null) {
+                            Toast.makeText(Main.this, R.string.requestfailed, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        FormV3.FormStructure form = response.body().form;
+                        startActivity(new Intent(Main.this, FormBodyV3.class)
+                                .putExtra("form", new Gson().toJson(form))
+                                .putExtra("titulo", action.title)
+                                .putExtra("id", form.assigned)
+                                .putExtra("isFormAccess", true)
+                                .putExtra(constants.formTipo, tipo));
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<FormV3> call, @NonNull Throwable t) {
+                        Toast.makeText(Main.this, R.string.requestfailed, Toast.LENGTH_LONG).show();
+                    }
+                });
     }
 
     @Override
