@@ -6,6 +6,7 @@ import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
@@ -23,9 +24,12 @@ import com.google.gson.Gson;
 
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -55,14 +59,12 @@ public class AccessForm extends AppCompatActivity {
 
         binding.cfgBack.setOnClickListener(v -> finish());
 
-        // Esta pantalla solo registra la salida: las notas, fotos, estados y el aviso al
-        // supervisor no se usan aqui.
+        // Aqui se registra la salida, se agregan notas al ingreso (guardaDetalleControlIngreso) y,
+        // si el guardia tiene supervisor, se le avisa; los estados y las fotos no se usan.
         binding.accessAlertAdmin.setVisibility(View.GONE);
-        binding.accessUpdate.setVisibility(View.GONE);
+        binding.formCaption.setVisibility(View.GONE);
         binding.layoutStatus.setVisibility(View.GONE);
         binding.searchDialog.setVisibility(View.GONE);
-        binding.formCaption.setVisibility(View.GONE);
-        binding.formInputTextarea.setVisibility(View.GONE);
         binding.formImagecontainer.setVisibility(View.GONE);
         binding.formPickpicture.setVisibility(View.GONE);
         binding.formTackepicture.setVisibility(View.GONE);
@@ -89,6 +91,10 @@ public class AccessForm extends AppCompatActivity {
             notes.append(formatDate(obs.fecha_hora)).append(" ").append(obs.guardia).append(": ").append(obs.texto);
         }
         binding.detalleObs.setText(notes.toString());
+
+        binding.accessUpdate.setOnClickListener(v -> saveNote());
+        binding.accessAlertAdmin.setOnClickListener(v -> alertSupervisor());
+        checkSupervisor();
 
         // Un registro con la salida ya hecha (999) no se puede volver a cerrar.
         if (item.estatusAcceso == 999) {
@@ -171,6 +177,91 @@ public class AccessForm extends AppCompatActivity {
                             showModal(R.string.nointernet, R.string.internet_failed, false);
                     }
                 });
+    }
+
+    /** Agrega la nota escrita a las observaciones del ingreso. */
+    private void saveNote() {
+        String note = binding.formInputTextarea.getText().toString().trim();
+        if (note.isEmpty()) {
+            binding.formInputTextarea.setError(getString(R.string.requiredfield));
+            return;
+        }
+        if (!App.getLastInternetStatus()) {
+            showModal(R.string.nointernet, R.string.internet_failed, false);
+            return;
+        }
+        showLoading(true);
+        Api.getInstance().gson()
+                .saveFormAccessMultimedia(prefs.getAppToken(), text(item.idacceso), text(note),
+                        text(prefs.getCurrentImei()), text(""), new ArrayList<>())
+                .enqueue(new Callback<FormAccessRes>() {
+                    @Override
+                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
+                        showLoading(false);
+                        if (response.body() != null && response.body().status == 200) {
+                            CharSequence notes = binding.detalleObs.getText();
+                            binding.detalleObs.setText(notes.length() == 0 ? note : notes + "\n" + note);
+                            binding.formInputTextarea.setText("");
+                            Toast.makeText(AccessForm.this, response.body().data.msg, Toast.LENGTH_LONG).show();
+                        } else {
+                            showModal(R.string.ups, R.string.requestfailed, false);
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
+                        showLoading(false);
+                        constants.log("Ocurrio un error: " + t);
+                        showModal(R.string.ups, R.string.requestfailed, false);
+                    }
+                });
+    }
+
+    /** El aviso al supervisor solo se ofrece cuando el guardia tiene uno asignado. */
+    private void checkSupervisor() {
+        if (!App.getLastInternetStatus())
+            return;
+        Api.getInstance().gson()
+                .checkSupervisorAsginado(prefs.getAppToken(), prefs.getIDSupplier(), prefs.getIDCliente(), prefs.getCurrentImei())
+                .enqueue(new Callback<FormAccessRes>() {
+                    @Override
+                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
+                        boolean assigned = response.body() != null && response.body().status == 200;
+                        binding.accessAlertAdmin.setVisibility(assigned ? View.VISIBLE : View.GONE);
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
+                        constants.log("Ocurrio un error: " + t);
+                    }
+                });
+    }
+
+    private void alertSupervisor() {
+        if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+            return;
+        mLastClickTime = SystemClock.elapsedRealtime();
+        Api.getInstance().gson()
+                .sendAlertSupervisor(prefs.getAppToken(), prefs.getIDCliente(), prefs.getCurrentImei(), item.idacceso)
+                .enqueue(new Callback<FormAccessRes>() {
+                    @Override
+                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
+                        if (response.body() != null && response.body().status == 200)
+                            Toast.makeText(AccessForm.this, response.body().data.msg, Toast.LENGTH_LONG).show();
+                        else
+                            showModal(R.string.ups, R.string.requestfailed, false);
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
+                        constants.log("Ocurrio un error: " + t);
+                        showModal(R.string.ups, R.string.requestfailed, false);
+                    }
+                });
+    }
+
+    private RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 
     private void showModal(int title, int message, boolean close) {

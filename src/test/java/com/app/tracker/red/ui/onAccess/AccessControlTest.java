@@ -72,6 +72,9 @@ public class AccessControlTest extends AppTestBase {
 
         row(inside, 0).performClick();
         AccessForm exit = Robolectric.buildActivity(AccessForm.class, shadowOf(listing.get()).getNextStartedActivity()).setup().get();
+        ((EditText) exit.findViewById(R.id.form_input_textarea)).setText("Trae equipo de cómputo");
+        exit.findViewById(R.id.access_update).performClick();
+        waitFor(() -> server.records("access").get(0).get("observaciones").toString().contains("Trae equipo de cómputo"));
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         exit.findViewById(R.id.access_exit).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
