@@ -151,7 +151,8 @@ final class Seed {
           {"type": "text", "subtype": "number", "label": "Congelado", "name": "congelado", "required": true},
           {"type": "text", "subtype": "number", "label": "Termómetro refrigerado", "name": "termometro_refrigerado", "required": true},
           {"type": "text", "subtype": "number", "label": "Termómetro congelado", "name": "termometro_congelado", "required": true},
-          {"type": "jSignature", "label": "Firma", "name": "firma", "required": true}]},
+          {"type": "jSignature", "label": "Firma", "name": "firma", "required": true},
+          {"type": "file", "label": "Foto de la carga", "name": "foto", "required": false}]},
       "menu": [
         {"type": "146", "title": "OnPatrol", "subtitle": "Comienza ahora tus rondines", "icon": "onpatrol", "color": "#9dddf9", "action": "module_onpatrol"},
         {"type": "370", "title": "Streaming", "subtitle": "Transmite video ahora", "icon": "streaming", "color": "#2ecc71", "action": "module_streaming"},

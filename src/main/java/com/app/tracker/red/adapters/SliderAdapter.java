@@ -28,6 +28,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderCard
     private Context mContext;
 
     private TrackerFormsV3 db;
+    private TrackerFormsMonnet dbMonnet;
     private boolean monnet;
 
     public SliderAdapter(List<Bitmap> sampleImages,
@@ -48,6 +49,8 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderCard
         // The database helper is built from the first parent context, so removeAt relies on at
         // least one card having been created.
         db = new TrackerFormsV3(parent.getContext());
+        if (monnet)
+            dbMonnet = new TrackerFormsMonnet(parent.getContext());
         mContext = parent.getContext();
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.form_imageholder, parent, false);
         return new SliderCard(v);
@@ -87,7 +90,7 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderCard
         try {
             // The stored image row is deleted first, and the lists only shrink when that delete
             // reports success, so the screen and the database stay in step.
-            if (monnet ? new TrackerFormsMonnet(mContext).deleteImage(mIDS.get(position)) : db.deleteImage(mIDS.get(position))) {
+            if (monnet ? dbMonnet.deleteImage(mIDS.get(position)) : db.deleteImage(mIDS.get(position))) {
                 mImages.remove(position);
                 mIDS.remove(position);
                 notifyItemRemoved(position);

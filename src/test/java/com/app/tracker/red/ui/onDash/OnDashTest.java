@@ -10,7 +10,9 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.location.Location;
+import android.net.Uri;
 import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -35,6 +37,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowSystemClock;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
@@ -64,7 +68,7 @@ public class OnDashTest extends AppTestBase {
         RecyclerView sensors = row(items, 1).findViewById(R.id.form_sensors);
         waitFor(() -> sensors.getAdapter() != null && sensors.getAdapter().getItemCount() == 1);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        row(items, 7).findViewById(R.id.form_send).performClick();   // thermometer readings missing
+        row(items, 8).findViewById(R.id.form_send).performClick();   // thermometer readings missing
         assertEquals(dash.getString(R.string.requiredfield), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         ((EditText) row(items, 4).findViewById(R.id.form_input_decimal)).setText("4");
@@ -73,7 +77,7 @@ public class OnDashTest extends AppTestBase {
         sign(dash);
 
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        row(items, 7).findViewById(R.id.form_send).performClick();   // no user signature yet: sign first
+        row(items, 8).findViewById(R.id.form_send).performClick();   // no user signature yet: sign first
         sign(dash);
         DialogFragment confirmation = (DialogFragment) dash.getSupportFragmentManager().findFragmentByTag("confirmation");
         assertEquals("operador", ((android.widget.TextView) confirmation.requireView().findViewById(R.id.confirmation_name)).getText().toString());
@@ -117,6 +121,30 @@ public class OnDashTest extends AppTestBase {
         assertEquals(main.getString(R.string.wronguser), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
         assertTrue(!prefs.isUserSessionValid());
+    }
+
+    @Test
+    public void aPhotoPickedByMistakeIsRemovedWithALongPress() throws Exception {
+        Main main = startFromMenu();
+        login(main, "operador", "1234");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        OnDash dash = Robolectric.buildActivity(OnDash.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        RecyclerView items = dash.findViewById(R.id.dash_items);
+        waitFor(() -> items.getAdapter() != null);
+
+        row(items, 7).findViewById(R.id.form_pickpicture).performClick();
+        Intent pick = shadowOf(dash).getNextStartedActivityForResult().intent;
+        Uri photo = Uri.parse("content://media/external/images/media/7");
+        ByteArrayOutputStream jpeg = new ByteArrayOutputStream();
+        Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 80, jpeg);
+        shadowOf(app.getContentResolver()).registerInputStream(photo, new ByteArrayInputStream(jpeg.toByteArray()));
+        shadowOf(dash).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(photo));
+        RecyclerView photos = row(items, 7).findViewById(R.id.form_imagecontainer);
+        waitFor(() -> photos.getAdapter() != null && photos.getAdapter().getItemCount() == 1);
+
+        // A long press deletes the stored photo; only then does it leave the slider.
+        row(photos, 0).findViewById(R.id.image_holder).performLongClick();
+        assertEquals(0, photos.getAdapter().getItemCount());
     }
 
     private Main startFromMenu() throws Exception {
