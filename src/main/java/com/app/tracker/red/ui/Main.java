@@ -257,13 +257,14 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             startActivity(i);
     }
 
-    /** Entrada de personas o vehiculos: el formulario de acceso de la plantilla, contestado en FormBodyV3. */
+    /** Entry of a person or vehicle: the template's access form from the server, answered in FormBodyV3. */
     private void openEntryForm(UserAction action, String tipo) {
         if (!App.getLastInternetStatus()) {
             Toast.makeText(this, R.string.internet_failed, Toast.LENGTH_LONG).show();
             return;
         }
-        Api.getInstance().gson().getFormAccessControl(prefs.getAppToken(), constants.formType, tipo, action.idplantilla)
+        // formvista: no code says its value; "1" is sent.
+        Api.getInstance().gson().getFormAccessControl(prefs.getAppToken(), "1", tipo, action.idplantilla)
                 .enqueue(new Callback<FormV3>() {
                     @Override
                     public void onResponse(@NonNull Call<FormV3> call, @NonNull Response<FormV3> response) {
