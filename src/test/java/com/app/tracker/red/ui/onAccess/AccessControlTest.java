@@ -47,8 +47,8 @@ public class AccessControlTest extends AppTestBase {
         RecyclerView items = entry.findViewById(R.id.customform_items);
         type(items, 0, "Ana López");
         type(items, 1, "X123");
-        ((Spinner) row(items, 2).findViewById(R.id.form_spinner)).setSelection(1);   // Oficinas
-        ((Spinner) row(items, 3).findViewById(R.id.form_spinner)).setSelection(2);   // Entrega
+        ((Spinner) row(items, 2).findViewById(R.id.form_spinner)).setSelection(1, false);   // Oficinas
+        ((Spinner) row(items, 3).findViewById(R.id.form_spinner)).setSelection(2, false);   // Entrega
         idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         row(items, 7).findViewById(R.id.form_send).performClick();

@@ -1,8 +1,8 @@
 package com.app.tracker.red.ui.onDash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -19,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
+import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -58,12 +59,12 @@ public class OnDashTest extends AppTestBase {
         OnDash dash = Robolectric.buildActivity(OnDash.class, started).setup().get();
         RecyclerView items = dash.findViewById(R.id.dash_items);
         waitFor(() -> items.getAdapter() != null && spinner(items, 0).getCount() == 3);
-        assertEquals("Control de temperatura", ((android.widget.TextView) dash.findViewById(R.id.dash_title)).getText().toString());
+        assertEquals("Control de temperatura", ((TextView) dash.findViewById(R.id.dash_title)).getText().toString());
 
-        spinner(items, 0).setSelection(2);          // "Turno vespertino": only asset 302
+        spinner(items, 0).setSelection(2, false);        // "Turno vespertino": only asset 302
         waitFor(() -> spinner(items, 1).getCount() == 2);
         assertEquals("Camioneta 2", spinner(items, 1).getItemAtPosition(1));
-        spinner(items, 1).setSelection(1);
+        spinner(items, 1).setSelection(1, false);
         // The vehicle's thermometers come from the server.
         RecyclerView sensors = row(items, 1).findViewById(R.id.form_sensors);
         waitFor(() -> sensors.getAdapter() != null && sensors.getAdapter().getItemCount() == 1);
@@ -80,21 +81,10 @@ public class OnDashTest extends AppTestBase {
         row(items, 8).findViewById(R.id.form_send).performClick();   // no user signature yet: sign first
         sign(dash);
         DialogFragment confirmation = (DialogFragment) dash.getSupportFragmentManager().findFragmentByTag("confirmation");
-        assertEquals("operador", ((android.widget.TextView) confirmation.requireView().findViewById(R.id.confirmation_name)).getText().toString());
+        assertEquals("operador", ((TextView) confirmation.requireView().findViewById(R.id.confirmation_name)).getText().toString());
         confirmation.requireView().findViewById(R.id.confirmation_send).performClick();
 
-        // Without a position yet, the form waits for a one-time fix.
-        Intent fix = shadowOf(dash).getNextStartedService();
-        assertEquals(TrackingSingleTime.class.getName(), fix.getComponent().getClassName());
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(19.43);
-        here.setLongitude(-99.13);
-        here.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(here);
+        giveFix(dash);   // without a position yet, the form waits for a one-time fix
 
         waitFor(() -> !server.forms().isEmpty());
         Map<String, Object> sent = server.forms().get(0);
@@ -120,7 +110,7 @@ public class OnDashTest extends AppTestBase {
         waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
         assertEquals(main.getString(R.string.wronguser), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
         assertNull(shadowOf(main).getNextStartedActivity());
-        assertTrue(!prefs.isUserSessionValid());
+        assertFalse(prefs.isUserSessionValid());
     }
 
     @Test
@@ -166,6 +156,20 @@ public class OnDashTest extends AppTestBase {
         ((EditText) v.findViewById(R.id.ondashlogin_password)).setText(pass);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         v.findViewById(R.id.ondashlogin_send).performClick();
+    }
+
+    private void giveFix(Activity screen) {
+        Intent fix = shadowOf(screen).getNextStartedService();
+        assertEquals(TrackingSingleTime.class.getName(), fix.getComponent().getClassName());
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(19.43);
+        here.setLongitude(-99.13);
+        here.setTime(System.currentTimeMillis());
+        shadowOf(lm).simulateLocation(here);
     }
 
     /** Signs on the signature screen the form opened and hands its result back. */
