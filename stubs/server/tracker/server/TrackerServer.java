@@ -1001,8 +1001,8 @@ public class TrackerServer {
         Map<String, Object> e = m("idacceso", id, "idasignacion", r.f("idasignacion"), "idguardiaentrada", r.f("imei"),
                 "placa", r.f("Patente"), "nombre_visita", r.f("Nombre_visita"), "nro_identificacion", r.f("Nro_identificacion"),
                 "iddestino", r.f("IdDestino"), "destino", destino, "idrondin_motivo_visita", r.f("IdRondin_motivo_visita"),
-                "fecha_hora_entrada", (r.f("Fecha_entrada") + " " + r.f("Hora_entrada")).trim(), "fecha_hora_salida", "",
-                "tiempo_estancia", "0:00", "alertas_supervisor", 0, "estado", 1, "estatusAcceso", 1, "estatusfecha", now(),
+                "fecha_hora_entrada", deviceDate(r.f("Fecha_entrada"), r.f("Hora_entrada")), "fecha_hora_salida", "",
+                "tiempo_estancia", "0:00", "alertas_supervisor", 0, "estado", 1, "estatusAcceso", 2, "estatusfecha", now(),
                 "telefono", "", "correo", "", "guardia", str(d.get("nombre")), "observaciones", notes,
                 "multimedia", entryMedia(r, id), "_tipo", tipo, "_cliente", str(d.get("idcliente")),
                 "_entrada", System.currentTimeMillis(), "_campos", new LinkedHashMap<>(r.f));
@@ -1033,9 +1033,18 @@ public class TrackerServer {
         Map<String, Object> e = find(rec("access"), x -> r.f("idingreso").equals(x.get("idacceso")));
         if (e == null || number(e.get("estado")) != 1)
             return st(404, m("id_control_acceso", r.f("idingreso"), "msg", "No hay un ingreso abierto con ese número"));
-        e.putAll(m("estado", 0, "estatusAcceso", 2, "estatusfecha", now(),
-                "fecha_hora_salida", (r.f("Fecha_salida") + " " + r.f("Hora_salida")).trim(), "_guardiasalida", r.f("imei")));
+        e.putAll(m("estado", 0, "estatusAcceso", 999, "estatusfecha", now(),
+                "fecha_hora_salida", deviceDate(r.f("Fecha_salida"), r.f("Hora_salida")), "_guardiasalida", r.f("imei")));
         return st(200, m("id_control_acceso", e.get("idacceso"), "msg", "Salida registrada"));
+    }
+
+    /** The device's "dd/MM/yyyy" and "HH:mm:ss" as the server's own date format (now when unreadable). */
+    private static String deviceDate(String day, String time) {
+        try {
+            return format(new SimpleDateFormat("dd/MM/yyyy HH:mm:ss", Locale.ROOT).parse(day + " " + time));
+        } catch (ParseException e) {
+            return now();
+        }
     }
 
     private Object supervisor(Req r) {

@@ -62,9 +62,9 @@ public class AccessForm extends AppCompatActivity {
         // Aqui se registra la salida, se agregan notas al ingreso (guardaDetalleControlIngreso) y,
         // si el guardia tiene supervisor, se le avisa; los estados y las fotos no se usan.
         binding.accessAlertAdmin.setVisibility(View.GONE);
-        binding.formCaption.setVisibility(View.GONE);
         binding.layoutStatus.setVisibility(View.GONE);
         binding.searchDialog.setVisibility(View.GONE);
+        binding.formCaption.setVisibility(View.GONE);
         binding.formImagecontainer.setVisibility(View.GONE);
         binding.formPickpicture.setVisibility(View.GONE);
         binding.formTackepicture.setVisibility(View.GONE);
