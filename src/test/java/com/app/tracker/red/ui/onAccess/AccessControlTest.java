@@ -69,6 +69,11 @@ public class AccessControlTest extends AppTestBase {
         List<String> texts = new ArrayList<>();
         collectTexts(row(inside, 0), texts);
         assertTrue(texts.toString(), texts.contains("Ana López (X123)"));
+        EditText search = listing.get().findViewById(R.id.register_search);
+        search.setText("Pedro");
+        assertEquals(0, inside.getAdapter().getItemCount());
+        search.setText("X12");
+        assertEquals(1, inside.getAdapter().getItemCount());
 
         row(inside, 0).performClick();
         AccessForm exit = Robolectric.buildActivity(AccessForm.class, shadowOf(listing.get()).getNextStartedActivity()).setup().get();
