@@ -23,6 +23,7 @@ import androidx.work.NetworkType;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.WorkManager;
 
+import com.app.tracker.red.App;
 import com.app.tracker.red.R;
 import com.app.tracker.red.adapters.ActionsAdapter;
 import com.app.tracker.red.databinding.ActivityMainBinding;
@@ -51,6 +52,7 @@ import com.app.tracker.red.utils.DialogsInterface;
 import com.app.tracker.red.workers.SignatureWorker;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.CommandRes;
+import com.app.tracker.service.api.models.FormV3;
 import com.app.tracker.service.api.models.IdentifyByQR;
 import com.app.tracker.service.api.models.LoginRes;
 import com.app.tracker.service.api.models.UserAction;
@@ -279,6 +281,10 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
                         .putExtra("type", action.action.equals(constants.module_person_output) ? constants.accessPerson : constants.accessVehicule)
                         .putExtra("idPlantilla", action.idplantilla);
                 break;
+            case constants.module_person_income:
+            case constants.module_vehicle_income:
+                openEntryForm(action, action.action.equals(constants.module_person_income) ? constants.accessPerson : constants.accessVehicule);
+                break;
             case constants.module_auth_driver:
                 new AuthenticateDriver(action, prefs.getIDDriverVeh(), prefs.getIDDriver())
                         .show(getSupportFragmentManager(), null);
@@ -297,6 +303,37 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             startActivity(i);
     }
 
+    /** Entry of a person or vehicle: the template's access form from the server, answered in FormBodyV3. */
+    private void openEntryForm(UserAction action, String tipo) {
+        if (!App.getLastInternetStatus()) {
+            Toast.makeText(this, R.string.internet_failed, Toast.LENGTH_LONG).show();
+            return;
+        }
+        // formvista: no code says its value; "1" is sent.
+        Api.getInstance().gson().getFormAccessControl(prefs.getAppToken(), "1", tipo, action.idplantilla)
+                .enqueue(new Callback<FormV3>() {
+                    @Override
+                    public void onResponse(@NonNull Call<FormV3> call, @NonNull Response<FormV3> response) {
+                        if (response.body() == null || !"200".equals(response.body().status) || response.body().form == null) {
+                            Toast.makeText(Main.this, R.string.requestfailed, Toast.LENGTH_LONG).show();
+                            return;
+                        }
+                        FormV3.FormStructure form = response.body().form;
+                        startActivity(new Intent(Main.this, FormBodyV3.class)
+                                .putExtra("form", new Gson().toJson(form))
+                                .putExtra("titulo", action.title)
+                                .putExtra("id", form.assigned)
+                                .putExtra("isFormAccess", true)
+                                .putExtra(constants.formTipo, tipo));
+                    }
+
+                    @Override
+                    public void onFailure(@NonNull Call<FormV3> call, @NonNull Throwable t) {
+                        Toast.makeText(Main.this, R.string.requestfailed, Toast.LENGTH_LONG).show();
+                    }
+                });
+    }
+
     @Override
     public void onLogin(String email, String password, UserAction command, boolean inverse) {
         open(command);
@@ -308,8 +345,11 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             UserAction action = pending;
             pending = null;
             switchActions(action, false);
-        } else if (from.equals(constants.module_monnet))
+        } else if (from.equals(constants.module_monnet)) {
+            // OnDash keeps the form and the signature under the logged-in user's name.
+            prefs.setCurrentUserSession(email);
             startActivity(new Intent(this, OnDash.class));
+        }
     }
 
     /**
