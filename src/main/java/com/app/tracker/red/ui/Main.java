@@ -158,6 +158,8 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
         switch (action.action) {
             case constants.module_monnet:
             case constants.module_forms:
+            case constants.module_onrouting:
+            case constants.module_onnavigate:
                 if (!prefs.isUserSessionValid()) {
                     new Login(this, action, false).show(getSupportFragmentManager(), null);
                     return;
