@@ -1,5 +1,8 @@
 package com.app.tracker.red.ui.OnNav;
 
+import static com.app.tracker.red.DriverSession.fix;
+import static com.app.tracker.red.DriverSession.logIn;
+import static com.app.tracker.red.DriverSession.onTheDriversTruck;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -7,109 +10,80 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.widget.EditText;
+import android.widget.TextView;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
-import com.app.tracker.service.api.Api;
-import com.app.tracker.service.api.TrackingRequest;
-import com.app.tracker.service.api.models.AuthRes;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.constants;
 import com.app.tracker.service.core.NavTrackingBackground;
 
+import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
+import java.util.stream.Collectors;
 
 public class NavigationListTest extends AppTestBase {
+    private final String maps = constants.maps_url_america;
+
+    @After
+    public void restoreMapsHost() {
+        constants.maps_url_america = maps;
+    }
 
     @Test
-    public void navigatesAnAssignedRoute() throws Exception {
-        onTheDriversTruck();
+    public void drivesAnAssignedRouteToItsEnd() throws Exception {
+        onTheDriversTruck(server, prefs);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        // the offline maps come from a fixed https host: here, the stand-in
         constants.maps_url_america = "http://127.0.0.1:" + server.port() + "/";
         Main main = (Main) launch().get();
-        shadowOf(main).getNextStartedActivity();
-        UserAction nav = new UserAction();
-        nav.action = constants.module_onnavigate;
-        main.switchActions(nav, false);
+        shadowOf(main).clearNextStartedActivities();
+        UserAction navigate = new UserAction();
+        navigate.action = constants.module_onnavigate;
+        main.switchActions(navigate, false);
         idle();
-        login(main, "operador", "1234");
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertEquals(NavigationList.class.getName(), next.getComponent().getClassName());
-        NavigationList list = Robolectric.buildActivity(NavigationList.class, next).setup().get();
+        logIn(main, "operador", "1234");
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        Intent started = shadowOf(main).getNextStartedActivity();
+        assertEquals(NavigationList.class.getName(), started.getComponent().getClassName());
+
+        // pick the assigned route: its map is downloaded and unzipped, then the navigation opens
+        NavigationList list = Robolectric.buildActivity(NavigationList.class, started).setup().get();
         waitFor(() -> ((RecyclerView) list.findViewById(R.id.nav_list_items)).getChildCount() > 0);
-        List<String> texts = new ArrayList<>();
-        collectTexts(list.getWindow().getDecorView(), texts);
-        System.out.println("TEXTS " + texts);
+        assertEquals("Ruta norte", ((TextView) list.findViewById(R.id.nav_route_title)).getText().toString());
         list.findViewById(R.id.nav_route_body).performClick();
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
-        next = shadowOf(list).getNextStartedActivity();
-        System.out.println("NEXT " + next);
-        NavigationMapActivity map = Robolectric.buildActivity(NavigationMapActivity.class, next).setup().get();
-        texts.clear();
-        collectTexts(map.getWindow().getDecorView(), texts);
-        System.out.println("TEXTS2 " + texts);
-        Intent svc = shadowOf(app).getNextStartedService();
-        System.out.println("SVC " + svc);
-        Robolectric.buildService(NavTrackingBackground.class, svc).create().startCommand(0, 1);
+        assertTrue(new java.io.File(app.getFilesDir(), "maps/demo-gh/demo.map").exists());
+        NavigationMapActivity map = Robolectric.buildActivity(NavigationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        Robolectric.buildService(NavTrackingBackground.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+        // start at the route's beginning, drive along it to its end
         LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
         fix(gps, 19.4326, -99.1332);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         map.findViewById(R.id.navigator_launch).performClick();
         waitFor(() -> !server.records("processes").isEmpty());
-        System.out.println("PROC " + server.records("processes"));
+        Map<String, Object> process = server.records("processes").get(0);
+        assertEquals("91", process.get("idruta"));
+        assertEquals("501", process.get("idconductor"));
         fix(gps, 19.4400, -99.1300);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         fix(gps, 19.4450, -99.1275);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         fix(gps, 19.4500, -99.1250);
-        idle();
-        waitFor(() -> server.records("processes").stream().anyMatch(p -> "COMPLETADO".equals(p.get("estatus"))));
-        System.out.println("PROC2 " + server.records("processes"));
-        System.out.println("POS " + server.positions());
-    }
+        waitFor(() -> "COMPLETADO".equals(server.records("processes").get(0).get("estatus")));
 
-    private static void fix(LocationManager gps, double lat, double lon) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(lat);
-        fix.setLongitude(lon);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(android.os.SystemClock.elapsedRealtimeNanos());
-        shadowOf(gps).simulateLocation(fix);
-        idle();
-    }
-
-    private void login(Main main, String user, String pass) throws Exception {
-        DialogFragment login = (DialogFragment) main.getSupportFragmentManager().getFragments().get(0);
-        ((EditText) login.requireView().findViewById(R.id.ondashlogin_user)).setText(user);
-        ((EditText) login.requireView().findViewById(R.id.ondashlogin_password)).setText(pass);
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        login.requireView().findViewById(R.id.ondashlogin_send).performClick();
-        waitFor(() -> prefs.isUserSessionValid());
-        idle();
-    }
-
-    private void onTheDriversTruck() throws Exception {
-        TrackingRequest api = Api.getInstance().gson();
-        String token = api.getToken("Mg==", prefs.getCurrentImeiEncrypted()).execute().body().token;
-        api.registerApp(token, server.registrationQr(), "", "", "", "", "0", "0").execute();
-        api.saveAssetTracker(token, "301").execute();
-        AuthRes auth = api.getToken("Mg==", prefs.getCurrentImeiEncrypted()).execute().body();
-        prefs.setAppToken(auth.token);
-        prefs.setCurrentActiveID(auth.extra.id, auth.extra.idHash);
+        List<Object> tied = server.positions().stream().map(p -> ((Map<?, ?>) p.getOrDefault("infoextra", Map.of())).get("idpr"))
+                .filter(process.get("id")::equals).collect(Collectors.toList());
+        assertTrue("posiciones de la ruta: " + server.positions(), tied.size() >= 2);
+        assertEquals(app.getString(R.string.begin), ((TextView) map.findViewById(R.id.navigator_launch_label)).getText().toString());
     }
 }
