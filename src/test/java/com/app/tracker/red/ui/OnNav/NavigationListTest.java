@@ -11,6 +11,7 @@ import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
+import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -26,6 +27,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowSystemClock;
+import org.robolectric.shadows.ShadowTextToSpeech;
 
 import java.time.Duration;
 import java.util.List;
@@ -65,6 +67,8 @@ public class NavigationListTest extends AppTestBase {
         waitFor(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertTrue(new java.io.File(app.getFilesDir(), "maps/demo-gh/demo.map").exists());
         NavigationMapActivity map = Robolectric.buildActivity(NavigationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
+        // the phone's speech engine is ready
+        shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
         Robolectric.buildService(NavTrackingBackground.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
         // start at the route's beginning, drive along it to its end
@@ -85,5 +89,9 @@ public class NavigationListTest extends AppTestBase {
                 .filter(process.get("id")::equals).collect(Collectors.toList());
         assertTrue("posiciones de la ruta: " + server.positions(), tied.size() >= 2);
         assertEquals(app.getString(R.string.begin), ((TextView) map.findViewById(R.id.navigator_launch_label)).getText().toString());
+        // the voice prompts of the start and the arrival
+        List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
+        assertTrue(spoken.toString(), spoken.containsAll(List.of(app.getString(R.string.start_route, "Ruta norte"),
+                app.getString(R.string.finish_route, "Ruta norte"))));
     }
 }
