@@ -5,9 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
+import android.location.Location;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.Settings;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -24,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
@@ -62,6 +67,8 @@ public abstract class AppTestBase {
         prefs = new TrackerPreferences(app);
         server = TrackerServer.start(Integer.getInteger("http.proxyPort"));
         String url = "http://127.0.0.1:" + server.port() + "/";
+        // The phone's id, which the app uses as its IMEI where it has none.
+        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "a1b2c3d4e5f60789");
         // The device is online (Robolectric starts with no active network).
         shadowOf((ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(
                 ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
@@ -82,6 +89,15 @@ public abstract class AppTestBase {
         ResolveInfo info = app.getPackageManager().resolveActivity(main, 0);
         Class<? extends android.app.Activity> launcher = Class.forName(info.activityInfo.name).asSubclass(android.app.Activity.class);
         return Robolectric.buildActivity(launcher, main.setClassName(app, info.activityInfo.name)).setup();
+    }
+
+    /** The latest start of the given service that the app asked for, or null. */
+    protected Intent startedService(Class<?> service) {
+        Intent found = null;
+        for (Intent i; (i = shadowOf(app).getNextStartedService()) != null; )
+            if (i.getComponent() != null && i.getComponent().getClassName().equals(service.getName()))
+                found = i;
+        return found;
     }
 
     protected static void idle() {
@@ -122,5 +138,26 @@ public abstract class AppTestBase {
                 if (clickText(((ViewGroup) v).getChildAt(i), text))
                     return true;
         return false;
+    }
+
+    /** Runs the latest start of this service that the app asked for, as the system would. */
+    protected <T extends android.app.Service> ServiceController<T> runStartedService(Class<T> kind) throws InterruptedException {
+        Intent[] start = new Intent[1];
+        waitFor(() -> (start[0] = startedService(kind)) != null);
+        return Robolectric.buildService(kind, start[0]).create().startCommand(0, 1);
+    }
+
+    /** A GPS fix, as the device's location provider reports it. */
+    protected void fix(double lat, double lon) {
+        LocationManager lm = app.getSystemService(LocationManager.class);
+        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+        Location l = new Location(LocationManager.GPS_PROVIDER);
+        l.setLatitude(lat);
+        l.setLongitude(lon);
+        l.setAccuracy(5);
+        l.setTime(System.currentTimeMillis());
+        l.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        shadowOf(lm).simulateLocation(l);
+        idle();
     }
 }

@@ -1,11 +1,5 @@
 package com.app.tracker.red;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.location.Location;
-import android.location.LocationManager;
-import android.os.Looper;
-import android.os.SystemClock;
 import android.widget.EditText;
 
 import androidx.fragment.app.FragmentActivity;
@@ -50,18 +44,5 @@ public final class DriverSession {
         // the sheet ignores a send within 3.4 s of the last one (Robolectric's clock starts near 0)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         login.requireView().findViewById(R.id.ondashlogin_send).performClick();
-    }
-
-    /** A GPS fix, a few seconds after the last one (the location requests ask for 1 s at least). */
-    public static void fix(LocationManager gps, double latitude, double longitude) {
-        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
-        shadowOf(gps).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(latitude);
-        fix.setLongitude(longitude);
-        fix.setTime(System.currentTimeMillis());
-        fix.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf(gps).simulateLocation(fix);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -1,6 +1,5 @@
 package com.app.tracker.red.ui.OnNav;
 
-import static com.app.tracker.red.DriverSession.fix;
 import static com.app.tracker.red.DriverSession.logIn;
 import static com.app.tracker.red.DriverSession.onTheDriversTruck;
 import static org.junit.Assert.assertEquals;
@@ -8,9 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 import android.speech.tts.TextToSpeech;
 import android.widget.TextView;
 
@@ -22,6 +19,7 @@ import com.app.tracker.red.ui.Main;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.constants;
 import com.app.tracker.service.core.NavTrackingBackground;
+import com.app.tracker.service.core.TrackingProfileBuffer;
 
 import org.junit.After;
 import org.junit.Test;
@@ -32,7 +30,6 @@ import org.robolectric.shadows.ShadowTextToSpeech;
 import java.time.Duration;
 import java.util.List;
 import java.util.Map;
-import java.util.stream.Collectors;
 
 public class NavigationListTest extends AppTestBase {
     private final String maps = constants.maps_url_america;
@@ -69,29 +66,44 @@ public class NavigationListTest extends AppTestBase {
         NavigationMapActivity map = Robolectric.buildActivity(NavigationMapActivity.class, shadowOf(list).getNextStartedActivity()).setup().get();
         // the phone's speech engine is ready
         shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getOnInitListener().onInit(TextToSpeech.SUCCESS);
-        Robolectric.buildService(NavTrackingBackground.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+        runStartedService(NavTrackingBackground.class);
 
         // start at the route's beginning, drive along it to its end
-        LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        fix(gps, 19.4326, -99.1332);
+        drive(19.4326, -99.1332);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         map.findViewById(R.id.navigator_launch).performClick();
         waitFor(() -> !server.records("processes").isEmpty());
         Map<String, Object> process = server.records("processes").get(0);
         assertEquals("91", process.get("idruta"));
         assertEquals("501", process.get("idconductor"));
-        fix(gps, 19.4400, -99.1300);
-        fix(gps, 19.4450, -99.1275);
-        fix(gps, 19.4500, -99.1250);
+        delivered();
+        drive(19.4400, -99.1300);
+        // past the tracking period: a position of the route's process
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(20));
+        drive(19.4450, -99.1275);
+        delivered();
+        assertTrue(server.positions().stream().anyMatch(p -> "348".equals(p.get("event"))
+                && process.get("id").equals(((Map<?, ?>) p.get("infoextra")).get("idpr"))));
+        // arrival ends the route
+        drive(19.4500, -99.1250);
         waitFor(() -> "COMPLETADO".equals(server.records("processes").get(0).get("estatus")));
-
-        List<Object> tied = server.positions().stream().map(p -> ((Map<?, ?>) p.getOrDefault("infoextra", Map.of())).get("idpr"))
-                .filter(process.get("id")::equals).collect(Collectors.toList());
-        assertTrue("posiciones de la ruta: " + server.positions(), tied.size() >= 2);
         assertEquals(app.getString(R.string.begin), ((TextView) map.findViewById(R.id.navigator_launch_label)).getText().toString());
         // the voice prompts of the start and the arrival
         List<String> spoken = shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getSpokenTextList();
         assertTrue(spoken.toString(), spoken.containsAll(List.of(app.getString(R.string.start_route, "Ruta norte"),
                 app.getString(R.string.finish_route, "Ruta norte"))));
+    }
+
+    /** Until the service's buffer holds nothing undelivered. */
+    private void delivered() throws InterruptedException {
+        TrackingProfileBuffer buffer = new TrackingProfileBuffer(app);
+        waitFor(() -> buffer.getOnNavigateBuffer(prefs.getCurrentImei()).length() == 0);
+    }
+
+    /** The next fix, a few seconds on (the location requests ask for one a second at most). */
+    private void drive(double lat, double lon) {
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
+        fix(lat, lon);
+        idle();
     }
 }

@@ -1,6 +1,5 @@
 package com.app.tracker.red.ui.onRoute;
 
-import static com.app.tracker.red.DriverSession.fix;
 import static com.app.tracker.red.DriverSession.logIn;
 import static com.app.tracker.red.DriverSession.onTheDriversTruck;
 import static org.junit.Assert.assertEquals;
@@ -9,20 +8,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.ActivityManager;
 import android.app.AlertDialog;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.Intent;
-import android.location.LocationManager;
 
 import com.app.tracker.red.AppTestBase;
+import com.app.tracker.red.Device;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
 import com.app.tracker.red.ui.settings.CamScanner;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.constants;
-import com.app.tracker.service.core.TrackingBackgroundFused;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
 
@@ -45,7 +40,9 @@ public class RoutesListTest extends AppTestBase {
         onTheDriversTruck(server, prefs);
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         Main main = (Main) launch().get();
-        startTracking(main);
+        Device.startTracking(main);
+        fix(19.4326, -99.1332);
+        idle();
         ActivityController<RoutesList> list = openRoutes(main);
         assertTrue(texts(list.get()).contains("Reparto centro"));
 
@@ -114,16 +111,6 @@ public class RoutesListTest extends AppTestBase {
         UserAction action = new UserAction();
         action.action = constants.module_onrouting;
         return action;
-    }
-
-    /** Main's tracking button, the service it starts, and a GPS fix for it. */
-    private void startTracking(Main main) {
-        main.findViewById(R.id.tracking_launch).performClick();
-        Robolectric.buildService(TrackingBackgroundFused.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
-        ActivityManager.RunningServiceInfo running = new ActivityManager.RunningServiceInfo();
-        running.service = new ComponentName(app, TrackingBackgroundFused.class);
-        shadowOf((ActivityManager) app.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(running));
-        fix((LocationManager) app.getSystemService(Context.LOCATION_SERVICE), 19.4326, -99.1332);
     }
 
     private static List<String> texts(android.app.Activity activity) {
