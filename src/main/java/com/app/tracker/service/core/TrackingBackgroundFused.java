@@ -115,6 +115,7 @@ public class TrackingBackgroundFused extends Service {
                     intent.putExtra("velocidad", mLastLocation.getSpeed());
                     intent.putExtra("orientacion", mLastLocation.getBearing());
                     intent.putExtra("Evento", mLastEvent);
+                    intent.putExtra("satellites", countSatelites);
                     intent.putExtra("tiempoDeSincroncizacion", totalMillisUntilFinished);
                     intent.putExtra("internet", prefs.getInternetStatus());
                     sendBroadcast(intent);

@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.Intent;
+import android.location.GnssStatus;
+import android.location.LocationManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
@@ -105,5 +108,22 @@ public class TrackingBackgroundFusedTest extends AppTestBase {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         waitFor(() -> buffer.getStoredPackages("1", imei).size() == 3);
         assertEquals(List.of("13", "1", "348"), server.positions().stream().map(p -> String.valueOf(p.get("event"))).collect(Collectors.toList()));
+    }
+
+    @Test
+    public void theScreensPositionUpdateCarriesTheSatellitesUsedInTheFix() throws Exception {
+        startTracking();
+        // Five satellites in view, four of them used in the fix.
+        GnssStatus.Builder gnss = new GnssStatus.Builder();
+        for (int svid = 1; svid <= 5; svid++)
+            gnss.addSatellite(GnssStatus.CONSTELLATION_GPS, svid, 30, 45, 90, true, true, svid <= 4, false, 0, false, 0);
+        shadowOf(app.getSystemService(LocationManager.class)).simulateGnssStatus(gnss.build());
+        fix(19.4326, -99.1332);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+
+        // The "upcoming" update the screens (patrols, pictures, audio, status...) read their count from.
+        List<Intent> updates = shadowOf(app).getBroadcastIntents().stream()
+                .filter(i -> "upcoming".equals(i.getAction())).collect(Collectors.toList());
+        assertEquals(4, updates.get(updates.size() - 1).getIntExtra("satellites", -1));
     }
 }
