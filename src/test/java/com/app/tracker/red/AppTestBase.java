@@ -75,7 +75,8 @@ public abstract class AppTestBase {
         app.getSharedPreferences("DatosConfiguracion", 0).edit().putString("apiSelected", url).commit();
         Api.updateBaseURL(prefs.getConfiguredServer());
         app.checkInternet();
-        waitFor(App::getLastInternetStatus);
+        // The preferences are new for each test (App's last status is not): this is the answer to this check.
+        waitFor(prefs::getInternetStatus);
     }
 
     @After

@@ -40,7 +40,8 @@ public final class Device {
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "358240051111110");
         Robolectric.buildService(TokenService.class).create();
-        AppTestBase.waitFor(prefs::isTokenValid);
+        // Both of its tokens, so that no answer of this round lands after the registration.
+        AppTestBase.waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         boolean[] done = {false};
         Api.getInstance().gson().registerApp(prefs.getAppToken(), server.registrationQr(), "", "", "", "", "false", "false")
                 .enqueue(new Callback<RegisterRes>() {

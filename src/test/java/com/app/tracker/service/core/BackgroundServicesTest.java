@@ -58,7 +58,7 @@ public class BackgroundServicesTest extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.BLUETOOTH_CONNECT, Manifest.permission.ACCESS_FINE_LOCATION);
         Robolectric.buildService(TokenService.class).create().startCommand(0, 1);
-        waitFor(() -> prefs.isTokenValid());
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         Location here = new Location(LocationManager.GPS_PROVIDER);
         here.setLatitude(20.6597);
         here.setLongitude(-103.3496);

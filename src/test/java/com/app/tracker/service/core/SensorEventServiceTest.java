@@ -31,7 +31,7 @@ public class SensorEventServiceTest extends AppTestBase {
     public void aFallIsSentWithThePosition() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Robolectric.buildService(TokenService.class).create().startCommand(0, 1);
-        waitFor(() -> prefs.isTokenValid());
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         SensorManager sensors = (SensorManager) app.getSystemService(Context.SENSOR_SERVICE);
         Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
         shadowOf(sensors).addSensor(accelerometer);

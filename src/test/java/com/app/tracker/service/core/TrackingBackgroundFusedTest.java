@@ -41,7 +41,7 @@ public class TrackingBackgroundFusedTest extends AppTestBase {
     public void deviceWithToken() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Robolectric.buildService(TokenService.class).create();
-        waitFor(prefs::isTokenValid);
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         buffer = new TrackingProfileBuffer(app);
         imei = prefs.getCurrentImei();
     }
@@ -103,7 +103,7 @@ public class TrackingBackgroundFusedTest extends AppTestBase {
         // The app's token runs out (6 h here) and is renewed, as the screens do through TokenService.
         prefs.setNoToken();
         Robolectric.buildService(TokenService.class).create();
-        waitFor(prefs::isTokenValid);
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         // The periodic round sends its own packet and the pending one.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
         waitFor(() -> buffer.getStoredPackages("1", imei).size() == 3);

@@ -115,7 +115,7 @@ public class AccessControlTest extends AppTestBase {
         Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c81d04e7a36");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Robolectric.buildService(TokenService.class).create();
-        waitFor(prefs::isTokenValid);
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         Main main = (Main) launch().get();
         shadowOf(main).getNextStartedActivity();   // the walkthrough, for the missing permission
         return main;

@@ -272,7 +272,7 @@ public class ActionsTest extends AppTestBase {
         while (started != null && !TrackingSingleTime.class.getName().equals(started.getComponent().getClassName())) {
             if (TokenService.class.getName().equals(started.getComponent().getClassName())) {
                 Robolectric.buildService(TokenService.class, started).create().startCommand(0, 1);
-                waitFor(prefs::isTokenValid);
+                waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
             }
             started = shadowOf(app).getNextStartedService();
         }

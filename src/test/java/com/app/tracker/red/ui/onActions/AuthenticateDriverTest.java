@@ -51,7 +51,7 @@ public class AuthenticateDriverTest extends AppTestBase {
     public void identifiedDriverStartsTrackingAndTwoFixesAreDelivered() throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Robolectric.buildService(TokenService.class).create();
-        waitFor(prefs::isTokenValid);
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
 
         Main main = (Main) launch().get();
         main.switchActions(action(), false);

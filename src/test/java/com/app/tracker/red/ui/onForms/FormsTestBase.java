@@ -36,7 +36,7 @@ abstract class FormsTestBase extends AppTestBase {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         Robolectric.buildService(TokenService.class).create();
-        waitFor(prefs::isTokenValid);
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
 
         main.findViewById(R.id.tracking_menu).performClick();
         idle();

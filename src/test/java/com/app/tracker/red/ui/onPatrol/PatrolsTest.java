@@ -61,7 +61,7 @@ public class PatrolsTest extends AppTestBase {
     /** Gets the app its token and registers the device it reports as with the stand-in's client. */
     private void registerDevice() throws Exception {
         Robolectric.buildService(TokenService.class, new Intent(app, TokenService.class)).create().startCommand(0, 1);
-        waitFor(() -> prefs.isTokenValid());
+        waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
         assertEquals(200, Api.getInstance().gson().registerApp(prefs.getAppToken(), server.registrationQr(), "", "", "", "", "false", "0")
                 .execute().body().status);
     }
