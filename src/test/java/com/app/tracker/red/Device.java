@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.SystemClock;
-import android.provider.Settings;
 
 import com.app.tracker.red.ui.Main;
 import com.app.tracker.service.api.Api;
@@ -38,7 +37,6 @@ public final class Device {
     public static void register(App app, TrackerServer server, TrackerPreferences prefs) throws InterruptedException {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "358240051111110");
         Robolectric.buildService(TokenService.class).create();
         // Both of its tokens, so that no answer of this round lands after the registration.
         AppTestBase.waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());

@@ -12,7 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -112,7 +111,6 @@ public class AccessControlTest extends AppTestBase {
 
     /** The dashboard of a device that holds the app token (fetched by the app's token service). */
     private Main start() throws Exception {
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2b9c81d04e7a36");
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
         Robolectric.buildService(TokenService.class).create();
         waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());

@@ -25,7 +25,6 @@ import android.net.Uri;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.provider.MediaStore;
-import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.View;
 
@@ -77,8 +76,6 @@ public class ActionsTest extends AppTestBase {
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE);
-        // The device's id (the tracker's IMEI), which Robolectric leaves unset.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "351756051523999");
         main = (Main) launch().get();
         // The screens' double-tap guards count from the boot of the device.
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));

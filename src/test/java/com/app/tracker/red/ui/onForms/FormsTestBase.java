@@ -9,7 +9,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
-import android.provider.Settings;
 
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
@@ -29,8 +28,6 @@ abstract class FormsTestBase extends AppTestBase {
      * tables), the permissions are given, the app gets its token; then Main -> menu -> Formularios.
      */
     FormsList openList() throws Exception {
-        // Robolectric's device has no id of its own.
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "5f2a9c7e31b0d4a8");
         Main main = (Main) launch().get();
         Robolectric.buildActivity(Walkthrough.class, next(main, Walkthrough.class)).create().get().finish();
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,

@@ -12,7 +12,6 @@ import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.location.LocationManager;
-import android.provider.Settings;
 import android.view.View;
 import android.widget.TextView;
 
@@ -55,7 +54,6 @@ public class PatrolsTest extends AppTestBase {
     public void phone() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE,
                 Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        Settings.Secure.putString(app.getContentResolver(), Settings.Secure.ANDROID_ID, "8d1f3a2b4c5e6f70");
     }
 
     /** Gets the app its token and registers the device it reports as with the stand-in's client. */
