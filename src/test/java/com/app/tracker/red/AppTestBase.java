@@ -2,6 +2,7 @@ package com.app.tracker.red;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
@@ -18,6 +19,7 @@ import android.widget.TextView;
 
 
 import com.app.tracker.service.api.Api;
+import com.app.tracker.service.core.TrackingSingleTime;
 import com.app.tracker.service.data.TrackerPreferences;
 
 import org.junit.After;
@@ -146,6 +148,13 @@ public abstract class AppTestBase {
         Intent[] start = new Intent[1];
         waitFor(() -> (start[0] = startedService(kind)) != null);
         return Robolectric.buildService(kind, start[0]).create().startCommand(0, 1);
+    }
+
+    /** The one-shot position service that a screen asked for runs, and the GPS gives it a fix. */
+    protected void oneShotFix(double lat, double lon) throws InterruptedException {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        runStartedService(TrackingSingleTime.class);
+        fix(lat, lon);
     }
 
     /** A GPS fix, as the device's location provider reports it. */

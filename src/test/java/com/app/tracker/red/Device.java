@@ -7,9 +7,7 @@ import android.app.ActivityManager;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.location.LocationManager;
-import android.os.SystemClock;
 
 import com.app.tracker.red.ui.Main;
 import com.app.tracker.service.api.Api;
@@ -62,17 +60,5 @@ public final class Device {
         info.service = new ComponentName(main, TrackingBackgroundFused.class);
         shadowOf((ActivityManager) main.getSystemService(Context.ACTIVITY_SERVICE)).setServices(List.of(info));
         return service;
-    }
-
-    /** A GPS fix. */
-    public static Location fix(Context context, double lat, double lng) {
-        Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(lat);
-        here.setLongitude(lng);
-        here.setAccuracy(5);
-        here.setTime(System.currentTimeMillis());
-        here.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
-        shadowOf((LocationManager) context.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
-        return here;
     }
 }

@@ -6,12 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.Spinner;
@@ -51,7 +47,7 @@ public class AccessControlTest extends AppTestBase {
         idle();
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         row(items, 7).findViewById(R.id.form_send).performClick();
-        giveFix();
+        oneShotFix(19.43, -99.13);
         waitFor(() -> !server.records("access").isEmpty());
         Map<String, Object> in = server.records("access").get(0);
         assertEquals("Ana López", in.get("nombre_visita"));
@@ -136,12 +132,6 @@ public class AccessControlTest extends AppTestBase {
         a.idplantilla = template;
         a.title = "Control de acceso";
         return a;
-    }
-
-    private void giveFix() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        runStartedService(TrackingSingleTime.class);
-        fix(19.43, -99.13);
     }
 
     private static String message() {

@@ -94,7 +94,7 @@ public class ActionsTest extends AppTestBase {
         assertEquals("2 fotos por enviar", text(pick, R.id.image_caption));
 
         pick.findViewById(R.id.image_send).performClick();
-        oneShotFix(19.43, -99.13);
+        tokenAndFix(19.43, -99.13);
         waitFor(() -> server.media().size() == 2);
         Map<String, Object> photo = server.media().get(0);
         assertEquals("2701", photo.get("idtipodato"));
@@ -110,7 +110,7 @@ public class ActionsTest extends AppTestBase {
         main.switchActions(check, false);
         CheckIn screen = Robolectric.buildActivity(CheckIn.class, shadowOf(main).getNextStartedActivity()).setup().get();
         screen.findViewById(R.id.checkin_send_card).performClick();
-        oneShotFix(19.5, -99.2);
+        tokenAndFix(19.5, -99.2);
         waitFor(() -> !server.positions().isEmpty());
         Map<String, Object> event = server.positions().get(0);
         assertEquals("268", event.get("event"));
@@ -150,7 +150,7 @@ public class ActionsTest extends AppTestBase {
         }
         recorder.findViewById(R.id.recorder_start).performClick();
         recorder.findViewById(R.id.recorder_done).performClick();
-        oneShotFix(19.1, -98.2);
+        tokenAndFix(19.1, -98.2);
         waitFor(() -> server.media().size() == 1);
         assertEquals("2702", server.media().get(0).get("idtipodato"));
         assertEquals(sound.getName(), server.media().get(0).get("filename"));
@@ -189,7 +189,7 @@ public class ActionsTest extends AppTestBase {
         pick.findViewById(R.id.image_take).performClick();
         capture(pick);
         pick.findViewById(R.id.image_send).performClick();
-        oneShotFix(19.43, -99.13);
+        tokenAndFix(19.43, -99.13);
         waitFor(() -> dialogShows(R.string.savingcheckinpackage));
         waitFor(() -> works("workImage").size() == 1);
         // The network comes back but the server is not yet reachable: the worker queues itself again.
@@ -264,7 +264,7 @@ public class ActionsTest extends AppTestBase {
      * The GPS: the one-shot tracker the screen started gets a fix and hands it on (the token
      * service the screen started on its way runs first).
      */
-    private void oneShotFix(double lat, double lng) throws InterruptedException {
+    private void tokenAndFix(double lat, double lng) throws InterruptedException {
         Intent started = shadowOf(app).getNextStartedService();
         while (started != null && !TrackingSingleTime.class.getName().equals(started.getComponent().getClassName())) {
             if (TokenService.class.getName().equals(started.getComponent().getClassName())) {

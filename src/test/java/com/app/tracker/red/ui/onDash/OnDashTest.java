@@ -5,15 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.location.Location;
 import android.net.Uri;
-import android.location.LocationManager;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
@@ -31,7 +27,6 @@ import com.app.tracker.red.ui.onActions.SingleSignature;
 import com.app.tracker.red.ui.settings.Login;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.constants;
-import com.app.tracker.service.core.TrackingSingleTime;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -84,7 +79,7 @@ public class OnDashTest extends AppTestBase {
         assertEquals("operador", ((TextView) confirmation.requireView().findViewById(R.id.confirmation_name)).getText().toString());
         confirmation.requireView().findViewById(R.id.confirmation_send).performClick();
 
-        giveFix();   // without a position yet, the form waits for a one-time fix
+        oneShotFix(19.43, -99.13);   // without a position yet, the form waits for a one-time fix
 
         waitFor(() -> !server.forms().isEmpty());
         Map<String, Object> sent = server.forms().get(0);
@@ -156,12 +151,6 @@ public class OnDashTest extends AppTestBase {
         ((EditText) v.findViewById(R.id.ondashlogin_password)).setText(pass);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         v.findViewById(R.id.ondashlogin_send).performClick();
-    }
-
-    private void giveFix() throws InterruptedException {
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
-        runStartedService(TrackingSingleTime.class);
-        fix(19.43, -99.13);
     }
 
     /** Signs on the signature screen the form opened and hands its result back. */

@@ -8,7 +8,6 @@ import android.widget.EditText;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.app.tracker.red.R;
-import com.app.tracker.red.consta;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;

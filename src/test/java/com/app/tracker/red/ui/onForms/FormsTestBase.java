@@ -5,17 +5,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
-import android.location.LocationManager;
 
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
 import com.app.tracker.red.ui.walkthroug.Walkthrough;
 import com.app.tracker.service.core.TokenService;
-import com.app.tracker.service.core.TrackingSingleTime;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -39,12 +35,6 @@ abstract class FormsTestBase extends AppTestBase {
         idle();
         clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Formularios");
         return Robolectric.buildActivity(FormsList.class, next(main, FormsList.class)).setup().get();
-    }
-
-    /** Runs the one-shot fix service a screen started, and the GPS gives it a fix. */
-    void oneShotFix(double lat, double lon) throws InterruptedException {
-        runStartedService(TrackingSingleTime.class);
-        fix(lat, lon);
     }
 
     static Intent next(Activity from, Class<? extends Activity> expected) {

@@ -43,9 +43,9 @@ public class LoggerTest extends AppTestBase {
 
         Main main = (Main) launch().get();
         Device.startTracking(main);
-        Device.fix(app, 19.4326, -99.1332);
+        fix(19.4326, -99.1332);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Device.fix(app, 19.44, -99.1332);
+        fix(19.44, -99.1332);
         TrackingProfileBuffer buffer = new TrackingProfileBuffer(app);
         waitFor(() -> buffer.getStoredPackages("1", prefs.getCurrentImei()).size() == 2);
         assertEquals(2, server.positions().size());

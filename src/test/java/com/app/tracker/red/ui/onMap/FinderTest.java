@@ -28,7 +28,7 @@ public class FinderTest extends AppTestBase {
         Device.register(app, server, prefs);
         Main main = (Main) launch().get();
         Device.startTracking(main);
-        Device.fix(app, 19.4326, -99.1332);
+        fix(19.4326, -99.1332);
         waitFor(() -> server.positions().size() == 1);
 
         main.findViewById(R.id.tracking_map).performClick();
@@ -41,7 +41,7 @@ public class FinderTest extends AppTestBase {
 
         // The tracker moves; its next tick on screen extends the line.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
-        Device.fix(app, 19.44, -99.1332);
+        fix(19.44, -99.1332);
         waitFor(() -> server.positions().size() == 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertEquals(new LatLng(19.44, -99.1332), map.polylines.get(0).get(map.polylines.get(0).size() - 1));

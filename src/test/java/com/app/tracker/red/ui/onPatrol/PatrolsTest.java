@@ -5,13 +5,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.location.Location;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
-import android.location.LocationManager;
 import android.view.View;
 import android.widget.TextView;
 
@@ -26,7 +23,6 @@ import com.app.tracker.red.ui.Main;
 import com.app.tracker.red.ui.settings.CamScanner;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.core.TokenService;
-import com.app.tracker.service.core.TrackingSingleTime;
 import com.app.tracker.service.data.TrackerBuffer;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
@@ -102,28 +98,11 @@ public class PatrolsTest extends AppTestBase {
         return texts;
     }
 
-    /** Runs the one-shot fix the screen asked for, with the GPS giving a position. */
-    private void giveFix() {
-        Intent service;
-        do {
-            service = shadowOf(app).getNextStartedService();
-        } while (!TrackingSingleTime.class.getName().equals(service.getComponent().getClassName()));
-        Robolectric.buildService(TrackingSingleTime.class, service).create().startCommand(0, 1);
-        LocationManager lm = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
-        shadowOf(lm).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
-        Location fix = new Location(LocationManager.GPS_PROVIDER);
-        fix.setLatitude(19.4326);
-        fix.setLongitude(-99.1332);
-        fix.setTime(System.currentTimeMillis());
-        shadowOf(lm).simulateLocation(fix);
-        idle();
-    }
-
     @Test
     public void scanningACheckpointOnlineMarksIt() throws Exception {
         Patrols patrols = openPatrols();
         scan(patrols, "CP-71-1");
-        giveFix();
+        oneShotFix(19.4326, -99.1332);
         waitFor(() -> !server.records("scans").isEmpty());
         Map<String, Object> scan = server.records("scans").get(0);
         assertEquals("Portón norte", scan.get("punto"));
@@ -139,7 +118,7 @@ public class PatrolsTest extends AppTestBase {
         setOnline(false);
 
         scan(patrols, "CP-71-1");
-        giveFix();
+        oneShotFix(19.4326, -99.1332);
         assertEquals(getString(R.string.onpatrol_message_nointernet), shownMessage(patrols).get(0));
         WorkManager work = WorkManager.getInstance(app);
         waitFor(() -> !getUnchecked(work.getWorkInfosByTag("workPatrol")).isEmpty());
@@ -159,7 +138,7 @@ public class PatrolsTest extends AppTestBase {
         setOnline(false);
 
         scan(patrols, "CP-72-1");
-        giveFix();
+        oneShotFix(19.4326, -99.1332);
         assertEquals(getString(R.string.onpatrol_invalid_qr), shownMessage(patrols).get(0));
         assertTrue(new TrackerBuffer(app).getPendingPatrols(prefs.getCurrentImei()).isEmpty());
         assertTrue(getUnchecked(WorkManager.getInstance(app).getWorkInfosByTag("workPatrol")).isEmpty());
@@ -175,7 +154,7 @@ public class PatrolsTest extends AppTestBase {
         waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0);
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         firstCard(list).findViewById(R.id.rondin_start).performClick();
-        giveFix();
+        oneShotFix(19.4326, -99.1332);
         waitFor(manual::isFinishing);
         Map<String, Object> started = server.records("processes").stream()
                 .filter(p -> Integer.valueOf(1).equals(p.get("inicio_manual"))).findFirst().orElseThrow();
@@ -194,7 +173,7 @@ public class PatrolsTest extends AppTestBase {
         assertEquals(View.VISIBLE, finish.getVisibility());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         finish.performClick();
-        giveFix();
+        oneShotFix(19.4326, -99.1332);
         waitFor(() -> started.get("_fin") != null);
     }
 

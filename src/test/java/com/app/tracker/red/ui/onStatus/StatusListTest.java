@@ -63,7 +63,7 @@ public class StatusListTest extends AppTestBase {
         // No fix yet: the change waits for a one-shot position.
         Intent fix = startedService(TrackingSingleTime.class);
         Robolectric.buildService(TrackingSingleTime.class, fix).create().startCommand(0, 1);
-        Device.fix(app, 19.4326, -99.1332);
+        fix(19.4326, -99.1332);
 
         waitFor(() -> server.records("status").size() == 1);
         assertEquals("12", server.records("status").get(0).get("idstatus"));

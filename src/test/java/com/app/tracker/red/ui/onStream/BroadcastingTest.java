@@ -51,7 +51,7 @@ public class BroadcastingTest extends AppTestBase {
         assertEquals(app.getString(R.string.streaming_stoped), label.getText().toString());
 
         Device.startTracking(main);
-        Device.fix(app, 19.4326, -99.1332);
+        fix(19.4326, -99.1332);
         waitFor(() -> sent("13") == 1);
         assertEquals(0, sent("370"));
 
