@@ -8,11 +8,9 @@ import android.widget.FrameLayout;
 
 /**
  * The camera preview surface of a NodePublisher. This stand-in has no camera: it is a plain dark
- * view that only knows whether a preview is on.
+ * view.
  */
 public class NodeCameraView extends FrameLayout {
-    private boolean previewing = false;
-
     public NodeCameraView(Context context) {
         this(context, null);
     }
@@ -24,13 +22,5 @@ public class NodeCameraView extends FrameLayout {
     public NodeCameraView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
         setBackgroundColor(Color.BLACK);
-    }
-
-    void setPreviewing(boolean on) {
-        previewing = on;
-    }
-
-    public boolean isPreviewing() {
-        return previewing;
     }
 }
