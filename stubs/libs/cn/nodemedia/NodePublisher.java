@@ -17,7 +17,6 @@ public class NodePublisher {
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private NodePublisherDelegate delegate;
-    private NodeCameraView cameraView;
     private int cameraId = CAMERA_BACK;
     private String outputUrl = "";
     private boolean previewing = false;
@@ -32,7 +31,6 @@ public class NodePublisher {
     }
 
     public void setCameraPreview(NodeCameraView cameraView, int cameraId, boolean frontMirror) {
-        this.cameraView = cameraView;
         this.cameraId = cameraId;
     }
 
@@ -41,23 +39,12 @@ public class NodePublisher {
     }
 
     public int startPreview() {
-        if (cameraView == null)
-            return -1;
         previewing = true;
-        cameraView.setPreviewing(true);
         return 0;
     }
 
     public int stopPreview() {
         previewing = false;
-        flash = false;
-        if (cameraView != null)
-            cameraView.setPreviewing(false);
-        return 0;
-    }
-
-    public int switchCamera() {
-        cameraId = cameraId == CAMERA_BACK ? CAMERA_FRONT : CAMERA_BACK;
         flash = false;
         return 0;
     }
