@@ -39,18 +39,6 @@ public abstract class AbstractTableAdapter<CH, RH, C> {
         return tableView;
     }
 
-    /**
-     * Gives the table its data and lays it out again.
-     */
-    public void setAllItems(List<CH> columnHeaders, List<RH> rowHeaders, List<List<C>> cells) {
-        this.columnHeaders = columnHeaders;
-        this.rowHeaders = rowHeaders;
-        this.cells = cells;
-        if (tableView != null) {
-            tableView.layoutTable();
-        }
-    }
-
     public void setTableView(TableView tableView) {
         this.tableView = tableView;
     }
