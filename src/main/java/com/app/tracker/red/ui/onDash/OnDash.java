@@ -109,17 +109,6 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
 
         apikey = prefs.getApiKey();
         token = prefs.getToken();
-
-        // El formulario solo se pide con una sesion de usuario vigente.
-        if (!prefs.isUserSessionValid()) {
-            new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
-                    .setTitle(R.string.ups)
-                    .setMessage(R.string.expiredsession)
-                    .setCancelable(false)
-                    .setPositiveButton(R.string.ok, (dialog, which) -> finish())
-                    .create().show();
-            return;
-        }
         getForm();
     }
 
