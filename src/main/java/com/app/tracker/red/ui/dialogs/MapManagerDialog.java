@@ -148,24 +148,10 @@ public class MapManagerDialog extends DialogFragment implements DownloadListener
 
     private void onMapReady(GoogleMap map) {
         LatLng position = new LatLng(latitude, longitude);
-        marker = map.addMarker(new MarkerOptions().position(position).draggable(true));
+        marker = map.addMarker(new MarkerOptions().position(position));
         map.moveCamera(CameraUpdateFactory.newLatLngZoom(position, 16.5f));
-        // El punto se mueve tocando el mapa o arrastrando el marcador.
+        // El punto se mueve tocando el mapa.
         map.setOnMapClickListener(this::setPoint);
-        map.setOnMarkerDragListener(new GoogleMap.OnMarkerDragListener() {
-            @Override
-            public void onMarkerDragStart(@NonNull Marker m) {
-            }
-
-            @Override
-            public void onMarkerDrag(@NonNull Marker m) {
-            }
-
-            @Override
-            public void onMarkerDragEnd(@NonNull Marker m) {
-                setPoint(m.getPosition());
-            }
-        });
     }
 
     private void setPoint(LatLng point) {
