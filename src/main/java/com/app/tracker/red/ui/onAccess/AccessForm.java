@@ -51,11 +51,8 @@ public class AccessForm extends AppCompatActivity {
         setContentView(binding.getRoot());
         prefs = new TrackerPreferences(this);
 
-        String type = getIntent().hasExtra("type") ? getIntent().getStringExtra("type") : "";
-        String data = getIntent().getStringExtra("formData");
-        item = data != null ? new Gson().fromJson(data, FormAccessList.dataFormAccess.class) : null;
-        if (item == null)
-            item = new FormAccessList.dataFormAccess();
+        String type = getIntent().getStringExtra("type");
+        item = new Gson().fromJson(getIntent().getStringExtra("formData"), FormAccessList.dataFormAccess.class);
 
         binding.cfgBack.setOnClickListener(v -> finish());
 
@@ -171,10 +168,7 @@ public class AccessForm extends AppCompatActivity {
                     public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
                         showLoading(false);
                         constants.log("Ocurrio un error: " + t);
-                        if (App.getLastInternetStatus())
-                            showModal(R.string.ups, R.string.requestfailed, false);
-                        else
-                            showModal(R.string.nointernet, R.string.internet_failed, false);
+                        showModal(R.string.ups, R.string.requestfailed, false);
                     }
                 });
     }
