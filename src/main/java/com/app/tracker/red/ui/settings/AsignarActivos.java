@@ -27,9 +27,6 @@ import com.app.tracker.service.api.models.RemoveAssetRes;
 import com.app.tracker.service.core.BarcodeScannerSingleton;
 import com.app.tracker.service.data.TrackerPreferences;
 
-import org.json.JSONException;
-import org.json.JSONObject;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -202,18 +199,10 @@ public class AsignarActivos extends AppCompatActivity implements ActivoListener 
     }
 
     /**
-     * A vehicle QR holds Base64 JSON with "id_vehiculo" (as AuthenticateDriver reads it); any
-     * other code is used as typed text. Either way it becomes the filter.
+     * The scanned code becomes the filter.
      */
     private void onScanned(String text) {
-        if (text == null) return;
-        String value = text;
-        try {
-            value = new JSONObject(consta.decodeBase64(text)).getString("id_vehiculo");
-        } catch (IllegalArgumentException | JSONException e) {
-            consta.log("QR sin id_vehiculo: " + e);
-        }
-        binding.cfgActiveFilter.setText(value);
+        binding.cfgActiveFilter.setText(text);
     }
 
     private void startScan() {
