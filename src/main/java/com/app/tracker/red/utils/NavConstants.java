@@ -68,8 +68,7 @@ public class NavConstants {
 
     /**
      * Adds the point's marker to the layer once its icon (a URL) is loaded, tinted with the
-     * point's colour when it asks for it. When the icon cannot be loaded a dot of that colour
-     * stands in.
+     * point's colour when it asks for it.
      */
     public static void getMarkerFormUrl(Context context, ItemizedLayer layer, NavRoute.RegularPoint point) {
         Glide.with(context).asBitmap().load(point.icon).into(new CustomTarget<Bitmap>(POINT_SIZE, POINT_SIZE) {
@@ -83,15 +82,6 @@ public class NavConstants {
                     new Canvas(icon).drawBitmap(resource, 0, 0, paint);
                 }
                 addPoint(layer, point, icon);
-            }
-
-            @Override
-            public void onLoadFailed(@Nullable Drawable errorDrawable) {
-                Bitmap dot = Bitmap.createBitmap(POINT_SIZE, POINT_SIZE, Bitmap.Config.ARGB_8888);
-                Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-                paint.setColor(pointColor(point));
-                new Canvas(dot).drawCircle(POINT_SIZE / 2f, POINT_SIZE / 2f, POINT_SIZE / 3f, paint);
-                addPoint(layer, point, dot);
             }
 
             @Override
