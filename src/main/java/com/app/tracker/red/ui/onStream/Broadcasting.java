@@ -26,9 +26,6 @@ import cn.nodemedia.NodePublisherDelegate;
 /**
  * Transmision de video de la camara. El inicio y el fin de la transmision se informan al servicio
  * de rastreo con los eventos 370 y STOPSTREAMING (1295), que los envia con la ubicacion.
- * Extras opcionales (comando de transmision): "camera" (1 o "front" = frontal), "time" (segundos
- * maximos), "idusuario_sistema" (quien la pidio) y "action" = constants.streamStart para iniciar
- * al abrir.
  */
 public class Broadcasting extends AppCompatActivity implements NodePublisherDelegate {
 
@@ -37,8 +34,6 @@ public class Broadcasting extends AppCompatActivity implements NodePublisherDele
     private NodePublisher publisher;
     private final Handler handler = new Handler(Looper.getMainLooper());
 
-    private String idUser = "0";
-    private long maxSeconds = 0;
     private boolean streaming = false, flash = false;
     private long startedAt = 0;
     private long mLastClickTime = 0;
@@ -51,21 +46,9 @@ public class Broadcasting extends AppCompatActivity implements NodePublisherDele
         setContentView(binding.getRoot());
         prefs = new TrackerPreferences(this);
 
-        Intent intent = getIntent();
-        String camera = intent.getStringExtra(constants.streamCam);
-        String user = intent.getStringExtra("idusuario_sistema");
-        String time = intent.getStringExtra(constants.streamTime);
-        idUser = user != null ? user : "0";
-        try {
-            maxSeconds = time != null ? Long.parseLong(time) : 0;
-        } catch (NumberFormatException e) {
-            maxSeconds = 0;
-        }
-        boolean front = "1".equals(camera) || "front".equalsIgnoreCase(camera);
-
         publisher = new NodePublisher(this);
         publisher.setNodePublisherDelegate(this);
-        publisher.setCameraPreview(binding.streamView, front ? NodePublisher.CAMERA_FRONT : NodePublisher.CAMERA_BACK, front);
+        publisher.setCameraPreview(binding.streamView, NodePublisher.CAMERA_BACK, false);
         publisher.setOutputUrl(outputUrl());
         publisher.startPreview();
 
@@ -85,9 +68,6 @@ public class Broadcasting extends AppCompatActivity implements NodePublisherDele
             if (publisher.setFlashEnable(!flash) >= 0)
                 flash = !flash;
         });
-
-        if (constants.streamStart.equals(intent.getStringExtra(constants.streamAction)))
-            startStream();
     }
 
     /**
@@ -144,7 +124,7 @@ public class Broadcasting extends AppCompatActivity implements NodePublisherDele
     private void sendEvent(String event) {
         Intent intent = new Intent(constants.actionfilter);
         intent.putExtra("Evento", event);
-        intent.putExtra("idusuario_sistema", idUser);
+        intent.putExtra("idusuario_sistema", "0");
         sendBroadcast(intent);
     }
 
@@ -156,7 +136,7 @@ public class Broadcasting extends AppCompatActivity implements NodePublisherDele
     }
 
     /**
-     * Tiempo transmitiendo; con limite de tiempo, la transmision se detiene al cumplirlo.
+     * Tiempo transmitiendo.
      */
     private final Runnable timer = new Runnable() {
         @Override
@@ -165,10 +145,6 @@ public class Broadcasting extends AppCompatActivity implements NodePublisherDele
                 return;
             long seconds = (SystemClock.elapsedRealtime() - startedAt) / 1000;
             binding.streamTime.setText(String.format(Locale.getDefault(), "%02d:%02d:%02d", seconds / 3600, (seconds / 60) % 60, seconds % 60));
-            if (maxSeconds > 0 && seconds >= maxSeconds) {
-                publisher.stop();
-                return;
-            }
             handler.postDelayed(this, 1000);
         }
     };
