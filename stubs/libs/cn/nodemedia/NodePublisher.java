@@ -7,17 +7,15 @@ import android.os.Looper;
 
 /**
  * Publishes the camera of a NodeCameraView to an RTMP address. This stand-in captures and sends
- * nothing: it keeps the publisher's state (preview, camera, flash, publishing) and reports the
+ * nothing: it keeps the publisher's state (preview, flash, publishing) and reports the
  * state changes to its delegate on the main thread, as the library's events do: start() gives
  * 2000 then 2001 (or 2002 without an output address or preview), stop() gives 2004.
  */
 public class NodePublisher {
     public static final int CAMERA_BACK = 0;
-    public static final int CAMERA_FRONT = 1;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
     private NodePublisherDelegate delegate;
-    private int cameraId = CAMERA_BACK;
     private String outputUrl = "";
     private boolean previewing = false;
     private boolean publishing = false;
@@ -31,11 +29,10 @@ public class NodePublisher {
     }
 
     public void setCameraPreview(NodeCameraView cameraView, int cameraId, boolean frontMirror) {
-        this.cameraId = cameraId;
     }
 
     public void setOutputUrl(String url) {
-        outputUrl = url == null ? "" : url;
+        outputUrl = url;
     }
 
     public int startPreview() {
@@ -50,10 +47,10 @@ public class NodePublisher {
     }
 
     /**
-     * The flash exists only on the back camera while the preview is on.
+     * The flash exists only while the preview is on.
      */
     public int setFlashEnable(boolean on) {
-        if (!previewing || cameraId != CAMERA_BACK)
+        if (!previewing)
             return -1;
         flash = on;
         return flash ? 1 : 0;
