@@ -5,21 +5,14 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evrencoskun.tableview.ITableView;
-import com.evrencoskun.tableview.TableView;
 import com.evrencoskun.tableview.adapter.recyclerview.holder.AbstractViewHolder;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Creates and binds the views of a table: CH column headers, RH row headers, C cells (one list
  * of cells per row).
  */
 public abstract class AbstractTableAdapter<CH, RH, C> {
-    private TableView tableView;
-    List<CH> columnHeaders = new ArrayList<>();
-    List<RH> rowHeaders = new ArrayList<>();
-    List<List<C>> cells = new ArrayList<>();
+    private ITableView tableView;
 
     public abstract AbstractViewHolder onCreateCellViewHolder(ViewGroup parent, int viewType);
 
@@ -37,21 +30,5 @@ public abstract class AbstractTableAdapter<CH, RH, C> {
 
     public ITableView getTableView() {
         return tableView;
-    }
-
-    public void setTableView(TableView tableView) {
-        this.tableView = tableView;
-    }
-
-    public List<CH> getColumnHeaderItems() {
-        return columnHeaders;
-    }
-
-    public List<RH> getRowHeaderItems() {
-        return rowHeaders;
-    }
-
-    public List<List<C>> getCellItems() {
-        return cells;
     }
 }
