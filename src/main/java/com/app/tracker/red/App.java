@@ -20,6 +20,7 @@ import com.app.tracker.service.core.ReviewMultimediaBuffer;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.InternetDialogListener;
 import com.app.tracker.service.interfaces.InternetListener;
+import com.google.gson.Gson;
 
 /**
  * The application: restores the saved server, keeps the last connectivity state for the screens
@@ -33,7 +34,6 @@ public class App extends Application {
     private TrackerPreferences prefs;
     private InternetListener connectivityListener;
     private InternetDialogListener dialogConnectivityListener;
-    private NavRoute.Route currentRoute;
 
     public static App getInstance() {
         return instance;
@@ -105,11 +105,12 @@ public class App extends Application {
         dialogConnectivityListener = listener;
     }
 
+    /** The route picked for navigation, kept in the preferences (TrackerPreferences' "route"). */
     public NavRoute.Route getCurrentRoute() {
-        return currentRoute;
+        return prefs.getCurrentRoute();
     }
 
     public void setCurrentRoute(NavRoute.Route route) {
-        currentRoute = route;
+        prefs.setCurrentRoute(new Gson().toJson(route));
     }
 }
