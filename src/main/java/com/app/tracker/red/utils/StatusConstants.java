@@ -1,5 +1,6 @@
 package com.app.tracker.red.utils;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.view.ContextThemeWrapper;
@@ -76,6 +77,18 @@ public class StatusConstants {
                 .setTitle(title)
                 .setMessage(message)
                 .setPositiveButton(R.string.ok, null)
+                .create().show();
+    }
+
+    /** A message with an OK button; with close, OK also closes the screen. */
+    public static void showMessage(Activity activity, int title, int message, boolean close) {
+        if (activity.isFinishing())
+            return;
+        new AlertDialog.Builder(new ContextThemeWrapper(activity, R.style.AlertDialogs))
+                .setTitle(title)
+                .setMessage(message)
+                .setCancelable(false)
+                .setPositiveButton(R.string.ok, close ? (dialog, which) -> activity.finish() : null)
                 .create().show();
     }
 }

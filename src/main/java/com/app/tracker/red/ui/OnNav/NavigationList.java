@@ -1,9 +1,7 @@
 package com.app.tracker.red.ui.OnNav;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.view.ContextThemeWrapper;
 import android.view.View;
 
 import androidx.annotation.NonNull;
@@ -20,6 +18,7 @@ import com.app.tracker.red.ui.dialogs.MultiDialog;
 import com.app.tracker.red.utils.DialogsInterface;
 import com.app.tracker.red.utils.NavConstants;
 import com.app.tracker.red.utils.NavListInterface;
+import com.app.tracker.red.utils.StatusConstants;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.NavRoute;
 import com.app.tracker.service.constants;
@@ -70,9 +69,9 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
         super.onResume();
         // Las rutas se piden con la sesion del conductor.
         if (!prefs.isUserSessionValid()) {
-            showModal(R.string.ups, R.string.expiredsession, true);
+            StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.expiredsession, true);
         } else if (prefs.getIDDriver().equals("0") || prefs.getIDDriver().isEmpty()) {
-            showModal(R.string.ups, R.string.noValidUser, true);
+            StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.noValidUser, true);
         } else {
             getRoutes();
         }
@@ -81,7 +80,7 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
     private void getRoutes() {
         if (!App.getLastInternetStatus()) {
             binding.navListItemsRefresh.setRefreshing(false);
-            showModal(R.string.nointernet, R.string.internet_failed, false);
+            StatusConstants.showMessage(NavigationList.this, R.string.nointernet, R.string.internet_failed, false);
             return;
         }
         binding.navListItemsRefresh.setRefreshing(true);
@@ -91,7 +90,7 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
                     public void onResponse(@NonNull Call<NavRoute> call, @NonNull Response<NavRoute> response) {
                         binding.navListItemsRefresh.setRefreshing(false);
                         if (response.body() == null || !"200".equals(response.body().status)) {
-                            showModal(R.string.ups, R.string.cantgetroutes, false);
+                            StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.cantgetroutes, false);
                             return;
                         }
                         List<NavRoute.Route> routes = response.body().data.routes;
@@ -105,20 +104,9 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
                     public void onFailure(@NonNull Call<NavRoute> call, @NonNull Throwable t) {
                         binding.navListItemsRefresh.setRefreshing(false);
                         constants.log("Ocurrio un error: " + t);
-                        showModal(R.string.ups, R.string.cantgetroutes, false);
+                        StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.cantgetroutes, false);
                     }
                 });
-    }
-
-    private void showModal(int title, int message, boolean close) {
-        if (isFinishing())
-            return;
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.ok, close ? (dialog, which) -> finish() : null)
-                .create().show();
     }
 
     /**
@@ -146,13 +134,13 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
      */
     @Override
     public void whatToDo(NavRoute.Route route) {
-        showModal(R.string.ups, R.string.other_navigation_running, false);
+        StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.other_navigation_running, false);
     }
 
     @Override
     public void downloadMap(NavRoute.Route route) {
         if (!App.getLastInternetStatus()) {
-            showModal(R.string.nointernet, R.string.internet_failed, false);
+            StatusConstants.showMessage(NavigationList.this, R.string.nointernet, R.string.internet_failed, false);
             return;
         }
         MapManagerDialog.newInstance(route).show(getSupportFragmentManager(), "downloadMap");
@@ -182,7 +170,7 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
                 } else {
                     // Un archivo danado se borra para descargarlo de nuevo.
                     NavConstants.getDestinationFolder(this, name + ".ghz").delete();
-                    showModal(R.string.ups, R.string.somethingwentwrong, false);
+                    StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.somethingwentwrong, false);
                 }
             });
         }).start();

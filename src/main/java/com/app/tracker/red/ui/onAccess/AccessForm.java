@@ -14,6 +14,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.app.tracker.red.App;
 import com.app.tracker.red.R;
 import com.app.tracker.red.databinding.ActivityAccessFormBinding;
+import com.app.tracker.red.utils.StatusConstants;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.FormAccessList;
 import com.app.tracker.service.api.models.FormAccessRes;
@@ -143,7 +144,7 @@ public class AccessForm extends AppCompatActivity {
 
     private void registerExit() {
         if (!App.getLastInternetStatus()) {
-            showModal(R.string.nointernet, R.string.internet_failed, false);
+            StatusConstants.showMessage(AccessForm.this, R.string.nointernet, R.string.internet_failed, false);
             return;
         }
         showLoading(true);
@@ -158,9 +159,9 @@ public class AccessForm extends AppCompatActivity {
                     public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
                         showLoading(false);
                         if (response.body() != null && response.body().status == 200) {
-                            showModal(R.string.done, R.string.status_exit_registered, true);
+                            StatusConstants.showMessage(AccessForm.this, R.string.done, R.string.status_exit_registered, true);
                         } else {
-                            showModal(R.string.ups, R.string.requestfailed, false);
+                            StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                         }
                     }
 
@@ -168,7 +169,7 @@ public class AccessForm extends AppCompatActivity {
                     public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
                         showLoading(false);
                         constants.log("Ocurrio un error: " + t);
-                        showModal(R.string.ups, R.string.requestfailed, false);
+                        StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                     }
                 });
     }
@@ -181,7 +182,7 @@ public class AccessForm extends AppCompatActivity {
             return;
         }
         if (!App.getLastInternetStatus()) {
-            showModal(R.string.nointernet, R.string.internet_failed, false);
+            StatusConstants.showMessage(AccessForm.this, R.string.nointernet, R.string.internet_failed, false);
             return;
         }
         showLoading(true);
@@ -198,7 +199,7 @@ public class AccessForm extends AppCompatActivity {
                             binding.formInputTextarea.setText("");
                             Toast.makeText(AccessForm.this, response.body().data.msg, Toast.LENGTH_LONG).show();
                         } else {
-                            showModal(R.string.ups, R.string.requestfailed, false);
+                            StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                         }
                     }
 
@@ -206,7 +207,7 @@ public class AccessForm extends AppCompatActivity {
                     public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
                         showLoading(false);
                         constants.log("Ocurrio un error: " + t);
-                        showModal(R.string.ups, R.string.requestfailed, false);
+                        StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                     }
                 });
     }
@@ -243,29 +244,18 @@ public class AccessForm extends AppCompatActivity {
                         if (response.body() != null && response.body().status == 200)
                             Toast.makeText(AccessForm.this, response.body().data.msg, Toast.LENGTH_LONG).show();
                         else
-                            showModal(R.string.ups, R.string.requestfailed, false);
+                            StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                     }
 
                     @Override
                     public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
                         constants.log("Ocurrio un error: " + t);
-                        showModal(R.string.ups, R.string.requestfailed, false);
+                        StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                     }
                 });
     }
 
     private RequestBody text(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
-    }
-
-    private void showModal(int title, int message, boolean close) {
-        if (isFinishing())
-            return;
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.ok, close ? (dialog, which) -> finish() : null)
-                .create().show();
     }
 }

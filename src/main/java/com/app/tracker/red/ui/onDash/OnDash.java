@@ -33,6 +33,7 @@ import com.app.tracker.red.adapters.FormAdapterMonnet;
 import com.app.tracker.red.databinding.ActivityOnDashBinding;
 import com.app.tracker.red.ui.onActions.SingleSignature;
 import com.app.tracker.red.utils.DialogsInterface;
+import com.app.tracker.red.utils.StatusConstants;
 import com.app.tracker.service.api.Monnet;
 import com.app.tracker.service.api.models.FormResMonnet;
 import com.app.tracker.service.api.models.FormV3;
@@ -154,7 +155,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
 
     private void getForm() {
         if (!App.getLastInternetStatus()) {
-            showModal(R.string.nointernet, R.string.internet_failed, true);
+            StatusConstants.showMessage(OnDash.this, R.string.nointernet, R.string.internet_failed, true);
             return;
         }
         showLoading(true);
@@ -163,7 +164,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
             public void onResponse(@NonNull Call<MonnetForm> call, @NonNull Response<MonnetForm> response) {
                 showLoading(false);
                 if (response.body() == null || !"200".equals(response.body().status)) {
-                    showModal(R.string.ups, R.string.requestfailed, true);
+                    StatusConstants.showMessage(OnDash.this, R.string.ups, R.string.requestfailed, true);
                     return;
                 }
                 MonnetForm.MonnetStructure form = response.body().data;
@@ -189,7 +190,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
             public void onFailure(@NonNull Call<MonnetForm> call, @NonNull Throwable t) {
                 showLoading(false);
                 constants.log("Ocurrio un error: " + t);
-                showModal(R.string.ups, R.string.requestfailed, true);
+                StatusConstants.showMessage(OnDash.this, R.string.ups, R.string.requestfailed, true);
             }
         });
     }
@@ -256,7 +257,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
                 View row = binding.dashItems.getLayoutManager() != null ? binding.dashItems.getLayoutManager().findViewByPosition(i) : null;
                 if (row != null)
                     binding.dashScroll.smoothScrollTo(0, row.getTop());
-                showModal(R.string.empty_fields, missing, false);
+                StatusConstants.showMessage(OnDash.this, R.string.empty_fields, missing, false);
                 return;
             }
         }
@@ -339,7 +340,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
 
     private void sendForm() {
         if (!App.getLastInternetStatus()) {
-            showModal(R.string.nointernet, R.string.internet_failed, false);
+            StatusConstants.showMessage(OnDash.this, R.string.nointernet, R.string.internet_failed, false);
             return;
         }
         showLoading(true);
@@ -382,7 +383,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
                                     .setPositiveButton(R.string.ok, (dialog, which) -> finish())
                                     .create().show();
                         } else {
-                            showModal(R.string.ups, R.string.requestfailed, false);
+                            StatusConstants.showMessage(OnDash.this, R.string.ups, R.string.requestfailed, false);
                         }
                     }
 
@@ -390,24 +391,13 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
                     public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
                         showLoading(false);
                         constants.log("Ocurrio un error: " + t);
-                        showModal(R.string.ups, R.string.requestfailed, false);
+                        StatusConstants.showMessage(OnDash.this, R.string.ups, R.string.requestfailed, false);
                     }
                 });
     }
 
     private RequestBody text(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
-    }
-
-    private void showModal(int title, int message, boolean close) {
-        if (isFinishing())
-            return;
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
-                .setTitle(title)
-                .setMessage(message)
-                .setCancelable(false)
-                .setPositiveButton(R.string.ok, close ? (dialog, which) -> finish() : null)
-                .create().show();
     }
 
     /* ************************ Firmas ************************ */
