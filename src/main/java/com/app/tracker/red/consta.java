@@ -6,6 +6,9 @@ import com.app.tracker.service.constants;
 
 import java.nio.charset.StandardCharsets;
 
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
+
 public class consta {
 
     public static void log(String msg){
@@ -20,5 +23,10 @@ public class consta {
     public static String decodeBase64(String txt){
         byte[] data = Base64.decode(txt, Base64.DEFAULT);
         return new String(data, StandardCharsets.UTF_8);
+    }
+
+    /** A plain-text part of a multipart request; null is sent as empty. */
+    public static RequestBody text(String value) {
+        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 }

@@ -1,5 +1,7 @@
 package com.app.tracker.red.workers;
 
+import static com.app.tracker.red.consta.text;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -72,9 +74,5 @@ public class AudioWorker extends Worker {
             }
         }
         return pending ? Result.retry() : Result.success();
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

@@ -1,5 +1,7 @@
 package com.app.tracker.red.workers;
 
+import static com.app.tracker.red.consta.text;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -16,9 +18,6 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 
 import java.util.ArrayList;
-
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 
 import retrofit2.Response;
 
@@ -66,9 +65,5 @@ public class Formv3Worker extends Worker {
             }
         }
         return pending ? Result.retry() : Result.success();
-    }
-
-    private static RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value);
     }
 }

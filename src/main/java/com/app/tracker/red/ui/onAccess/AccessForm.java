@@ -1,5 +1,7 @@
 package com.app.tracker.red.ui.onAccess;
 
+import static com.app.tracker.red.consta.text;
+
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
@@ -29,8 +31,6 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
 
-import okhttp3.MediaType;
-import okhttp3.RequestBody;
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -253,9 +253,5 @@ public class AccessForm extends AppCompatActivity {
                         StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
                     }
                 });
-    }
-
-    private RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 }

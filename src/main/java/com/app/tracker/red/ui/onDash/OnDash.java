@@ -1,5 +1,7 @@
 package com.app.tracker.red.ui.onDash;
 
+import static com.app.tracker.red.consta.text;
+
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
@@ -394,10 +396,6 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
                         StatusConstants.showMessage(OnDash.this, R.string.ups, R.string.requestfailed, false);
                     }
                 });
-    }
-
-    private RequestBody text(String value) {
-        return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 
     /* ************************ Firmas ************************ */

@@ -1,10 +1,7 @@
 package com.app.tracker.red.ui.settings;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
-import android.text.Editable;
-import android.text.TextWatcher;
 import android.view.View;
 import android.widget.Toast;
 
@@ -12,7 +9,6 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.tracker.red.R;
@@ -20,6 +16,7 @@ import com.app.tracker.red.adapters.ActivosAdapter;
 import com.app.tracker.red.consta;
 import com.app.tracker.red.databinding.ActivityAsignarActivosBinding;
 import com.app.tracker.red.utils.ActivoListener;
+import com.app.tracker.red.utils.StatusConstants;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.ActivosRes;
 import com.app.tracker.service.api.models.AssetTracker;
@@ -62,20 +59,7 @@ public class AsignarActivos extends AppCompatActivity implements ActivoListener 
         binding.cfgRefresh.setOnRefreshListener(this::getActivos);
         binding.cfgActiveScan.setOnClickListener(v -> startScan());
         binding.releaseAsset.setOnClickListener(v -> releaseAsset());
-        binding.cfgActiveFilter.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                filter(s.toString());
-            }
-        });
+        IMEIs.watch(binding.cfgActiveFilter, this::filter);
 
         showCurrent();
         getActivos();
@@ -189,13 +173,7 @@ public class AsignarActivos extends AppCompatActivity implements ActivoListener 
     }
 
     private void showMessage(int message) {
-        if (isFinishing()) return;
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
-                .setTitle(R.string.ups)
-                .setMessage(message)
-                .setPositiveButton(R.string.ok, null)
-                .create()
-                .show();
+        StatusConstants.showMessage(this, R.string.ups, message, false);
     }
 
     /**

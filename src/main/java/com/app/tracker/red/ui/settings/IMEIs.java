@@ -1,17 +1,16 @@
 package com.app.tracker.red.ui.settings;
 
-import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
+import android.widget.EditText;
 import android.widget.Toast;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.tracker.red.R;
@@ -19,6 +18,7 @@ import com.app.tracker.red.adapters.IMEIsAdapter;
 import com.app.tracker.red.consta;
 import com.app.tracker.red.databinding.ActivityImeisBinding;
 import com.app.tracker.red.utils.IMEIListener;
+import com.app.tracker.red.utils.StatusConstants;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.AuthRes;
 import com.app.tracker.service.api.models.ImeiRes;
@@ -30,6 +30,7 @@ import org.json.JSONObject;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.function.Consumer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -61,20 +62,7 @@ public class IMEIs extends AppCompatActivity implements IMEIListener {
         binding.cfgBack.setOnClickListener(v -> finish());
         binding.cfgRefresh.setOnRefreshListener(this::getDevices);
         binding.cfgImeiScan.setOnClickListener(v -> startScan());
-        binding.cfgImeiFilter.addTextChangedListener(new TextWatcher() {
-            @Override
-            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
-            }
-
-            @Override
-            public void onTextChanged(CharSequence s, int start, int before, int count) {
-            }
-
-            @Override
-            public void afterTextChanged(Editable s) {
-                filter(s.toString());
-            }
-        });
+        watch(binding.cfgImeiFilter, this::filter);
 
         getDevices();
     }
@@ -98,6 +86,24 @@ public class IMEIs extends AppCompatActivity implements IMEIListener {
             public void onFailure(@NonNull Call<ImeiRes> call, @NonNull Throwable t) {
                 binding.cfgRefresh.setRefreshing(false);
                 showMessage(R.string.somethingwentwrong);
+            }
+        });
+    }
+
+    /** Hands the text to filter each time it changes. */
+    static void watch(EditText input, Consumer<String> filter) {
+        input.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                filter.accept(s.toString());
             }
         });
     }
@@ -172,13 +178,7 @@ public class IMEIs extends AppCompatActivity implements IMEIListener {
     }
 
     private void showMessage(int message) {
-        if (isFinishing()) return;
-        new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
-                .setTitle(R.string.ups)
-                .setMessage(message)
-                .setPositiveButton(R.string.ok, null)
-                .create()
-                .show();
+        StatusConstants.showMessage(this, R.string.ups, message, false);
     }
 
     private void startScan() {
