@@ -1,9 +1,6 @@
 // Google Maps' SupportMapFragment without Google Play services: getMapAsync answers with the
-// renderer stand-in.
+// renderer stand-in, as ShadowMapView does.
 package tracker.shadows;
-
-import android.os.Handler;
-import android.os.Looper;
 
 import com.google.android.gms.maps.OnMapReadyCallback;
 import com.google.android.gms.maps.SupportMapFragment;
@@ -13,17 +10,15 @@ import org.robolectric.annotation.Implements;
 
 @Implements(SupportMapFragment.class)
 public class ShadowSupportMapFragment {
-    private GoogleMapStandIn standIn;
+    private final ShadowMapView view = new ShadowMapView();
 
     @Implementation
     protected void getMapAsync(OnMapReadyCallback callback) {
-        new Handler(Looper.getMainLooper()).post(() -> callback.onMapReady(standIn().map));
+        view.getMapAsync(callback);
     }
 
     /** What the app has drawn on this fragment's map. */
     public GoogleMapStandIn standIn() {
-        if (standIn == null)
-            standIn = new GoogleMapStandIn();
-        return standIn;
+        return view.standIn();
     }
 }
