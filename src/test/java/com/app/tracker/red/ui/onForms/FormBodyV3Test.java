@@ -16,8 +16,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RadioGroup;
@@ -32,7 +30,6 @@ import androidx.work.testing.WorkManagerTestInitHelper;
 import com.app.tracker.red.App;
 import com.app.tracker.red.R;
 import com.app.tracker.service.core.TrackingSingleTime;
-import com.kyanogen.signatureview.SignatureView;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -139,11 +136,7 @@ public class FormBodyV3Test extends FormsTestBase {
     private void sign(Activity form) throws Exception {
         Intent open = next(form, FormSignatureV3.class);
         FormSignatureV3 screen = Robolectric.buildActivity(FormSignatureV3.class, open).setup().get();
-        SignatureView pad = screen.findViewById(R.id.signature);
-        long t = SystemClock.uptimeMillis();
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 60, 40, 0));
-        pad.dispatchTouchEvent(MotionEvent.obtain(t, t + 90, MotionEvent.ACTION_UP, 90, 30, 0));
+        draw(screen.findViewById(R.id.signature));
         screen.findViewById(R.id.signature_save).performClick();
         waitFor(screen::isFinishing);
         shadowOf(form).receiveResult(open, Activity.RESULT_OK, new Intent());
