@@ -168,14 +168,20 @@ final class Seed {
          "actions_driver": {"loginRequired": true, "list_vehicles": true, "only_assigned": false, "identifyByQR": true, "pictureDriver": false}},
         {"type": "1436", "title": "Rutas", "subtitle": "Tus rutas de hoy", "icon": "onrouting", "color": "#2980b9", "action": "module_onrouting"},
         {"type": "210", "title": "Navegación", "subtitle": "Navega tus rutas asignadas", "icon": "navigation", "color": "#2c3e50", "action": "module_onnavigate"},
-        {"type": "1335", "title": "Estatus", "subtitle": "Cambia el estatus del activo", "icon": "ic_status", "color": "#7f8c8d", "action": "onStatus"},
-        {"type": "1", "title": "Bitácora", "subtitle": "Eventos enviados", "icon": "ic_logger", "color": "#95a5a6", "action": "module_logger"},
-        {"type": "1", "title": "Mapa", "subtitle": "Tu recorrido", "icon": "ic_map", "color": "#3498db", "action": "module_map"},
+        {"type": "1335", "title": "Estatus", "subtitle": "Cambia el estatus del activo", "icon": "ic_check_round", "color": "#7f8c8d", "action": "onStatus"},
+        {"type": "1", "title": "Bitácora", "subtitle": "Eventos enviados", "icon": "ic_waiting", "color": "#95a5a6", "action": "module_logger"},
+        {"type": "1", "title": "Mapa", "subtitle": "Tu recorrido", "icon": "ic_destination", "color": "#3498db", "action": "module_map"},
         {"type": "576", "title": "OnDash", "subtitle": "Control de temperatura", "icon": "ic_forms", "color": "#d35400", "action": "module_monnet"},
-        {"type": "1", "idplantilla": "53", "title": "Ingreso de personas", "subtitle": "Registra quién entra", "icon": "ic_person", "color": "#1abc9c", "action": "person_income"},
-        {"type": "1", "idplantilla": "53", "title": "Salida de personas", "subtitle": "Registra quién sale", "icon": "ic_person", "color": "#1abc9c", "action": "person_output"},
-        {"type": "2", "idplantilla": "54", "title": "Ingreso de vehículos", "subtitle": "Registra qué vehículo entra", "icon": "ic_car", "color": "#16a085", "action": "vehicle_income"},
-        {"type": "2", "idplantilla": "54", "title": "Salida de vehículos", "subtitle": "Registra qué vehículo sale", "icon": "ic_car", "color": "#16a085", "action": "vehicle_output"}
+        {"type": "1", "idplantilla": "53", "title": "Ingreso de personas", "subtitle": "Registra quién entra", "icon": "ic_aut_driver", "color": "#1abc9c", "action": "person_income"},
+        {"type": "1", "idplantilla": "53", "title": "Salida de personas", "subtitle": "Registra quién sale", "icon": "ic_aut_driver", "color": "#1abc9c", "action": "person_output"},
+        {"type": "2", "idplantilla": "54", "title": "Ingreso de vehículos", "subtitle": "Registra qué vehículo entra", "icon": "ic_ruteo", "color": "#16a085", "action": "vehicle_income"},
+        {"type": "2", "idplantilla": "54", "title": "Salida de vehículos", "subtitle": "Registra qué vehículo sale", "icon": "ic_ruteo", "color": "#16a085", "action": "vehicle_output"},
+        {"type": "1", "title": "Enviar ubicación", "subtitle": "Envía tu posición actual", "icon": "ic_gps", "color": "#2980b9", "action": "location"},
+        {"type": "2703", "idButton": "91", "title": "Llegada a cliente", "subtitle": "Avisa que llegaste", "icon": "ic_checked", "color": "#27ae60", "action": "event"},
+        {"type": "146", "idButton": "92", "title": "Escanear QR", "subtitle": "Escanea un código QR", "icon": "qr", "color": "#8e44ad", "action": "qr"},
+        {"type": "576", "idButton": "93", "idplantilla": "51", "title": "Reporte de incidente", "subtitle": "Llena el reporte", "icon": "ic_forms", "color": "#f39c12", "action": "form"},
+        {"type": "4", "title": "Pánico", "subtitle": "Envía una alerta de pánico", "icon": "onalert", "color": "#e74c3c", "action": "panic_location"},
+        {"type": "1911", "title": "Llamada de pánico", "subtitle": "Alerta y llama a la central", "icon": "ic_alert", "color": "#c0392b", "action": "panic_call", "number": "5550100"}
       ]
     }
     """;

@@ -456,6 +456,8 @@ public class TrackerServer {
         }
         for (Object o : menu) {
             Map<String, Object> action = asMap(o);
+            if ("form".equals(action.get("action")))
+                action.put("formData", copy(find(seedList("formsV3"), f -> f.get("idform").equals(action.get("idplantilla")))));
             if (!"auth_driver".equals(action.get("action"))) continue;
             Map<String, Object> drivers = asMap(action.get("actions_driver"));
             drivers.put("vehiclesByClients", vehicles);
@@ -913,6 +915,7 @@ public class TrackerServer {
 
     private Object scheduledRoutes(Req r) {
         String client = str(r.user.get("idcliente"));
+        if (!b64(r.f("user")).equals(r.user.get("user"))) return st(403, "El usuario no es el de la sesión");
         if (r.f.containsKey("idruta_proceso")) {
             Map<String, Object> p = process(b64(r.f("idruta_proceso")), "ruta");
             return p == null || !client.equals(p.get("_cliente")) ? st(404, list()) : st(200, p.get("definicion"));

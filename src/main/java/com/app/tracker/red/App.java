@@ -5,8 +5,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Network;
+import android.os.Build;
+import android.provider.Settings;
 
 import androidx.annotation.NonNull;
 
@@ -48,6 +51,13 @@ public class App extends Application {
         super.onCreate();
         instance = this;
         prefs = new TrackerPreferences(this);
+        // What the app is and runs on: ConfigUser reads the app's id, the error logs all of it.
+        try {
+            prefs.setAppInformation(true, Settings.Secure.getString(getContentResolver(), Settings.Secure.ANDROID_ID), constants.OS, Build.VERSION.RELEASE, Build.BRAND, Build.MODEL,
+                    getPackageName(), getPackageManager().getPackageInfo(getPackageName(), 0).versionName);
+        } catch (PackageManager.NameNotFoundException e) {
+            constants.log("Ocurrio un error: " + e);
+        }
         Api.updateBaseURL(prefs.getConfiguredServer());
         checkInternet();
         // GPS switched off or on: the reminder runs while it is off, and the screens are told.

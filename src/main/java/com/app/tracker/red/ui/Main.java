@@ -7,6 +7,7 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.content.pm.PackageManager;
 import android.location.Location;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Environment;
 import android.widget.Toast;
@@ -44,6 +45,7 @@ import com.app.tracker.red.ui.onPatrol.Patrols;
 import com.app.tracker.red.ui.onRoute.RoutesList;
 import com.app.tracker.red.ui.onStatus.StatusGroupList;
 import com.app.tracker.red.ui.onStream.Broadcasting;
+import com.app.tracker.red.ui.settings.CamScanner;
 import com.app.tracker.red.ui.settings.ConfigUser;
 import com.app.tracker.red.ui.settings.Login;
 import com.app.tracker.red.ui.walkthroug.Walkthrough;
@@ -58,7 +60,9 @@ import com.app.tracker.service.api.models.LoginRes;
 import com.app.tracker.service.api.models.UserAction;
 import com.app.tracker.service.api.models.UserActionRes;
 import com.app.tracker.service.constants;
+import com.app.tracker.service.core.BarcodeScannerSingleton;
 import com.app.tracker.service.core.Tracking;
+import com.app.tracker.service.core.TrackingPanic;
 import com.app.tracker.service.data.GPSPackage;
 import com.app.tracker.service.data.TrackerBuffer;
 import com.app.tracker.service.data.TrackerPreferences;
@@ -129,6 +133,13 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
                 db.setMediaPath(prefs.getCurrentImei(), 3, file.getAbsolutePath(), id);
                 WorkManager.getInstance(this).enqueue(new OneTimeWorkRequest.Builder(SignatureWorker.class).addTag(constants.workSign)
                         .setConstraints(new Constraints.Builder().setRequiredNetworkType(NetworkType.CONNECTED).build()).build());
+            });
+
+    /** The camera scanner of a qr action (when the device's scanner is missing): the code goes in the button's report. */
+    private final ActivityResultLauncher<Intent> scan = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> {
+                if (result.getResultCode() == RESULT_OK && result.getData() != null)
+                    sendButton(result.getData().getStringExtra("type"), result.getData().getStringExtra("button"), result.getData().getStringExtra("QR"));
             });
 
     @Override
@@ -300,6 +311,30 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             case constants.action_signature:
                 signature.launch(new Intent(this, SingleSignature.class).putExtra("type", action.type));
                 break;
+            case constants.action_location:
+                startService(new Intent(this, TrackingPanic.class).putExtra("Evento", action.type));
+                break;
+            case constants.action_panic_location:
+                startService(new Intent(this, TrackingPanic.class).putExtra("Evento", constants.PANIC_N));
+                break;
+            case constants.action_panic_call:
+                startService(new Intent(this, TrackingPanic.class).putExtra("Evento", constants.PANIC_CALL));
+                i = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + action.callData));
+                break;
+            case constants.action_event:
+                sendButton(action.type, action.idButton, null);
+                break;
+            case constants.action_qr:
+                BarcodeScannerSingleton.getInstance(this).startScan(code -> sendButton(action.type, action.idButton, code.getRawValue()),
+                        e -> scan.launch(new Intent(this, CamScanner.class).putExtra("type", action.type).putExtra("button", action.idButton)));
+                break;
+            case constants.action_form:
+                i = new Intent(this, FormBodyV3.class)
+                        .putExtra("titulo", action.title)
+                        .putExtra("form", new Gson().toJson(action.formData))
+                        .putExtra("type", action.type)
+                        .putExtra("button", action.idButton);
+                break;
         }
         if (i != null)
             startActivity(i);
@@ -338,18 +373,20 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
 
     @Override
     public void onLogin(String email, String password, UserAction command, boolean inverse) {
+        // Routes and navigation send the logged-in user (user=).
+        prefs.setCurrentUserSession(email);
         open(command);
     }
 
     @Override
     public void onLogin(String email, String password, String from, boolean inverse) {
+        prefs.setCurrentUserSession(email);
         if (pending != null) {
             UserAction action = pending;
             pending = null;
             switchActions(action, false);
         } else if (from.equals(constants.module_monnet)) {
             // OnDash keeps the form and the signature under the logged-in user's name.
-            prefs.setCurrentUserSession(email);
             startActivity(new Intent(this, OnDash.class));
         }
     }
@@ -399,11 +436,30 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
         if (last != null)
             reports.put(new GPSPackage(this).getJSONPackageData(last, constants.logoutDriver, false, 0));
         Api.getInstance().gson().logoutDriver(prefs.getAppToken(), reports.toString(), constants.generate_checksum(reports.toString()),
-                prefs.getCurrentImei(), prefs.getIDCliente(), prefs.getSpecialIDDriver(), constants.logoutDriver).enqueue(new Callback<CommandRes>() {
+                prefs.getCurrentImei(), prefs.getIDCliente(), prefs.getSpecialIDDriver(), constants.logoutDriver).enqueue(commandSent(prefs::setSpecialNoDriverInfo));
+    }
+
+    /**
+     * A button's report (event and qr actions): a packet of the action's type at the last position,
+     * with the scanned code when there is one, sent as the pressed button (sendButtonResponse).
+     */
+    private void sendButton(String type, String button, String qr) {
+        JSONArray reports = new JSONArray();
+        Location last = prefs.getLastLocation();
+        if (last != null)
+            reports.put(qr == null ? new GPSPackage(this).getJSONPackageData(last, type, false, 0)
+                    : new GPSPackage(this).getJSONPackageCustomQR(last, type, qr, false, 0));
+        Api.getInstance().gson().sendCommand(prefs.getAppToken(), reports.toString(), prefs.getCurrentImei(), constants.generate_checksum(reports.toString()),
+                prefs.getIDCliente(), button, prefs.getCurrentActivoID(), prefs.getIDDriver(), prefs.getLanguage()).enqueue(commandSent(() -> { }));
+    }
+
+    /** Tells how a command went; done runs once the platform took it. */
+    private Callback<CommandRes> commandSent(Runnable done) {
+        return new Callback<CommandRes>() {
             @Override
             public void onResponse(@NonNull Call<CommandRes> call, @NonNull Response<CommandRes> response) {
                 if (response.body() != null && response.body().status.equals("200")) {
-                    prefs.setSpecialNoDriverInfo();
+                    done.run();
                     Toast.makeText(Main.this, R.string.command_sended, Toast.LENGTH_LONG).show();
                 } else
                     Toast.makeText(Main.this, R.string.command_fail, Toast.LENGTH_LONG).show();
@@ -413,7 +469,7 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             public void onFailure(@NonNull Call<CommandRes> call, @NonNull Throwable t) {
                 Toast.makeText(Main.this, R.string.command_internet, Toast.LENGTH_LONG).show();
             }
-        });
+        };
     }
 
     private void showMessage(String message) {

@@ -12,6 +12,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.provider.Settings;
+import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -116,6 +117,8 @@ public class ConfigUserTest extends AppTestBase {
         // Opening the screen changed neither the server nor the fall detection (off).
         assertEquals("http://127.0.0.1:" + server.port() + "/", constants.getApi());
         assertEquals(999f, prefs.getSensibiltySelected(), 0f);
+        // This app (its id, kept at start) may pick its server.
+        assertEquals(View.VISIBLE, settings.findViewById(R.id.config_server).getVisibility());
 
         // Read back when the screen opens again.
         settingsScreen.pause().stop().destroy();
