@@ -63,6 +63,7 @@ import com.app.tracker.service.constants;
 import com.app.tracker.service.core.BarcodeScannerSingleton;
 import com.app.tracker.service.core.Tracking;
 import com.app.tracker.service.core.TrackingPanic;
+import com.app.tracker.service.core.TrackingSingleTime;
 import com.app.tracker.service.data.GPSPackage;
 import com.app.tracker.service.data.TrackerBuffer;
 import com.app.tracker.service.data.TrackerPreferences;
@@ -312,7 +313,8 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
                 signature.launch(new Intent(this, SingleSignature.class).putExtra("type", action.type));
                 break;
             case constants.action_location:
-                startService(new Intent(this, TrackingPanic.class).putExtra("Evento", action.type));
+                // One fix, sent as a position of the action's type.
+                startService(new Intent(this, TrackingSingleTime.class).putExtra("type", action.type));
                 break;
             case constants.action_panic_location:
                 startService(new Intent(this, TrackingPanic.class).putExtra("Evento", constants.PANIC_N));

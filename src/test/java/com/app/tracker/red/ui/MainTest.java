@@ -75,7 +75,7 @@ public class MainTest extends AppTestBase {
         assertEquals("92", server.records("commands").get(1).get("button_pressed"));
 
         tap(main, "Enviar ubicación");
-        runStartedService(TrackingPanic.class);
+        oneShotFix(19.44, -99.14);
         waitFor(() -> sent("1") != null);
         tap(main, "Pánico");
         runStartedService(TrackingPanic.class);
