@@ -56,8 +56,6 @@ public class BluetoothService extends Service {
 	private List<String> listMacConnected = new ArrayList<>();
 	private List<String> listMac = new ArrayList<>();
 
-	private BluetoothGatt mBluetoothGatt;
-
 	private Handler handler;
 
 	private Runnable runnable;
@@ -175,9 +173,9 @@ public class BluetoothService extends Service {
 		}
 
 		try{
-			// autoConnect true lets the system connect when the device comes in range. Each call
-			// overwrites mBluetoothGatt, so with several devices only the last one is kept.
-			mBluetoothGatt = device.connectGatt(this, true, mGattCallback);
+			// autoConnect true lets the system connect when the device comes in range. Each device's
+			// callbacks are handed its own gatt.
+			device.connectGatt(this, true, mGattCallback);
 
 			constants.log("Conectando al dispositivo...");
 		}catch (Exception e){
@@ -260,11 +258,10 @@ public class BluetoothService extends Service {
 				// Conexión establecida
 				constants.log("Conexión establecida, ahora podemos descubrir los servicios");
 
-				// Service discovery waits 100 ms after connecting, and goes through mBluetoothGatt
-				// instead of the gatt passed in.
-				handler.postDelayed(() -> mBluetoothGatt.discoverServices(), 100);
+				// Service discovery waits 100 ms after connecting.
+				handler.postDelayed(gatt::discoverServices, 100);
 
-				mBluetoothGatt.readRemoteRssi();
+				gatt.readRemoteRssi();
 
 			} else if (newState == BluetoothProfile.STATE_DISCONNECTED) {
 				// Conexión perdida, realiza la limpieza necesaria
@@ -324,7 +321,7 @@ public class BluetoothService extends Service {
 
 							constants.log("Characteristic discovered for service " + serviceUuid + ": " + characteristicUuid);
 
-							enableCharacteristicNotification(characteristic);
+							enableCharacteristicNotification(gatt, characteristic);
 
 						}
 					}
@@ -365,27 +362,27 @@ public class BluetoothService extends Service {
 			showPanicNotification(getString(R.string.sending_panic_event));
 			// Each notification is answered with the ASCII bytes "%ACK%" written back to the same
 			// characteristic.
-			writeCharacteristic(characteristic,"%ACK%".getBytes());
+			writeCharacteristic(gatt, characteristic,"%ACK%".getBytes());
 		}
 	};
 
 	@SuppressLint("MissingPermission")
-	private void enableCharacteristicNotification(BluetoothGattCharacteristic characteristic) {
-		if (mBluetoothGatt != null) {
+	private void enableCharacteristicNotification(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic) {
+		if (gatt != null) {
 			// Habilitar las notificaciones
-			mBluetoothGatt.setCharacteristicNotification(characteristic, true);
+			gatt.setCharacteristicNotification(characteristic, true);
 
 			// Configurar el descriptor de notificación
 			BluetoothGattDescriptor descriptor = characteristic.getDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"));
 			descriptor.setValue(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE);
-			mBluetoothGatt.writeDescriptor(descriptor);
+			gatt.writeDescriptor(descriptor);
 		}
 	}
 
-	private void writeCharacteristic(BluetoothGattCharacteristic characteristic, byte[] data) {
-		if (mBluetoothGatt != null) {
+	private void writeCharacteristic(BluetoothGatt gatt, BluetoothGattCharacteristic characteristic, byte[] data) {
+		if (gatt != null) {
 			characteristic.setValue(data);
-			mBluetoothGatt.writeCharacteristic(characteristic);
+			gatt.writeCharacteristic(characteristic);
 			constants.log("entro en write");
 		}
 	}

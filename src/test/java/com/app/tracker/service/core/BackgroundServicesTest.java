@@ -1,5 +1,6 @@
 package com.app.tracker.service.core;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,11 +11,15 @@ import android.bluetooth.BluetoothDevice;
 import android.bluetooth.BluetoothGatt;
 import android.bluetooth.BluetoothGattCallback;
 import android.bluetooth.BluetoothGattCharacteristic;
+import android.bluetooth.BluetoothGattDescriptor;
+import android.bluetooth.BluetoothGattService;
+import android.bluetooth.BluetoothProfile;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
+import android.os.Looper;
 
 import androidx.work.Constraints;
 import androidx.work.NetworkType;
@@ -32,6 +37,7 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
@@ -82,6 +88,38 @@ public class BackgroundServicesTest extends AppTestBase {
         assertEquals("4", panic.getStringExtra("Evento"));
         Robolectric.buildService(TrackingPanic.class, panic).create().startCommand(0, 1);
         waitFor(() -> server.positions().stream().anyMatch(p -> "4".equals(String.valueOf(p.get("event")))));
+    }
+
+    @Test
+    public void twoButtonsGetEachTheirOwnNotificationsAndAck() {
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_CONNECT);
+        List<String> macs = List.of("00:11:22:33:44:55", "00:11:22:33:44:66");
+        prefs.saveBLEDevice(new ArrayList<>(macs));
+        Robolectric.buildService(BluetoothService.class).create().startCommand(0, 1);
+        List<BluetoothGatt> gatts = new ArrayList<>();
+        List<BluetoothGattCharacteristic> buttons = new ArrayList<>();
+        for (String mac : macs) {
+            BluetoothGatt gatt = shadowOf(BluetoothAdapter.getDefaultAdapter().getRemoteDevice(mac)).getBluetoothGatts().get(0);
+            BluetoothGattService service = new BluetoothGattService(UUID.randomUUID(), BluetoothGattService.SERVICE_TYPE_PRIMARY);
+            BluetoothGattCharacteristic button = new BluetoothGattCharacteristic(UUID.fromString("49535343-1e4d-4bd9-ba61-23c647249616"),
+                    BluetoothGattCharacteristic.PROPERTY_NOTIFY | BluetoothGattCharacteristic.PROPERTY_WRITE, 0);
+            button.addDescriptor(new BluetoothGattDescriptor(UUID.fromString("00002902-0000-1000-8000-00805f9b34fb"), BluetoothGattDescriptor.PERMISSION_WRITE));
+            service.addCharacteristic(button);
+            shadowOf(gatt).addDiscoverableService(service);
+            gatts.add(gatt);
+            buttons.add(button);
+        }
+        // Both connect, the first one first; each one's notifications are switched on on its own gatt.
+        for (BluetoothGatt gatt : gatts) {
+            shadowOf(gatt).getGattCallback().onConnectionStateChange(gatt, BluetoothGatt.GATT_SUCCESS, BluetoothProfile.STATE_CONNECTED);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatt).getLatestWrittenBytes());
+        }
+        // The first button is pressed: the ACK goes back to it, not to the last connected one.
+        buttons.get(0).setValue("PANIC".getBytes());
+        shadowOf(gatts.get(0)).getGattCallback().onCharacteristicChanged(gatts.get(0), buttons.get(0));
+        assertArrayEquals("%ACK%".getBytes(), shadowOf(gatts.get(0)).getLatestWrittenBytes());
+        assertArrayEquals(BluetoothGattDescriptor.ENABLE_NOTIFICATION_VALUE, shadowOf(gatts.get(1)).getLatestWrittenBytes());
     }
 
     @Test
