@@ -336,6 +336,15 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
         }
 
     }
+    /**
+     * Keeps the watcher on its field's view, so that a later bind of the reused view removes it
+     * before it shows another field.
+     */
+    private static TextWatcher watch(EditText input, TextWatcher watcher) {
+        input.setTag(watcher);
+        return watcher;
+    }
+
 
     /**
      * Binds one row by its view type. Every branch reloads the saved answer from db for this form
@@ -597,8 +606,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // not written back.
                 String passwordA = db.getInputAnswer(item.name, id);
 
-                if (!passwordA.equals(""))
-                    inputPassword.input.setText(passwordA);
+                inputPassword.input.removeTextChangedListener((TextWatcher) inputPassword.input.getTag());
+                inputPassword.input.setText(passwordA);
 
                 // Preview makes the field read-only by removing focus, the cursor and the key
                 // listener, and by hiding the background.
@@ -611,7 +620,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     inputPassword.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    inputPassword.input.addTextChangedListener(new TextWatcher() {
+                    inputPassword.input.addTextChangedListener(watch(inputPassword.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -627,7 +636,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(21, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
@@ -639,8 +648,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String emailA = db.getInputAnswer(item.name, id);
 
-                if (!emailA.equals(""))
-                    inputEmail.input.setText(emailA);
+                inputEmail.input.removeTextChangedListener((TextWatcher) inputEmail.input.getTag());
+                inputEmail.input.setText(emailA);
 
                 if (isPreview) {
 
@@ -651,7 +660,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     inputEmail.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    inputEmail.input.addTextChangedListener(new TextWatcher() {
+                    inputEmail.input.addTextChangedListener(watch(inputEmail.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -667,7 +676,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(22, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
@@ -940,8 +949,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String normalA = db.getInputAnswer(item.name, id);
 
-                if (!normalA.equals(""))
-                    inputNormal.input.setText(normalA);
+                inputNormal.input.removeTextChangedListener((TextWatcher) inputNormal.input.getTag());
+                inputNormal.input.setText(normalA);
 
                 if (isPreview) {
 
@@ -952,7 +961,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     inputNormal.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    inputNormal.input.addTextChangedListener(new TextWatcher() {
+                    inputNormal.input.addTextChangedListener(watch(inputNormal.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -968,7 +977,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(3, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
@@ -982,8 +991,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // number are split back out of the full number.
                 String phoneA = db.getInputAnswer(item.name, id);
 
-                if (!phoneA.equals(""))
-                    inputPhone.country.setFullNumber(phoneA);
+                inputPhone.input.removeTextChangedListener((TextWatcher) inputPhone.input.getTag());
+                inputPhone.country.setFullNumber(phoneA);
 
                 if (isPreview) {
 
@@ -994,7 +1003,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     inputPhone.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    inputPhone.input.addTextChangedListener(new TextWatcher() {
+                    inputPhone.input.addTextChangedListener(watch(inputPhone.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1011,7 +1020,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(22, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
@@ -1023,8 +1032,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String numberA = db.getInputAnswer(item.name, id);
 
-                if (!numberA.equals(""))
-                    inputNumber.input.setText(numberA);
+                inputNumber.input.removeTextChangedListener((TextWatcher) inputNumber.input.getTag());
+                inputNumber.input.setText(numberA);
 
                 if (isPreview) {
 
@@ -1035,7 +1044,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     inputNumber.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    inputNumber.input.addTextChangedListener(new TextWatcher() {
+                    inputNumber.input.addTextChangedListener(watch(inputNumber.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1051,7 +1060,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(90, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
@@ -1070,7 +1079,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                 else if (item.name.equals("termometro_congelado"))
                     freezePosition = position;
 
-                if (!decimalA.equals("")) inputDecimal.input.setText(decimalA);
+                inputDecimal.input.removeTextChangedListener((TextWatcher) inputDecimal.input.getTag());
+                inputDecimal.input.setText(decimalA);
 
                 if (isPreview) {
 
@@ -1081,7 +1091,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     inputDecimal.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    inputDecimal.input.addTextChangedListener(new TextWatcher() {
+                    inputDecimal.input.addTextChangedListener(watch(inputDecimal.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1097,7 +1107,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(2, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
@@ -1109,8 +1119,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 String areaA = db.getInputAnswer(item.name, id);
 
-                if (!areaA.equals(""))
-                    textArea.input.setText(areaA);
+                textArea.input.removeTextChangedListener((TextWatcher) textArea.input.getTag());
+                textArea.input.setText(areaA);
 
                 if (isPreview) {
 
@@ -1121,7 +1131,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     textArea.input.setBackgroundColor(Color.TRANSPARENT);
 
                 } else
-                    textArea.input.addTextChangedListener(new TextWatcher() {
+                    textArea.input.addTextChangedListener(watch(textArea.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1137,7 +1147,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                             db.setResponseInput(4, FormAdapterMonnet.this.id, item.name, s.toString());
 
                         }
-                    });
+                    }));
 
                 break;
 
