@@ -10,6 +10,7 @@ import android.net.Network;
 
 import androidx.annotation.NonNull;
 
+import com.app.tracker.red.ui.onDash.OnDash;
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.api.models.NavRoute;
 import com.app.tracker.service.constants;
@@ -17,6 +18,7 @@ import com.app.tracker.service.core.GPSNotificationService;
 import com.app.tracker.service.core.InternetConnectivityChecker;
 import com.app.tracker.service.core.ReviewBuffer;
 import com.app.tracker.service.core.ReviewMultimediaBuffer;
+import com.app.tracker.service.data.TrackerFormsMonnet;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.app.tracker.service.interfaces.InternetDialogListener;
 import com.app.tracker.service.interfaces.InternetListener;
@@ -90,6 +92,9 @@ public class App extends Application {
             startService(new Intent(this, ReviewMultimediaBuffer.class));
             // So are the buffered position packets, unless the tracking service is running and sends them itself.
             startService(new Intent(this, ReviewBuffer.class).putExtra("isTracking", prefs.getBackServiceStatus()));
+            // So are the OnDash forms kept while offline.
+            if (new TrackerFormsMonnet(this).hasPendingElements() > 0)
+                OnDash.sendKept(this);
         }
         if (connectivityListener != null)
             connectivityListener.internetChanged(on);

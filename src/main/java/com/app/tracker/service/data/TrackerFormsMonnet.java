@@ -556,6 +556,18 @@ public class TrackerFormsMonnet extends SQLiteOpenHelper {
     }
 
     /**
+     * Keeps the answered form with its position to be sent once online (status "1", the forms
+     * getUndeliveredForms returns); its answers and images stay pending until finishForm.
+     */
+    public void keepForm(String f, double lat, double lon) {
+        ContentValues kept = new ContentValues();
+        kept.put(status, answerit);
+        kept.put(latitude, lat);
+        kept.put(longitude, lon);
+        this.getWritableDatabase().update(F_table, kept, id + "=?", new String[]{f});
+    }
+
+    /**
      * Answers are kept and marked forgotten, but image rows for the form are deleted outright.
      */
     public void clearForm(String id) {

@@ -6,6 +6,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.location.Location;
@@ -51,8 +52,10 @@ import java.io.IOException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Locale;
+import java.util.Set;
 
 import id.zelory.compressor.Compressor;
 import okhttp3.MediaType;
@@ -89,6 +92,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
     private Location mLocation;
     private boolean iswaiting = false, confirmAfterSignature = false;
     private long mLastClickTime = 0;
+    private static final Set<String> sending = new HashSet<>();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -339,10 +343,6 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
     }
 
     private void sendForm() {
-        if (!App.getLastInternetStatus()) {
-            StatusConstants.showMessage(OnDash.this, R.string.nointernet, R.string.internet_failed, false);
-            return;
-        }
         showLoading(true);
         // Sin ubicacion el envio espera la siguiente.
         if (mLocation == null) {
@@ -352,29 +352,20 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
             return;
         }
 
-        String session = prefs.getCurrentUserSession();
-        String answers = db.getResponseFromForm(id, session);
-        List<MultipartBody.Part> images = new ArrayList<>(db.getImagesRequest(id));
-        File signature = user.getUserSignatureFile(session);
-        if (signature != null)
-            images.add(MultipartBody.Part.createFormData("firma", signature.getName(),
-                    RequestBody.create(MediaType.parse("image/jpg"), signature)));
-
         double lat = mLocation.getLatitude(), lon = mLocation.getLongitude();
-        Monnet.getInstance().scalar().sendFormWithImages(images,
-                        text(apikey), text(token), text(assignedID), text(idForm),
-                        text(lat + "," + lon), text(answers))
+        if (!App.getLastInternetStatus()) {
+            // Sin internet el formulario queda guardado y App lo envia al volver la conexion.
+            showLoading(false);
+            db.keepForm(id, lat, lon);
+            StatusConstants.showMessage(OnDash.this, R.string.nointernet, R.string.no_internet_established, true);
+            return;
+        }
+        request(this, id, prefs.getCurrentUserSession(), assignedID, idForm, lat, lon)
                 .enqueue(new Callback<String>() {
                     @Override
                     public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
                         showLoading(false);
-                        FormResMonnet res = null;
-                        try {
-                            res = new Gson().fromJson(response.body(), FormResMonnet.class);
-                        } catch (Exception e) {
-                            constants.log("Ocurrio un error: " + e);
-                        }
-                        if (res != null && res.status == 200) {
+                        if (accepted(response)) {
                             db.finishForm(id, lat, lon);
                             new AlertDialog.Builder(new ContextThemeWrapper(OnDash.this, R.style.AlertDialogs))
                                     .setTitle(R.string.done)
@@ -396,7 +387,64 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
                 });
     }
 
-    private RequestBody text(String value) {
+    /**
+     * Envia los formularios guardados sin internet (App, al volver la conexion); cada uno queda
+     * terminado cuando el servidor lo acepta.
+     */
+    public static void sendKept(Context context) {
+        TrackerFormsMonnet db = new TrackerFormsMonnet(context);
+        Cursor kept = db.getUndeliveredForms();
+        while (kept.moveToNext()) {
+            String id = kept.getString(kept.getColumnIndexOrThrow("id"));
+            // Una copia que ya va en camino no se envia otra vez.
+            if (!sending.add(id))
+                continue;
+            double lat = kept.getDouble(kept.getColumnIndexOrThrow("latitud")), lon = kept.getDouble(kept.getColumnIndexOrThrow("longitud"));
+            MonnetForm.MonnetStructure form = new Gson().fromJson(kept.getString(kept.getColumnIndexOrThrow("form")), MonnetForm.MonnetStructure.class);
+            request(context, id, kept.getString(kept.getColumnIndexOrThrow("usuario")), form.assignedID, form.idForm, lat, lon)
+                    .enqueue(new Callback<String>() {
+                        @Override
+                        public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
+                            if (accepted(response))
+                                db.finishForm(id, lat, lon);
+                            sending.remove(id);
+                        }
+
+                        @Override
+                        public void onFailure(@NonNull Call<String> call, @NonNull Throwable t) {
+                            constants.log("Ocurrio un error: " + t);
+                            sending.remove(id);
+                        }
+                    });
+        }
+        kept.close();
+    }
+
+    /** El envio de la copia guardada (id) del formulario con sus imagenes y la firma del usuario. */
+    private static Call<String> request(Context context, String id, String session, String assignedID, String idForm, double lat, double lon) {
+        TrackerPreferences prefs = new TrackerPreferences(context);
+        TrackerFormsMonnet db = new TrackerFormsMonnet(context);
+        List<MultipartBody.Part> images = new ArrayList<>(db.getImagesRequest(id));
+        File signature = new TrackerUserSession(context).getUserSignatureFile(session);
+        if (signature != null)
+            images.add(MultipartBody.Part.createFormData("firma", signature.getName(),
+                    RequestBody.create(MediaType.parse("image/jpg"), signature)));
+        return Monnet.getInstance().scalar().sendFormWithImages(images,
+                text(prefs.getApiKey()), text(prefs.getToken()), text(assignedID), text(idForm),
+                text(lat + "," + lon), text(db.getResponseFromForm(id, session)));
+    }
+
+    private static boolean accepted(Response<String> response) {
+        try {
+            FormResMonnet res = new Gson().fromJson(response.body(), FormResMonnet.class);
+            return res != null && res.status == 200;
+        } catch (Exception e) {
+            constants.log("Ocurrio un error: " + e);
+            return false;
+        }
+    }
+
+    private static RequestBody text(String value) {
         return RequestBody.create(MediaType.parse("text/plain"), value == null ? "" : value);
     }
 

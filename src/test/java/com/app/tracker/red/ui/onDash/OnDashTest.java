@@ -3,12 +3,16 @@ package com.app.tracker.red.ui.onDash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.SystemClock;
 import android.view.MotionEvent;
@@ -20,6 +24,7 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.app.tracker.red.App;
 import com.app.tracker.red.AppTestBase;
 import com.app.tracker.red.R;
 import com.app.tracker.red.ui.Main;
@@ -44,6 +49,48 @@ public class OnDashTest extends AppTestBase {
 
     @Test
     public void logsInPicksShiftAndVehicleFillsAndSendsTheForm() throws Exception {
+        OnDash dash = answered();
+        oneShotFix(19.43, -99.13);   // without a position yet, the form waits for a one-time fix
+
+        waitFor(() -> !server.forms().isEmpty());
+        Map<String, Object> sent = server.forms().get(0);
+        assertEquals("ondash", sent.get("tipo"));
+        assertEquals("61", sent.get("idform"));
+        assertEquals("6101", sent.get("id"));
+        assertEquals("19.43,-99.13", sent.get("latlng"));
+        Map<?, ?> answers = (Map<?, ?>) sent.get("form");
+        assertEquals("Turno vespertino", answers.get("turno"));
+        assertEquals("302", ((Map<?, ?>) answers.get("vehiculo")).get("value"));
+        assertEquals("-20.1°C", answers.get("temperatura_1"));
+        assertEquals("4", answers.get("termometro_refrigerado"));
+        assertEquals("-19", answers.get("termometro_congelado"));
+        // The form's signature field and the user's signature travel as files.
+        assertEquals(List.of("photo_1", "firma"), server.media().stream().map(f -> f.get("part")).collect(Collectors.toList()));
+        waitFor(() -> dash.getString(R.string.formSended).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+    }
+
+    @Test
+    public void aFormSentOfflineIsKeptAndGoesOutOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo wifi = cm.getActiveNetworkInfo();
+        OnDash dash = answered();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        app.checkInternet();
+        waitFor(() -> !App.getLastInternetStatus());
+        oneShotFix(19.43, -99.13);
+        waitFor(() -> dash.getString(R.string.no_internet_established).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        assertTrue(server.forms().isEmpty());
+
+        // Back online, App sends it without the user.
+        shadowOf(cm).setActiveNetworkInfo(wifi);
+        app.checkInternet();
+        waitFor(() -> !server.forms().isEmpty());
+        assertEquals("19.43,-99.13", server.forms().get(0).get("latlng"));
+        assertEquals("-19", ((Map<?, ?>) server.forms().get(0).get("form")).get("termometro_congelado"));
+    }
+
+    /** Logs in, answers the form as a user would and sends it, up to the confirmation's send. */
+    private OnDash answered() throws Exception {
         Main main = startFromMenu();
         login(main, "operador", "1234");
         waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
@@ -78,24 +125,7 @@ public class OnDashTest extends AppTestBase {
         DialogFragment confirmation = (DialogFragment) dash.getSupportFragmentManager().findFragmentByTag("confirmation");
         assertEquals("operador", ((TextView) confirmation.requireView().findViewById(R.id.confirmation_name)).getText().toString());
         confirmation.requireView().findViewById(R.id.confirmation_send).performClick();
-
-        oneShotFix(19.43, -99.13);   // without a position yet, the form waits for a one-time fix
-
-        waitFor(() -> !server.forms().isEmpty());
-        Map<String, Object> sent = server.forms().get(0);
-        assertEquals("ondash", sent.get("tipo"));
-        assertEquals("61", sent.get("idform"));
-        assertEquals("6101", sent.get("id"));
-        assertEquals("19.43,-99.13", sent.get("latlng"));
-        Map<?, ?> answers = (Map<?, ?>) sent.get("form");
-        assertEquals("Turno vespertino", answers.get("turno"));
-        assertEquals("302", ((Map<?, ?>) answers.get("vehiculo")).get("value"));
-        assertEquals("-20.1°C", answers.get("temperatura_1"));
-        assertEquals("4", answers.get("termometro_refrigerado"));
-        assertEquals("-19", answers.get("termometro_congelado"));
-        // The form's signature field and the user's signature travel as files.
-        assertEquals(List.of("photo_1", "firma"), server.media().stream().map(f -> f.get("part")).collect(Collectors.toList()));
-        waitFor(() -> dash.getString(R.string.formSended).equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString()));
+        return dash;
     }
 
     @Test
