@@ -1,4 +1,4 @@
-// The server stand-in's own data, loaded at start (TrackerServer): clients, users, assets, shifts,
+// The server stand-in's own data, loaded at start (TrackerServer): clients, users, devices, assets, shifts,
 // forms, patrols, routes, maps, statuses and the menu a newly registered device gets. What the app
 // sends is kept beside it; every answer is computed from both.
 package tracker.server;
@@ -29,6 +29,10 @@ final class Seed {
         {"id": "302", "nombre": "Camioneta 2", "patente": "CD456EF", "estado": "1", "imei": "", "idcliente": "20",
          "turnos": ["1", "2"],
          "sensores": {"Temperatura_1": {"nombre": "Temperatura 1", "valor": "-20.1", "unidad": "°C"}}}
+      ],
+      "devices": [
+        {"imei": "358240052222220", "registrado": true, "idcliente": "20", "iddistribuidor": "10", "nombre": "Camión 1",
+         "idActivo": "301", "_activoPropio": "301", "host": "N/A", "menu": []}
       ],
       "shifts": [
         {"id": "1", "idcliente_distribuidor": "10", "idcliente_sistema": "20", "nombre": "Turno matutino", "estado": "1"},
@@ -160,7 +164,7 @@ final class Seed {
         {"type": "370", "title": "Streaming", "subtitle": "Transmite video ahora", "icon": "streaming", "color": "#2ecc71", "action": "module_streaming"},
         {"type": "576", "title": "Formularios", "subtitle": "Responde un formulario", "icon": "pdf", "color": "#f1c40f", "action": "module_forms"},
         {"type": "268", "title": "Check-in", "subtitle": "Registra tu llegada", "icon": "check-in", "color": "#27ae60", "action": "check"},
-        {"type": "1435", "title": "Check-out", "subtitle": "Registra tu salida", "icon": "check-out", "color": "#c0392b", "action": "check"},
+        {"type": "1435", "title": "Check-out", "subtitle": "Registra tu salida", "icon": "check-out", "color": "#c0392b", "action": "check", "showCamera": true},
         {"type": "2701", "title": "Fotografías", "subtitle": "Envía fotografías", "icon": "file", "color": "#8e44ad", "action": "image", "multiplePictures": true},
         {"type": "2702", "title": "Nota de voz", "subtitle": "Graba y envía una nota de voz", "icon": "vol-up", "color": "#16a085", "action": "audio"},
         {"type": "1568", "title": "Firma", "subtitle": "Firma y envía", "icon": "fingerprint-reader", "color": "#34495e", "action": "signature"},

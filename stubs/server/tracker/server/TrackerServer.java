@@ -96,6 +96,7 @@ public class TrackerServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         http.createContext("/", this::handle);
+        for (Map<String, Object> d : seedList("devices")) devices.put(str(d.get("imei")), d);
         http.setExecutor(pool);
 
         // Registration, tokens, device, menu
@@ -121,6 +122,7 @@ public class TrackerServer {
         post(APP + "logoutDriver", Auth.TOKEN, this::logoutDriver);
         post(APP + "getQr", Auth.TOKEN, this::checkDriver);
         post("upload", Auth.NONE, this::upload);
+        post("upload/upload", Auth.NONE, this::upload);
         // Assets and platform data
         post(APP + "getActivosTracker", Auth.TOKEN, this::assets);
         post(APP + "saveAssetTracker", Auth.TOKEN, this::saveAsset);
@@ -215,6 +217,11 @@ public class TrackerServer {
                 if (c == '\n') break;
             }
             String first = line.toString(StandardCharsets.ISO_8859_1).replaceFirst("^(\\S+ [a-z]+://[^/ ]+) ", "$1/ ");
+            // An https host asks for a tunnel, which this plain server cannot give: refused at once.
+            if (first.startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
             back.getOutputStream().write(first.getBytes(StandardCharsets.ISO_8859_1));
             pool.execute(() -> {
                 try {
@@ -259,7 +266,7 @@ public class TrackerServer {
         return records("media");
     }
 
-    /** Devices known from /auth, with their registration data, asset and menu. */
+    /** The platform's devices, then those known from /auth, with their registration data, asset and menu. */
     public synchronized List<Map<String, Object>> devices() {
         return new ArrayList<>(devices.values());
     }
@@ -474,7 +481,7 @@ public class TrackerServer {
                 "idtipo_equipo", "1".equals(d.get("ligero")) ? "12" : "2"));
     }
 
-    /** The client's devices; TrackerHost is the device that reports as each one. */
+    /** The client's devices; TrackerHost is the phone that reports as each one, "N/A" when none does. */
     private Object sharedDevices(Req r) {
         Map<String, Object> me = devices.get(r.imei);
         if (!registered(me)) return st("404", list());
@@ -492,9 +499,8 @@ public class TrackerServer {
         Map<String, Object> old = devices.get(imeiOf(r.f("oldApp"))), neu = devices.get(imeiOf(r.f("newApp")));
         if (!registered(me) || !registered(neu) || !neu.get("idcliente").equals(me.get("idcliente")))
             return st("404", "El dispositivo no está compartido con este equipo");
-        String host = str(me.get("host")).isEmpty() ? r.imei : str(me.get("host"));
-        if (old != null) old.put("host", host.equals(old.get("imei")) ? "" : old.get("imei"));
-        neu.put("host", host);
+        if (old != null) old.put("host", "N/A");
+        neu.put("host", r.imei);
         return st("200", "Ahora se reporta como " + neu.get("nombre"));
     }
 

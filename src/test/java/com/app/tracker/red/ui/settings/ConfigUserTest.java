@@ -41,7 +41,7 @@ import java.util.List;
 import java.util.Map;
 
 public class ConfigUserTest extends AppTestBase {
-    private static final String IMEI = "358240051111110";
+    private static final String IMEI = "358240051111110", SHARED = "358240052222220";
     private ActivityController<ConfigUser> settingsScreen;
 
     /** Spinners report selections as on a phone: once, after layout (Robolectric's default also calls back from setSelection). */
@@ -71,7 +71,7 @@ public class ConfigUserTest extends AppTestBase {
         waitFor(() -> "Cliente Demo".equals(prefs.getClientName()));
         assertTrue(prefs.isDeviceVerified());
         assertEquals("20", prefs.getIDCliente());
-        assertEquals("Unidad 7", server.devices().get(0).get("nombre"));
+        assertEquals("Unidad 7", device(IMEI).get("nombre"));
         assertEquals("Cliente Demo", ((TextView) settings.findViewById(R.id.cfg_clientname)).getText().toString());
 
         // The registered device's menu, downloaded and shown on the dashboard.
@@ -84,7 +84,10 @@ public class ConfigUserTest extends AppTestBase {
         idle();
         List<String> titles = new ArrayList<>();
         collectTexts(ShadowDialog.getLatestDialog().getWindow().getDecorView(), titles);
-        assertTrue(titles.toString(), titles.containsAll(List.of("Check-in", "Check-out")));
+        assertTrue(titles.toString(), titles.containsAll(List.of("Check-in", "Check-out con foto")));
+        // Its check-out asks CheckIn for a photo.
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "Check-out con foto");
+        assertTrue(shadowOf(dashboard).getNextStartedActivity().getBooleanExtra("showCamera", false));
         ShadowDialog.getLatestDialog().dismiss();
 
         // Tracking started on the dashboard: the registered device's first fix reaches the stand-in.
@@ -141,7 +144,7 @@ public class ConfigUserTest extends AppTestBase {
         });
         clickText(assets.getWindow().getDecorView(), "Camioneta 2");
         waitFor(() -> "302".equals(prefs.getCurrentActivoAsignado()));
-        assertEquals("302", server.devices().get(0).get("idActivo"));
+        assertEquals("302", device(IMEI).get("idActivo"));
         assertEquals("Camioneta 2", ((TextView) assets.findViewById(R.id.current_activo)).getText().toString());
 
         // Back in settings, the assignment is what it shows.
@@ -163,7 +166,30 @@ public class ConfigUserTest extends AppTestBase {
         // The stand-in answers the expired session code; the app marks the phone unverified.
         waitFor(() -> app.getSharedPreferences("DatosConfiguracion", 0).contains("device"));
         assertFalse(prefs.isDeviceVerified());
-        assertEquals(Boolean.FALSE, server.devices().get(0).get("registrado"));
+        assertEquals(Boolean.FALSE, device(IMEI).get("registrado"));
+    }
+
+    @Test
+    public void switchesToASharedDeviceAndReleasesIt() throws Exception {
+        ConfigUser settings = openSettings();
+        register(settings, server.registrationQr(), "Unidad 7");
+        waitFor(prefs::isDeviceVerified);
+        settings.findViewById(R.id.cfg_imei).performClick();
+        IMEIs screen = follow(settings, IMEIs.class);
+        waitFor(() -> clickText(screen.findViewById(R.id.cfg_imei_list), "Camión 1"));
+        waitFor(() -> SHARED.equals(prefs.getCurrentImei()));
+        assertEquals(IMEI, device(SHARED).get("host"));
+
+        // Listed again as this phone's current device, which it may release.
+        waitFor(() -> screen.findViewById(R.id.imei_release).isShown());
+        screen.findViewById(R.id.imei_release).performClick();
+        waitFor(() -> IMEI.equals(prefs.getCurrentImei()));
+        assertEquals("N/A", device(SHARED).get("host"));
+        assertEquals(IMEI, device(IMEI).get("host"));
+    }
+
+    private Map<String, Object> device(String imei) {
+        return server.devices().stream().filter(d -> imei.equals(d.get("imei"))).findFirst().orElseThrow();
     }
 
     /** Main's settings entry; the token service it starts (the device has no token yet) gets the device token. */
