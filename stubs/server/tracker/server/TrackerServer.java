@@ -24,6 +24,9 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -46,6 +49,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class TrackerServer {
     /** Same 6 h the app gives its tokens. */
@@ -158,6 +163,8 @@ public class TrackerServer {
         post(NAV + "getMaps", Auth.TOKEN, r -> st("200", seed.get("maps")));
         routes.put("GET maps/map_url-0.13.0_0.json", new Route(Auth.NONE, r -> st("200", seed.get("maps"))));
         routes.put("GET maps/maps/*", new Route(Auth.NONE, this::mapFile));
+        // A drawing field's template (Seed's forms name it on a fixed host, reached as a proxy)
+        routes.put("GET plantillas/croquis.png", new Route(Auth.NONE, r -> sheet(160, 100)));
         // Access control
         post(PATROL + "getRondinControAcceso", Auth.TOKEN, this::insideList);
         post(PATROL + "saveFormAccessControl", Auth.TOKEN, this::entry);
@@ -958,6 +965,21 @@ public class TrackerServer {
     }
 
     /** maps/maps/{version}/{name}.ghz: a zip holding {name}.map. */
+    /** A blank white sheet of that size, as PNG. */
+    private static Object sheet(int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Resp(200, out.toByteArray());
+    }
+
     private Object mapFile(Req r) {
         String[] parts = r.path.split("/");
         String version = parts.length == 4 ? parts[2] : "", name = parts.length == 4 ? parts[3].replaceFirst("\\.ghz$", "") : "";

@@ -10,6 +10,7 @@ import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.internal.ICameraUpdateFactoryDelegate;
 import com.google.android.gms.maps.internal.IGoogleMapDelegate;
+import com.google.android.gms.maps.internal.IUiSettingsDelegate;
 import com.google.android.gms.maps.model.CameraPosition;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.MarkerOptions;
@@ -70,6 +71,8 @@ public final class GoogleMapStandIn {
                     return camera;
                 case "setMapStyle":
                     return true;
+                case "getUiSettings":
+                    return proxy(IUiSettingsDelegate.class, (q, n, b) -> none(n.getReturnType()));
                 default:
                     return none(m.getReturnType());
             }

@@ -18,6 +18,8 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 
+import androidx.core.content.FileProvider;
+
 import com.app.tracker.service.api.Api;
 import com.app.tracker.service.core.TrackingSingleTime;
 import com.app.tracker.service.data.TrackerPreferences;
@@ -34,7 +36,9 @@ import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
+import java.lang.reflect.Field;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import tracker.server.TrackerServer;
@@ -65,6 +69,10 @@ public abstract class AppTestBase {
     @Before
     public void startServer() throws Exception {
         ShadowLog.stream = System.out;
+        // FileProvider keeps its roots across runs, and each run has its own files folder.
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         app = (App) RuntimeEnvironment.getApplication();
         prefs = new TrackerPreferences(app);
         server = TrackerServer.start(Integer.getInteger("http.proxyPort"));

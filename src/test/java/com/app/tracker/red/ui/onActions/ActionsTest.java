@@ -28,7 +28,6 @@ import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
@@ -55,7 +54,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +66,6 @@ public class ActionsTest extends AppTestBase {
 
     @Before
     public void openMain() throws Exception {
-        // FileProvider keeps its roots across runs, and each run has its own files folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -166,6 +160,8 @@ public class ActionsTest extends AppTestBase {
 
     @Test
     public void signatureIsUploadedByItsWorker() throws Exception {
+        // The EU server is the one chosen in the settings: uploads go to its own path.
+        app.getSharedPreferences("DatosConfiguracion", 0).edit().putInt("api_position", 1).commit();
         SingleSignature sign = open("signature", "1568", SingleSignature.class);
         // Saving an empty signature is refused.
         sign.findViewById(R.id.signature_save).performClick();
