@@ -1,4 +1,4 @@
-// The server stand-in's own data, loaded at start (TrackerServer): clients, users, assets, shifts,
+// The server stand-in's own data, loaded at start (TrackerServer): clients, users, devices, assets, shifts,
 // forms, patrols, routes, maps, statuses and the menu a newly registered device gets. What the app
 // sends is kept beside it; every answer is computed from both.
 package tracker.server;
@@ -29,6 +29,10 @@ final class Seed {
         {"id": "302", "nombre": "Camioneta 2", "patente": "CD456EF", "estado": "1", "imei": "", "idcliente": "20",
          "turnos": ["1", "2"],
          "sensores": {"Temperatura_1": {"nombre": "Temperatura 1", "valor": "-20.1", "unidad": "°C"}}}
+      ],
+      "devices": [
+        {"imei": "358240052222220", "registrado": true, "idcliente": "20", "iddistribuidor": "10", "nombre": "Camión 1",
+         "idActivo": "301", "_activoPropio": "301", "host": "N/A", "menu": []}
       ],
       "shifts": [
         {"id": "1", "idcliente_distribuidor": "10", "idcliente_sistema": "20", "nombre": "Turno matutino", "estado": "1"},
@@ -105,7 +109,34 @@ final class Seed {
            {"type": "radio-group", "label": "¿Consumió alcohol en las últimas 12 horas?", "name": "alcohol", "required": true,
             "values": [{"label": "No", "value": "0", "selected": false}, {"label": "Sí", "value": "2", "selected": false}]},
            {"type": "radio-group", "label": "¿Descansó al menos 6 horas?", "name": "descanso", "required": true,
-            "values": [{"label": "Sí", "value": "0", "selected": false}, {"label": "No", "value": "1", "selected": false}]}]}
+            "values": [{"label": "Sí", "value": "0", "selected": false}, {"label": "No", "value": "1", "selected": false}]}]},
+        {"assignedid": "5501", "id": "55", "idform": "55", "name": "Revisión completa", "requiredLogin": false,
+         "form": [
+           {"type": "number", "label": "Pasajeros", "name": "number-55", "step": 1, "min": 0, "max": 9, "value": "2"},
+           {"type": "textarea", "label": "Observaciones", "name": "textarea-55"},
+           {"type": "select", "label": "Turno", "name": "select-55", "values": [{"label": "Día", "value": "D"}, {"label": "Noche", "value": "N"}]},
+           {"type": "select", "subtype": "accesscontrol", "label": "Destino", "name": "IdDestino",
+            "values": [{"label": "Oficinas", "value": "1"}, {"label": "Bodega", "value": "2"}]},
+           {"type": "select", "subtype": "callNumber", "label": "Teléfono del destino", "name": "call-55",
+            "values": [{"label": "5550001", "value": "1"}, {"label": "5550002", "value": "2"}]},
+           {"type": "date", "label": "Fecha", "name": "date-55"},
+           {"type": "time", "label": "Hora", "name": "time-55"},
+           {"type": "customDatetime", "label": "Fecha y hora", "name": "datetime-55"},
+           {"type": "checkbox-group", "label": "Revisado", "name": "checkbox-55",
+            "values": [{"label": "Luces", "value": "luces"}, {"label": "Frenos", "value": "frenos"}]},
+           {"type": "tableOptions", "label": "Estado", "name": "table-55",
+            "columns_options": [{"label": "Bien", "value": "bien"}, {"label": "Mal", "value": "mal"}],
+            "rows_options": [{"label": "Motor", "value": "motor"}, {"label": "Llantas", "value": "llantas"}]},
+           {"type": "starRating", "label": "Limpieza", "name": "rating-55"},
+           {"type": "multimedia", "label": "Fotos", "name": "photos-55"},
+           {"type": "autocomplete", "label": "Zona", "name": "auto-55", "values": [{"label": "Norte", "value": "N"}, {"label": "Sur", "value": "S"}]},
+           {"type": "FixedPosition", "label": "Ubicación", "name": "map-55"},
+           {"type": "drawingArea", "label": "Croquis", "name": "draw-55", "value": "http://forms.media-host.example/plantillas/croquis.png"},
+           {"type": "elementsPlatform", "subtype": "elem-activos", "label": "Vehículo", "name": "elementsPlatform-55",
+            "dataElements": [{"type": "showInfo", "typeElement": "sensores", "accesorie": "Temperatura_1", "name": "Temperatura 1"},
+                             {"type": "addInfo", "typeElement": "sensores", "nameCampo": "Odómetro", "parameter": "odometro"}]}]},
+        {"assignedid": "5601", "id": "56", "idform": "56", "name": "Inventario en tabla", "requiredLogin": false,
+         "form": [{"type": "advancedTable", "label": "Inventario", "name": "advancedTable-56"}]}
       ],
       "validations": {
         "52": [
@@ -160,7 +191,7 @@ final class Seed {
         {"type": "370", "title": "Streaming", "subtitle": "Transmite video ahora", "icon": "streaming", "color": "#2ecc71", "action": "module_streaming"},
         {"type": "576", "title": "Formularios", "subtitle": "Responde un formulario", "icon": "pdf", "color": "#f1c40f", "action": "module_forms"},
         {"type": "268", "title": "Check-in", "subtitle": "Registra tu llegada", "icon": "check-in", "color": "#27ae60", "action": "check"},
-        {"type": "1435", "title": "Check-out", "subtitle": "Registra tu salida", "icon": "check-out", "color": "#c0392b", "action": "check"},
+        {"type": "1435", "title": "Check-out", "subtitle": "Registra tu salida", "icon": "check-out", "color": "#c0392b", "action": "check", "showCamera": true},
         {"type": "2701", "title": "Fotografías", "subtitle": "Envía fotografías", "icon": "file", "color": "#8e44ad", "action": "image", "multiplePictures": true},
         {"type": "2702", "title": "Nota de voz", "subtitle": "Graba y envía una nota de voz", "icon": "vol-up", "color": "#16a085", "action": "audio"},
         {"type": "1568", "title": "Firma", "subtitle": "Firma y envía", "icon": "fingerprint-reader", "color": "#34495e", "action": "signature"},

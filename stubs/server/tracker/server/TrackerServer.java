@@ -24,6 +24,9 @@ import com.sun.net.httpserver.Headers;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetAddress;
@@ -46,6 +49,8 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import javax.imageio.ImageIO;
 
 public class TrackerServer {
     /** Same 6 h the app gives its tokens. */
@@ -96,6 +101,7 @@ public class TrackerServer {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
         front = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         http.createContext("/", this::handle);
+        for (Map<String, Object> d : seedList("devices")) devices.put(str(d.get("imei")), d);
         http.setExecutor(pool);
 
         // Registration, tokens, device, menu
@@ -121,6 +127,7 @@ public class TrackerServer {
         post(APP + "logoutDriver", Auth.TOKEN, this::logoutDriver);
         post(APP + "getQr", Auth.TOKEN, this::checkDriver);
         post("upload", Auth.NONE, this::upload);
+        post("upload/upload", Auth.NONE, this::upload);
         // Assets and platform data
         post(APP + "getActivosTracker", Auth.TOKEN, this::assets);
         post(APP + "saveAssetTracker", Auth.TOKEN, this::saveAsset);
@@ -156,6 +163,8 @@ public class TrackerServer {
         post(NAV + "getMaps", Auth.TOKEN, r -> st("200", seed.get("maps")));
         routes.put("GET maps/map_url-0.13.0_0.json", new Route(Auth.NONE, r -> st("200", seed.get("maps"))));
         routes.put("GET maps/maps/*", new Route(Auth.NONE, this::mapFile));
+        // A drawing field's template (Seed's forms name it on a fixed host, reached as a proxy)
+        routes.put("GET plantillas/croquis.png", new Route(Auth.NONE, r -> sheet(160, 100)));
         // Access control
         post(PATROL + "getRondinControAcceso", Auth.TOKEN, this::insideList);
         post(PATROL + "saveFormAccessControl", Auth.TOKEN, this::entry);
@@ -215,6 +224,11 @@ public class TrackerServer {
                 if (c == '\n') break;
             }
             String first = line.toString(StandardCharsets.ISO_8859_1).replaceFirst("^(\\S+ [a-z]+://[^/ ]+) ", "$1/ ");
+            // An https host asks for a tunnel, which this plain server cannot give: refused at once.
+            if (first.startsWith("CONNECT ")) {
+                client.getOutputStream().write("HTTP/1.1 502 Bad Gateway\r\nContent-Length: 0\r\n\r\n".getBytes(StandardCharsets.ISO_8859_1));
+                return;
+            }
             back.getOutputStream().write(first.getBytes(StandardCharsets.ISO_8859_1));
             pool.execute(() -> {
                 try {
@@ -259,7 +273,7 @@ public class TrackerServer {
         return records("media");
     }
 
-    /** Devices known from /auth, with their registration data, asset and menu. */
+    /** The platform's devices, then those known from /auth, with their registration data, asset and menu. */
     public synchronized List<Map<String, Object>> devices() {
         return new ArrayList<>(devices.values());
     }
@@ -476,7 +490,7 @@ public class TrackerServer {
                 "idtipo_equipo", "1".equals(d.get("ligero")) ? "12" : "2"));
     }
 
-    /** The client's devices; TrackerHost is the device that reports as each one. */
+    /** The client's devices; TrackerHost is the phone that reports as each one, "N/A" when none does. */
     private Object sharedDevices(Req r) {
         Map<String, Object> me = devices.get(r.imei);
         if (!registered(me)) return st("404", list());
@@ -494,9 +508,8 @@ public class TrackerServer {
         Map<String, Object> old = devices.get(imeiOf(r.f("oldApp"))), neu = devices.get(imeiOf(r.f("newApp")));
         if (!registered(me) || !registered(neu) || !neu.get("idcliente").equals(me.get("idcliente")))
             return st("404", "El dispositivo no está compartido con este equipo");
-        String host = str(me.get("host")).isEmpty() ? r.imei : str(me.get("host"));
-        if (old != null) old.put("host", host.equals(old.get("imei")) ? "" : old.get("imei"));
-        neu.put("host", host);
+        if (old != null) old.put("host", "N/A");
+        neu.put("host", r.imei);
         return st("200", "Ahora se reporta como " + neu.get("nombre"));
     }
 
@@ -955,6 +968,21 @@ public class TrackerServer {
     }
 
     /** maps/maps/{version}/{name}.ghz: a zip holding {name}.map. */
+    /** A blank white sheet of that size, as PNG. */
+    private static Object sheet(int width, int height) {
+        BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
+        Graphics2D g = img.createGraphics();
+        g.setColor(Color.WHITE);
+        g.fillRect(0, 0, width, height);
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        try {
+            ImageIO.write(img, "png", out);
+        } catch (IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return new Resp(200, out.toByteArray());
+    }
+
     private Object mapFile(Req r) {
         String[] parts = r.path.split("/");
         String version = parts.length == 4 ? parts[2] : "", name = parts.length == 4 ? parts[3].replaceFirst("\\.ghz$", "") : "";

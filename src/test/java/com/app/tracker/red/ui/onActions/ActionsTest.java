@@ -27,7 +27,6 @@ import android.os.SystemClock;
 import android.provider.MediaStore;
 import android.view.View;
 
-import androidx.core.content.FileProvider;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.SynchronousExecutor;
@@ -54,7 +53,6 @@ import org.robolectric.shadows.ShadowSystemClock;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -67,10 +65,6 @@ public class ActionsTest extends AppTestBase {
 
     @Before
     public void openMain() throws Exception {
-        // FileProvider keeps its roots across runs, and each run has its own files folder.
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
         WorkManagerTestInitHelper.initializeTestWorkManager(app,
                 new Configuration.Builder().setExecutor(new SynchronousExecutor()).build());
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
@@ -165,6 +159,8 @@ public class ActionsTest extends AppTestBase {
 
     @Test
     public void signatureIsUploadedByItsWorker() throws Exception {
+        // The EU server is the one chosen in the settings: uploads go to its own path.
+        app.getSharedPreferences("DatosConfiguracion", 0).edit().putInt("api_position", 1).commit();
         SingleSignature sign = open("signature", "1568", SingleSignature.class);
         // Saving an empty signature is refused.
         sign.findViewById(R.id.signature_save).performClick();
