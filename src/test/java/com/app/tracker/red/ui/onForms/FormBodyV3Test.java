@@ -272,7 +272,6 @@ public class FormBodyV3Test extends FormsTestBase {
         waitFor(screen::isFinishing);
         shadowOf(form).receiveResult(open, Activity.RESULT_OK, new Intent());
     }
-    }
 
     /** Taps send; the one-shot fix service the form starts gets a GPS fix. */
     private void send(RecyclerView items) throws Exception {
