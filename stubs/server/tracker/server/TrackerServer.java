@@ -967,7 +967,6 @@ public class TrackerServer {
         return st("200", m("id", p.get("id"), "estatus", p.get("estatus")));
     }
 
-    /** maps/maps/{version}/{name}.ghz: a zip holding {name}.map. */
     /** A blank white sheet of that size, as PNG. */
     private static Object sheet(int width, int height) {
         BufferedImage img = new BufferedImage(width, height, BufferedImage.TYPE_INT_RGB);
@@ -983,6 +982,7 @@ public class TrackerServer {
         return new Resp(200, out.toByteArray());
     }
 
+    /** maps/maps/{version}/{name}.ghz: a zip holding {name}.map. */
     private Object mapFile(Req r) {
         String[] parts = r.path.split("/");
         String version = parts.length == 4 ? parts[2] : "", name = parts.length == 4 ? parts[3].replaceFirst("\\.ghz$", "") : "";
