@@ -103,8 +103,10 @@ public class App extends Application {
             // So are the buffered position packets, unless the tracking service is running and sends them itself.
             startService(new Intent(this, ReviewBuffer.class).putExtra("isTracking", prefs.getBackServiceStatus()));
             // So are the OnDash forms kept while offline.
-            if (new TrackerFormsMonnet(this).hasPendingElements() > 0)
+            TrackerFormsMonnet kept = new TrackerFormsMonnet(this);
+            if (kept.hasPendingElements() > 0)
                 OnDash.sendKept(this);
+            kept.close();
         }
         if (connectivityListener != null)
             connectivityListener.internetChanged(on);
