@@ -30,6 +30,7 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Locale;
+import java.util.function.Consumer;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -154,24 +155,7 @@ public class AccessForm extends AppCompatActivity {
         String hora = new SimpleDateFormat("HH:mm:ss", Locale.getDefault()).format(now);
         Api.getInstance().gson()
                 .guardarSalida(prefs.getAppToken(), item.idacceso, fecha, hora, prefs.getCurrentImei())
-                .enqueue(new Callback<FormAccessRes>() {
-                    @Override
-                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
-                        showLoading(false);
-                        if (response.body() != null && response.body().status == 200) {
-                            StatusConstants.showMessage(AccessForm.this, R.string.done, R.string.status_exit_registered, true);
-                        } else {
-                            StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
-                        showLoading(false);
-                        constants.log("Ocurrio un error: " + t);
-                        StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
-                    }
-                });
+                .enqueue(answered(res -> StatusConstants.showMessage(AccessForm.this, R.string.done, R.string.status_exit_registered, true)));
     }
 
     /** Agrega la nota escrita a las observaciones del ingreso. */
@@ -189,27 +173,12 @@ public class AccessForm extends AppCompatActivity {
         Api.getInstance().gson()
                 .saveFormAccessMultimedia(prefs.getAppToken(), text(item.idacceso), text(note),
                         text(prefs.getCurrentImei()), text(""), new ArrayList<>())
-                .enqueue(new Callback<FormAccessRes>() {
-                    @Override
-                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
-                        showLoading(false);
-                        if (response.body() != null && response.body().status == 200) {
-                            CharSequence notes = binding.detalleObs.getText();
-                            binding.detalleObs.setText(notes.length() == 0 ? note : notes + "\n" + note);
-                            binding.formInputTextarea.setText("");
-                            Toast.makeText(AccessForm.this, response.body().data.msg, Toast.LENGTH_LONG).show();
-                        } else {
-                            StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
-                        }
-                    }
-
-                    @Override
-                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
-                        showLoading(false);
-                        constants.log("Ocurrio un error: " + t);
-                        StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
-                    }
-                });
+                .enqueue(answered(res -> {
+                    CharSequence notes = binding.detalleObs.getText();
+                    binding.detalleObs.setText(notes.length() == 0 ? note : notes + "\n" + note);
+                    binding.formInputTextarea.setText("");
+                    Toast.makeText(AccessForm.this, res.data.msg, Toast.LENGTH_LONG).show();
+                }));
     }
 
     /** El aviso al supervisor solo se ofrece cuando el guardia tiene uno asignado. */
@@ -238,20 +207,27 @@ public class AccessForm extends AppCompatActivity {
         mLastClickTime = SystemClock.elapsedRealtime();
         Api.getInstance().gson()
                 .sendAlertSupervisor(prefs.getAppToken(), prefs.getIDCliente(), prefs.getCurrentImei(), item.idacceso)
-                .enqueue(new Callback<FormAccessRes>() {
-                    @Override
-                    public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
-                        if (response.body() != null && response.body().status == 200)
-                            Toast.makeText(AccessForm.this, response.body().data.msg, Toast.LENGTH_LONG).show();
-                        else
-                            StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
-                    }
+                .enqueue(answered(res -> Toast.makeText(AccessForm.this, res.data.msg, Toast.LENGTH_LONG).show()));
+    }
 
-                    @Override
-                    public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
-                        constants.log("Ocurrio un error: " + t);
-                        StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
-                    }
-                });
+    /** The platform's answer: accepted (status 200) goes to done, anything else says the request failed. */
+    private Callback<FormAccessRes> answered(Consumer<FormAccessRes> done) {
+        return new Callback<FormAccessRes>() {
+            @Override
+            public void onResponse(@NonNull Call<FormAccessRes> call, @NonNull Response<FormAccessRes> response) {
+                showLoading(false);
+                if (response.body() != null && response.body().status == 200)
+                    done.accept(response.body());
+                else
+                    StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
+            }
+
+            @Override
+            public void onFailure(@NonNull Call<FormAccessRes> call, @NonNull Throwable t) {
+                showLoading(false);
+                constants.log("Ocurrio un error: " + t);
+                StatusConstants.showMessage(AccessForm.this, R.string.ups, R.string.requestfailed, false);
+            }
+        };
     }
 }
