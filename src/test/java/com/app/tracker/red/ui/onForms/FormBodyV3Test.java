@@ -229,7 +229,11 @@ public class FormBodyV3Test extends FormsTestBase {
         RecyclerView v3 = list.findViewById(R.id.actions_items);
         waitFor(() -> v3.getAdapter() != null && v3.getAdapter().getItemCount() > 0);
         idle();
-        assertTrue(clickText(v3, name));
+        // a form further down the list is scrolled to, as a user does
+        while (!clickText(v3, name)) {
+            assertTrue(name, v3.canScrollVertically(1));
+            v3.scrollBy(0, v3.getHeight());
+        }
         return next(list, screen);
     }
 
