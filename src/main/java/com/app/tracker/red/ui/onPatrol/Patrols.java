@@ -365,6 +365,7 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
          runOnUiThread(() -> {
             timer.start();
             scan.setVisibility(View.INVISIBLE);
+            findViewById(R.id.patrols_scan_word).setVisibility(View.INVISIBLE);
          });
       } else {
          runOnUiThread(() -> {
