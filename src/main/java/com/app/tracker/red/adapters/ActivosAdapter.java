@@ -57,6 +57,7 @@ public class ActivosAdapter extends RecyclerView.Adapter<ActivosAdapter.Activoca
             h.b.activoBack.setBackground(ContextCompat.getDrawable(mContext, R.drawable.gradient_imei_selector));
             h.b.activoName.setTextColor(ContextCompat.getColor(mContext, R.color.white));
             h.b.activoPlaca.setTextColor(ContextCompat.getColor(mContext, R.color.white));
+            h.b.activoBack.setOnClickListener(null);
         } else {
             // Clearing the background undoes the highlight a recycled row may still carry.
             h.b.activoBack.setBackground(null);
