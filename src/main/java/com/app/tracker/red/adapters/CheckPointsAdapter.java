@@ -135,9 +135,10 @@ public class CheckPointsAdapter extends RecyclerView.Adapter<CheckPointsAdapter.
 
         // Order is a one-based string: the first point has no connector above, and the point whose
         // order equals realSize has none below.
+        holder.up.setVisibility(View.VISIBLE);
+        holder.down.setVisibility(View.VISIBLE);
         if (checkPoint.order.equals("1")){
-            // Views are only hidden, never made visible again, so a recycled row can keep a
-            // connector hidden.
+            // Both connectors are shown again above, so a recycled row does not keep one hidden.
             holder.up.setVisibility(View.GONE);
         }
 
