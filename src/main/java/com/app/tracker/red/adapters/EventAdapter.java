@@ -22,6 +22,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.List;
@@ -69,7 +70,7 @@ public class EventAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
         final double lon = Double.parseDouble(pack.getLongitude());
 
         // Up to six decimals, trailing zeros dropped: 19.4326077 and -99.13 give 19.432608,-99.13.
-        String coords =  String.format("%s,%s", new DecimalFormat("#.######").format(lat), new DecimalFormat("#.######").format(lon));
+        String coords =  String.format("%s,%s", new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)).format(lat), new DecimalFormat("#.######", DecimalFormatSymbols.getInstance(Locale.US)).format(lon));
         holder.coordinates.setText(coords);
 
         // The date is read as epoch milliseconds, shown in the device's default locale and time
