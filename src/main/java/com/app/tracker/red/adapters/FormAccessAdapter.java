@@ -75,6 +75,7 @@ public class FormAccessAdapter extends RecyclerView.Adapter<FormAccessAdapter.Ac
                 //Pendiente
                 Holder.binding.registerCard.setCardBackgroundColor(ContextCompat.getColor(mContext, R.color.access_pending));
                 Holder.binding.registroStatus.setText(R.string.status_pending);
+                Holder.binding.registroIngreso.setText("");
                 break;
             case 2:
                 //Registrado
