@@ -506,10 +506,13 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     decimalAnswer = db.getInputAnswer(imei, form, token, position);
                 }
 
+                dropWatcher(decimal.input);
                 // setText runs before the watcher is attached, so restoring the answer does not
                 // write it back.
                 if (!decimalAnswer.equals("")) {
                     decimal.input.setText(decimalAnswer);
+                } else {
+                    decimal.input.setText("");
                 }
 
                 if(this.isPreview){
@@ -522,10 +525,9 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     decimal.input.setKeyListener(null);
                     decimal.input.setBackgroundColor(Color.TRANSPARENT);
                 }else{
-                    // The watcher is added on every bind, and recycled EditTexts keep their old
-                    // watchers. A holder reused for another position can then write under the
-                    // earlier position too.
-                    decimal.input.addTextChangedListener(new TextWatcher() {
+                    // The watcher is added on every bind and tagged on the EditText, so the next
+                    // bind of a recycled holder removes it before restoring text.
+                    addWatcher(decimal.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
                         @Override
@@ -553,8 +555,11 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     normalAnswer = db.getInputAnswer(imei, form, token, position);
                 }
 
+                dropWatcher(normal.input);
                 if (!normalAnswer.equals("")) {
                     normal.input.setText(normalAnswer);
+                } else {
+                    normal.input.setText("");
                 }
 
                 if(this.isPreview){
@@ -564,7 +569,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     normal.input.setKeyListener(null);
                     normal.input.setBackgroundColor(Color.TRANSPARENT);
                 }else{
-                    normal.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(normal.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
                         @Override
@@ -591,8 +596,11 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textAreaAnswer = db.getInputAnswer(imei, form, token, position);
                 }
 
+                dropWatcher(textArea.input);
                 if (!textAreaAnswer.equals("")) {
                     textArea.input.setText(textAreaAnswer);
+                } else {
+                    textArea.input.setText("");
                 }
 
                 if(this.isPreview){
@@ -602,7 +610,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     textArea.input.setKeyListener(null);
                     textArea.input.setBackgroundColor(Color.TRANSPARENT);
                 }else{
-                    textArea.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(textArea.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
                         @Override
@@ -788,10 +796,13 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             case 13: // tipo radio group
                 elementRadioGroup radioGroup = (elementRadioGroup)holder;
                 radioGroup.caption.setText(formE.content);
+                radioGroup.group.setOnCheckedChangeListener(null);
+                radioGroup.group.clearCheck();
+                radioGroup.group.removeAllViews();
 
                 for (Map.Entry<String , Form.FormOption> me : formE.options.entrySet()) {
-                    // Buttons are added to the group on every bind, and a recycled holder keeps
-                    // the ones from its earlier bind. The inflate uses a null parent, so the item
+                    // Buttons from an earlier bind are removed above, so each bind adds a fresh
+                    // set. The inflate uses a null parent, so the item
                     // layout's own root layout params are not applied; lp below supplies them.
                     RadioButton radioButton = (RadioButton) inflater.inflate(R.layout.item_radiobutton, null);
                     radioButton.setText(me.getValue().content);
@@ -835,6 +846,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 elementCheckGroup checkGroup = (elementCheckGroup)holder;
                 checkGroup.caption.setText(formE.content);
+                checkGroup.group.removeAllViews();
 
                 for (Map.Entry<String , Form.FormOption> me : formE.options.entrySet()) {
                     CheckBox checkBox = (CheckBox) inflater.inflate(R.layout.item_checkbox, null);
@@ -863,7 +875,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     }else{
                         checkBox.setEnabled(false);
                     }
-                    // Rows are appended to whatever the recycled group already holds.
+                    // Rows from an earlier bind were removed before the loop.
                     checkGroup.group.addView(checkBox);
                 }
                 break;
@@ -919,6 +931,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     target = db.getInputAnswer(imei, form, token, position);
                 }
 
+                rating.rating.setOnRatingBarChangeListener(null);
                 if(!target.equals("")){
                     // The stored value must parse as a float, or the bind throws.
                     rating.rating.setRating(Float.parseFloat(target));
@@ -938,6 +951,9 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
                 elementScore score = (elementScore) holder;
                 score.caption.setText(formE.content);
+                score.group.setOnCheckedChangeListener(null);
+                score.group.clearCheck();
+                score.group.removeAllViews();
 
                 boolean primer = true;
 
@@ -1014,6 +1030,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     tel = db.getInputAnswer(imei, form, token, position);
                 }
 
+                dropWatcher(phone.input);
                 if(!tel.equals("")) {
                     // setFullNumber lets the picker split the stored number into country and local
                     // part, since the input is registered with the picker.
@@ -1027,7 +1044,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     phone.input.setKeyListener(null);
                     phone.input.setBackgroundColor(Color.TRANSPARENT);
                 }else{
-                    phone.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(phone.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
                         @Override
@@ -1055,8 +1072,11 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     num = db.getInputAnswer(imei, form, token, position);
                 }
 
+                dropWatcher(number.input);
                 if (!num.equals("")) {
                     number.input.setText(num);
+                } else {
+                    number.input.setText("");
                 }
 
                 if(this.isPreview){
@@ -1066,7 +1086,7 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                     number.input.setKeyListener(null);
                     number.input.setBackgroundColor(Color.TRANSPARENT);
                 }else{
-                    number.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(number.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {}
                         @Override
@@ -1125,6 +1145,18 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
 
 
+    }
+
+    private static void dropWatcher(EditText input) {
+        if (input.getTag() instanceof TextWatcher) {
+            input.removeTextChangedListener((TextWatcher) input.getTag());
+            input.setTag(null);
+        }
+    }
+
+    private static void addWatcher(EditText input, TextWatcher watcher) {
+        input.addTextChangedListener(watcher);
+        input.setTag(watcher);
     }
 
     @Override
