@@ -455,6 +455,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
 
                 // Holders are recycled, so the buttons from an earlier bind are removed first.
                 // Otherwise options would pile up on each rebind.
+                radioGroup.group.setOnCheckedChangeListener(null);
                 radioGroup.group.removeAllViews();
                 radioGroup.group.clearCheck();
 
@@ -526,7 +527,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                 checkGroup.caption.setText(item.label);
 
                 // CheckBox ids are i+1, matching the key used for each box's saved state. Boxes
-                // are added on every bind and existing children are not removed first.
+                // are added on every bind after existing children are removed.
+                checkGroup.group.removeAllViews();
                 for (int i = 0; i < item.values.size(); i++) {
 
                     FormV3.FormValues values = item.values.get(i);
@@ -561,6 +563,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                 // parsed back the same way.
                 String ratingV = db.getInputAnswer(item.name, id);
 
+                rating.rating.setOnRatingBarChangeListener(null);
                 if (!ratingV.equals(""))
                     rating.rating.setRating(Float.parseFloat(ratingV));
 
@@ -722,6 +725,9 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                         }
                     });
 
+                if (!isPreview)
+                    inputAutocomplete.input.setOnItemClickListener((parent1, v1, position1, id1) -> db.setResponseInput(23, FormAdapterMonnet.this.id, item.name, parent1.getItemAtPosition(position1).toString()));
+
                 break;
 
             case 25:
@@ -750,8 +756,8 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                            // Picking the prompt (index 0) changes nothing.
-                            if (position > 0) {
+                            // Picking the prompt (index 0) or the current shift changes nothing.
+                            if (position > 0 && !shiftList.get(position - 1).id.equals(shiftID)) {
 
                                 shiftID = shiftList.get(position - 1).id;
 
@@ -804,7 +810,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
 
                     // The saved index is restored only when it is in range. Restoring fires
-                    // onItemSelected, which requests vehicles again.
+                    // onItemSelected, which does nothing when the shift is already current.
                     if (prefs.getLastShiftSelected() < adapter1.getCount())
                         shifts.elements.setSelection(prefs.getLastShiftSelected());
 
@@ -849,8 +855,11 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                         @Override
                         public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
 
-                            // Picking the prompt (index 0) changes nothing.
-                            if (position > 0) {
+                            // Picking the prompt (index 0) changes nothing; restoring the current
+                            // vehicle only refills this row's sensors.
+                            if (position > 0 && vehicleList.get(position - 1).idVehicle.equals(vehicleID)) {
+                                getRequest(90, position, plates.sensors);
+                            } else if (position > 0) {
 
                                 vehicleID = vehicleList.get(position - 1).idVehicle;
                                 vehicleGPS = vehicleList.get(position - 1).gps;
@@ -903,7 +912,7 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                     });
 
                     // Restores the saved vehicle with the +1 prompt offset. This fires the
-                    // listener, so restoring also clears the sensors and requests temperatures.
+                    // listener, which only refills the sensors when the vehicle is already current.
                     for (int i = 0; i < vehicleList.size(); i++)
                         if (vehicleList.get(i).idVehicle.equals(plateAnswer))
                             plates.elements.setSelection(i + 1);
