@@ -305,6 +305,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         switch (getItemViewType(holder.getAbsoluteAdapterPosition())) {
             case 2:
                 elementInputDecimal elementDecimal = (elementInputDecimal) holder;
+                dropWatcher(elementDecimal.input);
                 if (element.required) {
                     elementDecimal.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
                 } else {
@@ -338,7 +339,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementDecimal.input.setKeyListener(null);
                     elementDecimal.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementDecimal.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementDecimal.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -360,6 +361,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 3:
                 elementInputNormal elementNormal = (elementInputNormal) holder;
+                dropWatcher(elementNormal.input);
 
                 if (element.required) {
                     elementNormal.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
@@ -389,7 +391,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementNormal.input.setKeyListener(null);
                     elementNormal.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementNormal.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementNormal.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -409,6 +411,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 4:
                 elementTextArea elementTextArea = (elementTextArea) holder;
+                dropWatcher(elementTextArea.input);
 
                 if (element.required) {
                     elementTextArea.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
@@ -444,7 +447,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementTextArea.input.setKeyListener(null);
                     elementTextArea.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementTextArea.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementTextArea.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
                         }
@@ -648,7 +651,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementNumber.plus.setVisibility(View.INVISIBLE);
                 } else {
                     // [0] current value, [1] candidate value after a step
-                    int[] vl = {Integer.parseInt(elementNumber.number.getText().toString()), 0};
+                    int[] vl = {(elementNumber.number.length() > 0) ? Integer.parseInt(elementNumber.number.getText().toString()) : 0, 0};
                     elementNumber.minus.setOnClickListener(v -> {
                         // The step is applied only if the result stays within [min, max].
                         // Otherwise the value stays unchanged. For example, with value 2, step 3
@@ -723,10 +726,9 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
 
                 String answerSO = db.getInputAnswer(element.name, id);
                 if (!answerSO.equals("")) {
-                    // The stored answer is the value, but getPosition searches the labels. A match
-                    // happens only when label and value are the same. Otherwise getPosition
-                    // returns -1.
-                    elementSpinner.elements.setSelection(sAdapter.getPosition(answerSO));
+                    // The stored answer is the value, so it is looked up in values, whose indices
+                    // match the adapter's labels.
+                    elementSpinner.elements.setSelection(values.indexOf(answerSO));
                 }
 
                 if (isPreview) {
@@ -794,9 +796,11 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     }
                 };
 
+                elementRadioGroup.group.setOnCheckedChangeListener(null);
+                elementRadioGroup.group.clearCheck();
+                elementRadioGroup.group.removeAllViews();
                 for (FormV3.FormValues o : element.values) {
-                    // Buttons are added on every bind without removing the previous ones, so a
-                    // recycled group view can accumulate duplicate buttons with repeated ids.
+                    // Buttons from any previous bind were removed above, so each id appears once.
                     final RadioButton radioButton = (RadioButton) minflater.inflate(R.layout.item_radiobutton, null);
                     radioButton.setText(o.label);
                     radioButton.setId(idView);
@@ -857,6 +861,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 }
                 elementCheckGroup.caption.setText(element.label);
                 int index = 0;
+                elementCheckGroup.group.removeAllViews();
                 while (index < element.values.size()) {
                     FormV3.FormValues o = element.values.get(index);
                     final CheckBox checkBox = (CheckBox) minflater.inflate(R.layout.item_checkbox, null);
@@ -902,6 +907,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementRating.toolTipButton.setVisibility(View.GONE);
                 }
                 elementRating.caption.setText(element.label);
+                elementRating.rating.setOnRatingBarChangeListener(null);
                 String oStars = db.getInputAnswer(element.name, id);
                 if (!oStars.equals("")) {
                     // A stored rating must parse as a float. Only the default value is guarded
@@ -950,6 +956,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 21:
                 final elementInputPassword elementInputPassword = (elementInputPassword) holder;
+                dropWatcher(elementInputPassword.input);
                 if (element.required) {
                     elementInputPassword.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
                 } else {
@@ -978,7 +985,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementInputPassword.input.setKeyListener(null);
                     elementInputPassword.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementInputPassword.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementInputPassword.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -999,6 +1006,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 22:
                 final elementInputEmail elementInputEmail = (elementInputEmail) holder;
+                dropWatcher(elementInputEmail.input);
                 if (element.required) {
                     elementInputEmail.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
                 } else {
@@ -1027,7 +1035,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementInputEmail.input.setKeyListener(null);
                     elementInputEmail.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementInputEmail.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementInputEmail.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1048,6 +1056,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 23:
                 final elementInputAutocomplete elementInputAutocomplete = (elementInputAutocomplete) holder;
+                dropWatcher(elementInputAutocomplete.input);
                 if (element.required) {
                     elementInputAutocomplete.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
                 } else {
@@ -1082,7 +1091,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     ArrayAdapter<String> aAdapter = new ArrayAdapter<>(mContext, android.R.layout.select_dialog_item, autoList.toArray(new String[0]));
                     elementInputAutocomplete.input.setAdapter(aAdapter);
                     elementInputAutocomplete.input.setThreshold(1);
-                    elementInputAutocomplete.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementInputAutocomplete.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1103,6 +1112,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 30:
                 final elementInputPhone elementInputPhone = (elementInputPhone) holder;
+                dropWatcher(elementInputPhone.input);
                 if (element.required) {
                     elementInputPhone.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
                 } else {
@@ -1132,7 +1142,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementInputPhone.input.setKeyListener(null);
                     elementInputPhone.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementInputPhone.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementInputPhone.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1156,6 +1166,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 90:
                 final elementInputNumber inputNumber = (elementInputNumber) holder;
+                dropWatcher(inputNumber.input);
                 if (element.required) {
                     inputNumber.itemView.findViewById(R.id.form_isrequired).setVisibility(View.VISIBLE);
                 } else {
@@ -1184,7 +1195,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     inputNumber.input.setKeyListener(null);
                     inputNumber.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    inputNumber.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(inputNumber.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1207,8 +1218,12 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                                     int nn = (s.length() > 0) ? Integer.parseInt(s.toString()) : 0;
                                     if (nn >= element.min && nn <= element.max) {
                                         db.setResponseInput(90, id, element.name, s.toString());
+                                    } else if (nn < element.min) {
+                                        // Below min, e.g. the first digit of a larger number: kept
+                                        // on screen, stored answer cleared
+                                        db.setResponseInput(90, id, element.name, "");
                                     } else {
-                                        // Out of range: drop the last typed character
+                                        // Above max: drop the last typed character
                                         inputNumber.input.setText(s.toString().substring(0, s.length() - 1));
                                         inputNumber.input.setSelection(s.toString().length() - 1);
                                     }
@@ -1567,6 +1582,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                 break;
             case 37:
                 final elementAddInfo elementAddInfo = (elementAddInfo) holder;
+                dropWatcher(elementAddInfo.input);
                 elementAddInfo.caption.setText(element.name);
                 elementAddInfo.input.setHint(mContext.getString(R.string.placeholder_value));
                 // Any non-empty label marks the sensor as not present on the asset.
@@ -1600,7 +1616,7 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
                     elementAddInfo.input.setKeyListener(null);
                     elementAddInfo.input.setBackgroundColor(Color.TRANSPARENT);
                 } else {
-                    elementAddInfo.input.addTextChangedListener(new TextWatcher() {
+                    addWatcher(elementAddInfo.input, new TextWatcher() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -1898,6 +1914,18 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             default:
                 return 0;
         }
+    }
+
+    private static void dropWatcher(EditText input) {
+        if (input.getTag() instanceof TextWatcher) {
+            input.removeTextChangedListener((TextWatcher) input.getTag());
+            input.setTag(null);
+        }
+    }
+
+    private static void addWatcher(EditText input, TextWatcher watcher) {
+        input.addTextChangedListener(watcher);
+        input.setTag(watcher);
     }
 
     @Override
