@@ -59,14 +59,15 @@ public class IMEIsAdapter extends RecyclerView.Adapter<IMEIsAdapter.IMEIcard>{
         }
 
         if (infoImei.imei.equals(prefs.getCurrentImei())){
-            // The release button is only made visible here and is never hidden in this branch. A
-            // recycled view that showed it earlier keeps it shown for a current IMEI that is not
-            // shared.
+            // The release button is shown only for a shared current IMEI and hidden otherwise, so
+            // a recycled view does not keep it from an earlier bind.
             if (infoImei.isShared){
                 Holder.binding.imeiRelease.setVisibility(View.VISIBLE);
                 Holder.binding.imeiRelease.setOnClickListener(v -> {
                     mListener.onReleaseImei(infoImei);
                 });
+            }else {
+                Holder.binding.imeiRelease.setVisibility(View.GONE);
             }
             Holder.binding.imeiBack.setBackground(ContextCompat.getDrawable(mContext, R.drawable.gradient_imei_selector));
             Holder.binding.imei.setTextColor(ContextCompat.getColor(mContext, R.color.white));
