@@ -179,6 +179,7 @@ public class ListFormsAdapter extends RecyclerView.Adapter<ListFormsAdapter.Form
 
         // Lambdas need an effectively final copy of the flag.
         boolean finalMuestraPantallaAlerta = muestraPantallaAlerta;
+        holder.background.setEnabled(true);
         holder.background.setOnClickListener(v -> {
 
             //Verifica que el formulario no haya sido contestado
@@ -230,7 +231,7 @@ public class ListFormsAdapter extends RecyclerView.Adapter<ListFormsAdapter.Form
                 intent.putExtra("token", elemento.token);
                 mContext.startActivity(intent);
                 // Disables this card after opening, so a second tap cannot open the form again;
-                // being recycled, it stays disabled for any form shown in it later.
+                // it is enabled again when bound to a form.
                 holder.background.setEnabled(false);
             }
 
