@@ -114,6 +114,7 @@ public class RondinAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             hours.append(hour).append("     ");
         }
         card.schedule.setText(hours);
+        card.scan.setEnabled(true);
         card.scan.setOnClickListener(v -> {
             // Scanning is only allowed while constants.isRunning reports true. Otherwise the
             // shared dialog is shown and no activity starts.
