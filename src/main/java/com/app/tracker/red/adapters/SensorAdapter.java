@@ -66,7 +66,10 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorsCar
         holder.Temperature.setText(String.format("%s%s", temperature.value, temperature.unit));
         holder.captionTemperature.setText(temperature.name);
         holder.captionSensor.setText(String.format(Locale.getDefault(), "%s %s%s", "Termómetro", temperature.name, temperature.unit));
-        holder.sensor.addTextChangedListener(new TextWatcher() {
+        if (holder.watcher != null) {
+            holder.sensor.removeTextChangedListener(holder.watcher);
+        }
+        holder.watcher = new TextWatcher() {
             public void afterTextChanged(Editable s) {
                 // What is typed into the sensor field is stored under type 2 with the key
                 // "termometro_" plus the normalised name, each time the text changes.
@@ -78,7 +81,8 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorsCar
 
             public void onTextChanged(CharSequence s, int start, int before, int count) {
             }
-        });
+        };
+        holder.sensor.addTextChangedListener(holder.watcher);
     }
 
     @Override
@@ -92,6 +96,7 @@ public class SensorAdapter extends RecyclerView.Adapter<SensorAdapter.SensorsCar
         TextView captionSensor;
         EditText sensor;
         TextView title;
+        TextWatcher watcher;
 
         public SensorsCard(View itemView) {
             super(itemView);
