@@ -405,7 +405,7 @@ public class Main extends AppCompatActivity implements MenuInterface, DialogsInt
             public void onResponse(@NonNull Call<IdentifyByQR> call, @NonNull Response<IdentifyByQR> response) {
                 IdentifyByQR res = response.body();
                 if (res == null || res.status != 200) {
-                    showMessage(res == null || res.data.message.isEmpty() ? getString(R.string.requestfailed) : res.data.message);
+                    showMessage(res == null || res.data == null || res.data.message.isEmpty() ? getString(R.string.requestfailed) : res.data.message);
                     return;
                 }
                 LoginRes.Driver driver = new LoginRes.Driver();
