@@ -212,8 +212,8 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
     }
 
     /**
-     * This must pair with initCallbacks. It runs in onDestroy, while initCallbacks runs on every
-     * onResume.
+     * This must pair with initCallbacks. It runs in onPause and onDestroy, while initCallbacks runs
+     * on every onResume.
      */
     public void deinitCallbacks() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
@@ -544,9 +544,8 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
 
                 //4. Validaciones de puntos
                 int pointPosition = -1;
-                // Every point whose radius contains the vehicle gets a banner. Only the last such
-                // index goes into alreadyShown, so any other overlapping points stay eligible and
-                // can repeat on later fixes.
+                // Every point whose radius contains the vehicle gets a banner. Each such index goes
+                // into alreadyShown, so overlapping points are not repeated on later fixes.
                 for (int i = 0; i < route.definition.points.size(); i++) {
                     //5. Verificar si el vehículo está en un rango permitido en un punto...
                     if (!alreadyShown.contains(i)) {
@@ -561,6 +560,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
                             //6. ...si está dentro, lanza un mensaje de navegación y lo agrega a una lista de "mostrados".
                             bannersToShow.add(point);
                             pointPosition = i;
+                            alreadyShown.add(i);
                         }
                     }
                 }
@@ -878,13 +878,9 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
             constants.log("onNavigate", "Bahavior nulo", ex);
         }
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From API 26 the receiver is registered as not exported, so only this app's
-            // broadcasts can reach it.
-            registerReceiver(upComing, new IntentFilter("navcomming"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(upComing, new IntentFilter("navcomming"));
-        }
+        // The receiver is registered as not exported, so only this app's
+        // broadcasts can reach it.
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("navcomming"), ContextCompat.RECEIVER_NOT_EXPORTED);
         // This broadcast tells the service that a screen is listening again, so it can resume
         // sending "navcomming" updates.
         sendBroadcast(new Intent("ServiceConnection"));
@@ -904,6 +900,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
         // This pairs with the registration in onResume. Location updates are ignored while the
         // activity is not visible.
         unregisterReceiver(upComing);
+        deinitCallbacks();
     }
 
 
@@ -963,7 +960,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
     }
 
     /**
-     * isTalking gates the banner queue. An error callback leaves it unchanged.
+     * isTalking gates the banner queue. An error callback clears it.
      */
     private final UtteranceProgressListener waitSpeechResult = new UtteranceProgressListener() {
         @Override
@@ -978,6 +975,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
 
         @Override
         public void onError(String utteranceId) {
+            isTalking = false;
         }
     };
     //endregion
