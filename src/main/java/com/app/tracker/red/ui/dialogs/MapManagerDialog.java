@@ -193,6 +193,9 @@ public class MapManagerDialog extends DialogFragment implements DownloadListener
     @Override
     public void onDestroyView() {
         if (binding != null) binding.viewMap.onDestroy();
+        canceled = true;
+        if (currentCall != null)
+            currentCall.cancel();
         super.onDestroyView();
     }
 
