@@ -8,7 +8,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -174,6 +173,7 @@ public class AudioRecorder extends AppCompatActivity implements DialogsInterface
                     RequestBody requestFile = RequestBody.create(MediaType.parse("audio/mpeg"), file);
                     audioPath = file.getAbsolutePath();
                     MultipartBody.Part filePart = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
+                    files.clear();
                     files.add(filePart);
                     audio_recorded = file;
                     recorder.setOutputFilePath(file.getAbsolutePath());
@@ -259,11 +259,7 @@ public class AudioRecorder extends AppCompatActivity implements DialogsInterface
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(upComing, new IntentFilter("upcoming"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(upComing, new IntentFilter("upcoming"));
-        }
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (!preferences.isTokenValid()) {
             Intent intent1 = new Intent(this, TokenService.class);
