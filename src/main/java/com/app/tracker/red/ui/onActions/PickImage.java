@@ -10,7 +10,6 @@ import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.location.Location;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.SystemClock;
@@ -21,6 +20,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.work.Constraints;
@@ -163,11 +163,7 @@ public class PickImage extends AppCompatActivity implements ImagePickerUpdater, 
     @Override
     protected void onResume() {
         super.onResume();
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(upComing, new IntentFilter("upcoming"));
-        }
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (!preferences.isTokenValid()) {
             Intent i = new Intent(this, TokenService.class);
@@ -247,6 +243,9 @@ public class PickImage extends AppCompatActivity implements ImagePickerUpdater, 
             if (resultCode == RESULT_OK) {
                 if (data != null) {
                     ClipData clipData = data.getClipData();
+                    if (clipData == null && data.getData() != null) {
+                        clipData = ClipData.newUri(getContentResolver(), "image", data.getData());
+                    }
                     if (clipData != null) {
                         /*Se itera sobre cada imagen*/
                         File compressedImage;
