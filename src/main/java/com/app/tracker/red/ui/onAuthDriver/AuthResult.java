@@ -4,13 +4,13 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.app.tracker.red.R;
 import com.app.tracker.red.consta;
@@ -217,7 +217,7 @@ public class AuthResult extends AppCompatActivity implements TrackingEvents, Dia
                         for (int i = 0; i < res.length(); i++) {
                             mensaje.append(res.get(i)).append("\n");
                         }
-                        if (!isFinishing())
+                        if (!isFinishing() && !getSupportFragmentManager().isStateSaved())
                             MultiDialog.newInstance(13, mensaje.toString(),
                                             getString(R.string.done))
                                     .show(getSupportFragmentManager(), "chidori");
@@ -402,14 +402,10 @@ public class AuthResult extends AppCompatActivity implements TrackingEvents, Dia
 
         }
 
-        // Only non-exported registration is used from API 26 up, so "AssetFormStatus" broadcasts
-        // must come from inside this app; earlier versions take the plain overload. The receiver
-        // is registered here and removed in onPause, so it is live only while the screen is in the
-        // foreground.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(statusForm, new IntentFilter("AssetFormStatus"), Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(statusForm, new IntentFilter("AssetFormStatus"));
+        // Only non-exported registration is used, so "AssetFormStatus" broadcasts must come from
+        // inside this app. The receiver is registered here and removed in onPause, so it is live
+        // only while the screen is in the foreground.
+        ContextCompat.registerReceiver(this, statusForm, new IntentFilter("AssetFormStatus"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
