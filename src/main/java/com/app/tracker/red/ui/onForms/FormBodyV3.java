@@ -290,7 +290,7 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
                     if (sensor.typeElement.equals("sensores")) {
                         if (sensor.type.equals("showInfo")) {
                             acc_sensor.add(accFiltered);
-                            positions_sensor.add(position);
+                            positions_sensor.add(!hasAllSensors && !isNotFirst ? position - 1 : position);
                             // If no sensor entry is "all", the sensor readings share a single row
                             // and position.
                             if (!hasAllSensors) {
@@ -298,13 +298,14 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
                                 if (isNotFirst) {
                                     sensoresData.add(segundElement);
                                     isNotFirst = false;
+                                    position += 1;
                                 } else {
                                     // Each later showInfo sensor replaces the shared row, so only
                                     // the last one is shown. Every one of them is still recorded
                                     // in acc_sensor, at the same position.
                                     sensoresData.set(sensoresData.size() - 1, segundElement);
                                 }
-                                // The continue skips position += 1, which keeps all showInfo
+                                // Only the first one advances position, which keeps all showInfo
                                 // sensors on one adapter position when "all" is absent.
                                 continue;
                             } else sensoresData.add(segundElement);
@@ -919,7 +920,7 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
                                 public void onResponse(Call<String> call, Response<String> response) {
                                     // The body is a raw string parsed with a custom deserializer.
                                     // A null or malformed body throws inside the try, and the
-                                    // exception is only logged.
+                                    // exception is logged and reported to the user.
                                     Gson gsonFormV3 = new GsonBuilder()
                                             .registerTypeAdapter(FormResV3.class, new FormResV3.FormV3Deserializer())
                                             .create();
@@ -1017,10 +1018,12 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
                                         }
                                     }catch (Exception err){
                                         constants.log("Ocurrio un error: " + err);
+                                        findViewById(R.id.customform_loadingback).setVisibility(View.GONE);
+                                        showError(R.string.ups, R.string.requestfailed);
                                     }
                                     // The spinner is hidden after every response, including errors
-                                    // caught above. The dark back overlay is hidden only in the
-                                    // status branch that is not 200.
+                                    // caught above. The dark back overlay is hidden in the status
+                                    // branch that is not 200 and on a caught error.
                                     loading.pauseAnimation();
                                     loading.setVisibility(View.GONE);
 
@@ -1148,7 +1151,7 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
         imageSelected = idElement;
         imagePosition = position;
         Intent pickFromGallery = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-        // Multiple selection is requested because getFromGallery reads results only from ClipData.
+        // Multiple selection is requested, and getFromGallery reads the results through ClipData.
         pickFromGallery.putExtra(Intent.EXTRA_ALLOW_MULTIPLE, true);
         getFromGallery.launch(pickFromGallery);
     }
@@ -1311,10 +1314,12 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
     private final ActivityResultLauncher<Intent> getFromGallery = registerForActivityResult(
             new ActivityResultContracts.StartActivityForResult(),
             (ActivityResultCallback<ActivityResult>) result -> {
-                // Only results with ClipData are handled, so a pick that returns a single data URI
-                // without ClipData is ignored.
+                // A pick that returns a single data URI without ClipData is wrapped in a ClipData,
+                // so both result shapes are handled by the same loop.
                 if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
                     ClipData clipData = result.getData().getClipData();
+                    if (clipData == null && result.getData().getData() != null)
+                        clipData = ClipData.newRawUri("", result.getData().getData());
                     if (clipData != null) {
                         for (int i = 0; i < clipData.getItemCount(); i++) {
                             Uri imageUri = clipData.getItemAt(i).getUri();
@@ -1389,7 +1394,7 @@ public class FormBodyV3 extends AppCompatActivity implements FormInteractionsV3,
                     .enqueue(new Callback<String>() {
                         @Override
                         public void onResponse(@NonNull Call<String> call, @NonNull Response<String> response) {
-                            if (checksum != null) buffer.updatePackageByChecksum(checksum, 2);
+                            if (checksum != null) buffer.updatePackageByChecksum(checksum, response.isSuccessful() ? 2 : 0);
                             if (response.body() != null) {
                                 showModal(sendSuccess);
                             } else {
