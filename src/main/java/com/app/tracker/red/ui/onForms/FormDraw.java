@@ -170,8 +170,10 @@ public class FormDraw extends AppCompatActivity {
         Canvas canvas2 = new Canvas(resultBitmap);
         // Stretches the background to the signature bitmap's size so both layers line up pixel for
         // pixel.
-        imageDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
-        imageDrawable.draw(canvas);
+        if (imageDrawable != null) {
+            imageDrawable.setBounds(0, 0, canvas.getWidth(), canvas.getHeight());
+            imageDrawable.draw(canvas);
+        }
         // Strokes are drawn after the background so they sit on top of it.
         canvas.drawBitmap(signatureBitmap, 0, 0, null);
         db.setDrawImage(form,element,"drawArea",42,resultBitmap);
