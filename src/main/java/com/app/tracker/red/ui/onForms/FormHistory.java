@@ -48,6 +48,7 @@ public class FormHistory extends AppCompatActivity implements EventsInteractions
     private List<AnsweredForm> pendingForms;
     private int totalPendings = 0;
     private int currentForm = 0;
+    private boolean sending = false;
     private TrackerPreferences trackerPreferences;
     private Location mLocation;
 
@@ -94,6 +95,8 @@ public class FormHistory extends AppCompatActivity implements EventsInteractions
     }
 
     private void sendPendingForms() {
+        if (sending)
+            return;
         pendingForms = trackerFormsV3.getPendingForms(trackerPreferences.getCurrentImei());
         // Snapshot of pending forms; sendForm walks it by index until currentForm reaches this
         // count.
@@ -131,6 +134,7 @@ public class FormHistory extends AppCompatActivity implements EventsInteractions
 
 
 
+        sending = true;
         Api.getInstance().scalar().sendFormWithImages(images, trackerPreferences.getAppToken()
                 , RequestBody.create(MediaType.parse("text/plain"), currentFormV3.assigned)
                 , RequestBody.create(MediaType.parse("text/plain"), currentFormV3.idForm)
@@ -145,6 +149,7 @@ public class FormHistory extends AppCompatActivity implements EventsInteractions
                         // Advanced before parsing, so a form that is rejected or fails to parse is
                         // skipped, not retried.
                         currentForm++;
+                        sending = false;
                         Gson gson = new GsonBuilder()
                                 .registerTypeAdapter(FormResV3.class, new FormResV3.FormV3Deserializer())
                                 .create();
@@ -175,6 +180,7 @@ public class FormHistory extends AppCompatActivity implements EventsInteractions
                         // A network failure moves the index but does not call sendForm, so the
                         // remaining forms wait for the next tap.
                         currentForm++;
+                        sending = false;
                         constants.log("Fallo el envio del form porque: " + t);
                     }
                 });
