@@ -73,11 +73,11 @@ public class FormTable extends AppCompatActivity implements RadioButton.OnChecke
     @Override
     protected void onResume() {
         super.onResume();
-        printTable();
+        if(table.getChildCount() == 0) printTable();
     }
 
     private void printTable() {
-        // Runs on every resume, so old rows and the id list are rebuilt instead of stacked.
+        // Clears old rows and the id list before building, so nothing is stacked.
         table.removeAllViews();
         ids = new ArrayList<>();
         List<Integer> rows = new ArrayList<>();
