@@ -14,6 +14,7 @@ import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 
 import com.app.tracker.red.databinding.FormWebviewBinding;
 import com.app.tracker.red.utils.WebAppInterface;
@@ -50,13 +51,9 @@ public class FormWebView extends AppCompatActivity {
     protected void onResume() {
         super.onResume();
 
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From Android O the receiver is registered as not exported, so only this app can
-            // deliver the broadcast.
-            registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            registerReceiver(upComing, new IntentFilter("upcoming"));
-        }
+        // The receiver is registered as not exported on every version, so only this app can
+        // deliver the broadcast.
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
