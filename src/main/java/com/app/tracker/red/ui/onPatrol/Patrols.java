@@ -24,6 +24,7 @@ import android.widget.Toast;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -250,15 +251,9 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
    protected void onResume() {
       super.onResume();
       App.getInstance().setConnectivityListener(this);
-      if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
-         registerReceiver(messagesFromService, new IntentFilter("onpatrol"), Context.RECEIVER_NOT_EXPORTED);
-         registerReceiver(tokenService, new IntentFilter("tokensini"), Context.RECEIVER_NOT_EXPORTED);
-         registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-      } else {
-         registerReceiver(messagesFromService, new IntentFilter("onpatrol"));
-         registerReceiver(tokenService, new IntentFilter("tokensini"));
-         registerReceiver(upComing, new IntentFilter("upcoming"));
-      }
+      ContextCompat.registerReceiver(this, messagesFromService, new IntentFilter("onpatrol"), ContextCompat.RECEIVER_NOT_EXPORTED);
+      ContextCompat.registerReceiver(this, tokenService, new IntentFilter("tokensini"), ContextCompat.RECEIVER_NOT_EXPORTED);
+      ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
       if (preferences.getThemeSelected() == 0) {
          getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
          AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO);
@@ -591,6 +586,11 @@ public class Patrols extends AppCompatActivity implements InternetListener, Patr
                             // SUCCEEDED, or when there are none. A job that is still queued,
                             // running or failed blocks a new enqueue.
                             if (count == countSuccess) {
+                               workRequest = new OneTimeWorkRequest.Builder(PatrolWorker.class)
+                                       .addTag("workPatrol").setConstraints(new Constraints.Builder()
+                                               .setRequiredNetworkType(NetworkType.CONNECTED)
+                                               .build())
+                                       .build();
                                WorkManager.getInstance(getBaseContext()).enqueue(workRequest);
                             }
                          } else {
