@@ -116,6 +116,7 @@ public class StatusGroupList extends AppCompatActivity implements StatusListener
                                 }
                                 StatusConstants.hideLoading();
                             } else {
+                                StatusConstants.hideLoading();
                                 StatusConstants.showMultiDialog(StatusGroupList.this, 1);
                             }
                         }
