@@ -90,6 +90,9 @@ public class DownloadClient extends AppCompatActivity implements InternetListene
                         finish();
                     } catch (JSONException e) {
                         constants.log("Ocurrio un error: " + e);
+                        ((TextView) findViewById(R.id.dc_wait_label)).setText(R.string.ups);
+                        ((TextView) findViewById(R.id.dc_description_label)).setText(R.string.somethingwentwrong);
+                        retry.setVisibility(View.VISIBLE);
                     }
                 } else {
                     ((TextView) findViewById(R.id.dc_wait_label)).setText(R.string.ups);
@@ -106,8 +109,8 @@ public class DownloadClient extends AppCompatActivity implements InternetListene
             @Override
             public void onFailure(Call<String> call, Throwable t) {
                 consta.log("queeee veeerga, por qu\u00e9 fall\u00f3? "+t.getMessage());
-                // The connectivity flag decides the message; the retry button appears only when
-                // the device was reported online, since retrying offline would fail the same way.
+                // The connectivity flag decides the message; the retry button appears in both
+                // cases so the menu can be fetched again once connectivity returns.
                 if (internet) {
                     ((TextView) findViewById(R.id.dc_wait_label)).setText(R.string.ups);
                     ((TextView) findViewById(R.id.dc_description_label)).setText(R.string.somethingwentwrong);
@@ -115,6 +118,7 @@ public class DownloadClient extends AppCompatActivity implements InternetListene
                 } else {
                     ((TextView) findViewById(R.id.dc_wait_label)).setText(R.string.ups);
                     ((TextView) findViewById(R.id.dc_description_label)).setText(R.string.nointernet);
+                    retry.setVisibility(View.VISIBLE);
                 }
                 // Set on every failure, matching the null-body case, so callers see the attempt as
                 // complete either way.
