@@ -18,6 +18,7 @@ import android.os.Handler;
 import android.os.Looper;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
@@ -81,11 +82,7 @@ public class BluetoothConfig extends AppCompatActivity implements BluetoothInter
         binding.connectBle.setOnClickListener(v -> startScan());
         binding.cfgBack.setOnClickListener(v -> finish());
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(bleLog, new IntentFilter("bleLog"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(bleLog, new IntentFilter("bleLog"));
-        }
+        ContextCompat.registerReceiver(this, bleLog, new IntentFilter("bleLog"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override
@@ -184,6 +181,13 @@ public class BluetoothConfig extends AppCompatActivity implements BluetoothInter
             }
         }
         preferences.saveBLEDevice(saved);
+        if (binding.checkBLE.isChecked()) {
+            if (saved.isEmpty()) {
+                stopService(new Intent(this, BluetoothService.class));
+            } else {
+                updateService();
+            }
+        }
     }
 
     /**
