@@ -28,6 +28,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
+import java.util.concurrent.CountDownLatch;
 
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
@@ -51,6 +52,8 @@ public class CheckInWorker extends Worker {
 
     private Context mContext;
 
+    private final CountDownLatch done = new CountDownLatch(1);
+
 
 
     public CheckInWorker(@NonNull Context context, @NonNull WorkerParameters params) {
@@ -72,6 +75,7 @@ public class CheckInWorker extends Worker {
 
         try {
             sendPendingChecks();
+            if (totalPendings > 0) done.await();
             return Result.success();
         } catch (Exception e) {
             consta.log("Error al realizar el worker: "+e);
@@ -108,6 +112,7 @@ public class CheckInWorker extends Worker {
 
 
                     WorkManager.getInstance(mContext).enqueue(workCheck);
+                    done.countDown();
                 }
             });
 
@@ -117,7 +122,10 @@ public class CheckInWorker extends Worker {
 
     // Uploads pending events one at a time; each callback moves on to the next one.
     private void sendCheck() {
-        if (currentEvent >= totalPendings) return;
+        if (currentEvent >= totalPendings) {
+            done.countDown();
+            return;
+        }
 
         constants.log("Enviando checking..."+currentEvent);
 
@@ -144,6 +152,9 @@ public class CheckInWorker extends Worker {
                 }
             } catch (IOException e) {
                constants.log("Ocurrio un error: "+e);
+               currentEvent++;
+               sendCheck();
+               return;
             }
         }
 
@@ -190,6 +201,7 @@ public class CheckInWorker extends Worker {
 
 
                     WorkManager.getInstance(mContext).enqueue(workCheck);
+                    done.countDown();
 
                 }else{
                     sendCheck();
