@@ -139,6 +139,9 @@ public class PickImageWorker extends Worker {
                 }
             } catch (IOException e) {
                 constants.log("Ocurrio un error: "+e);
+                currentEvent++;
+                sendImage();
+                return;
             }
         }
 
