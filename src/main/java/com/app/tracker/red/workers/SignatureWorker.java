@@ -141,6 +141,9 @@ public class SignatureWorker extends Worker {
                     }
                 } catch (IOException e) {
                     constants.log("Ocurrio un error: "+e);
+                    currentEvent++;
+                    sendSignature();
+                    return;
                 }
             }
 
