@@ -67,9 +67,9 @@ public class Api {
     private void buildGsonClientLite(){
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies for every call made through this
-        // client.
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response bodies out of the log for every call made through
+        // this client.
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
         okhttpClientBuilder.connectTimeout(5, TimeUnit.SECONDS);
@@ -92,7 +92,7 @@ public class Api {
     private void buildGsonClient(){
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
         okhttpClientBuilder.connectTimeout(300, TimeUnit.SECONDS);
@@ -116,7 +116,7 @@ public class Api {
     private void buildGsonDev(){
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
         okhttpClientBuilder.connectTimeout(300, TimeUnit.SECONDS);
@@ -140,7 +140,7 @@ public class Api {
     private void buildScalarClient(){
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
         okhttpClientBuilder.connectTimeout(300, TimeUnit.SECONDS);
