@@ -307,7 +307,7 @@ public class Form {
 
                 aForm.categorias = newCategories;
                 /* FOOTER */
-                if(!dataObject.get("footes").isJsonNull()) {
+                if(dataObject.has("footes") && !dataObject.get("footes").isJsonNull()) {
                     JsonObject footerObject = dataObject.getAsJsonObject("footes");
                     Map<String, FormElement> newFooter = new HashMap<>();
 
