@@ -961,8 +961,8 @@ public class constants {
 
     public static TrackingRequest getCustomApiClient(String apiURL){
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor();
-        // BODY level logs full request and response bodies, including headers.
-        interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        // NONE level keeps request and response headers and bodies out of the device log.
+        interceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
         builder.addInterceptor(interceptor);
         // Only the read timeout is raised to 20 s. Connect and write keep OkHttp defaults.
