@@ -34,6 +34,7 @@ import com.app.tracker.service.data.TrackerPreferences;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Foreground service that keeps GATT connections to saved BLE devices and raises a panic event
@@ -55,6 +56,8 @@ public class BluetoothService extends Service {
 
 	private List<String> listMacConnected = new ArrayList<>();
 	private List<String> listMac = new ArrayList<>();
+
+	private final List<BluetoothGatt> gattList = new CopyOnWriteArrayList<>();
 
 	private Handler handler;
 
@@ -104,6 +107,7 @@ public class BluetoothService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId) {
 		isServiceRunning = true;
 		// Each start reconnects every saved MAC; getRemoteDevice throws on a malformed address.
+		closeGattConnections();
 		listMacConnected = prefs.loadBLEDevices();
 
 			for(String mac : listMacConnected){
@@ -132,13 +136,23 @@ public class BluetoothService extends Service {
 		prefs.saveBLEDevice(listMacConnected);
 		// Cleared so GATT disconnects after this point do not schedule reconnects.
 		isServiceRunning = false;
-		handler.removeCallbacks(runnable);
+		handler.removeCallbacksAndMessages(null);
+		closeGattConnections();
+	}
+
+	@SuppressLint("MissingPermission")
+	private void closeGattConnections() {
+		for (BluetoothGatt gatt : gattList) {
+			gatt.disconnect();
+			gatt.close();
+		}
+		gattList.clear();
 	}
 
 
 	private void showPanicNotification(String message){
 
-		Intent intent = new Intent(this, cls);
+		Intent intent = cls != null ? new Intent(this, cls) : new Intent();
 		PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, intent, PendingIntent.FLAG_IMMUTABLE);
 
 		NotificationCompat.Builder builder = new NotificationCompat.Builder(this, BLE_CHANNEL_ID)
@@ -175,7 +189,10 @@ public class BluetoothService extends Service {
 		try{
 			// autoConnect true lets the system connect when the device comes in range. Each device's
 			// callbacks are handed its own gatt.
-			device.connectGatt(this, true, mGattCallback);
+			BluetoothGatt gatt = device.connectGatt(this, true, mGattCallback);
+			if (gatt != null) {
+				gattList.add(gatt);
+			}
 
 			constants.log("Conectando al dispositivo...");
 		}catch (Exception e){
@@ -190,7 +207,7 @@ public class BluetoothService extends Service {
 		NotificationManager nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 		Notification gps;
 
-		final Intent notificationIntent = new Intent(getBaseContext(), cls);
+		final Intent notificationIntent = cls != null ? new Intent(getBaseContext(), cls) : new Intent();
 		notificationIntent.addCategory(Intent.CATEGORY_DEFAULT);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -267,6 +284,7 @@ public class BluetoothService extends Service {
 				// Conexión perdida, realiza la limpieza necesaria
 
 				gatt.close();
+				gattList.remove(gatt);
 
 				if(isServiceRunning){
 
