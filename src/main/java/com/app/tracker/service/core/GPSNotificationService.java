@@ -58,13 +58,8 @@ public class GPSNotificationService extends Service {
 	public int onStartCommand(Intent intent, int flags, int startId)
 	{
 		super.onStartCommand(intent, flags, startId);
-		// A second start only cancels the running timer and does not make a new one, so starts
-		// alternate between starting and stopping the prompt.
-		if(this.mTimerNotification != null)
-		{
-			this.mTimerNotification.cancel();
-		}
-		else
+		// A second start leaves the running timer in place, so the prompt keeps running.
+		if(this.mTimerNotification == null)
 		{
 			this.mTimerNotification = new Timer();
 			// Fires right away, then every 60000 ms.
@@ -76,8 +71,11 @@ public class GPSNotificationService extends Service {
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
-		// mTimerNotification is null if onStartCommand never ran, and this call then throws.
-		this.mTimerNotification.cancel();
+		// mTimerNotification is null if onStartCommand never ran.
+		if(this.mTimerNotification != null)
+		{
+			this.mTimerNotification.cancel();
+		}
 		this.nm.cancelAll();
 	}
 
