@@ -742,9 +742,9 @@ public class NavTrackingBackground extends Service {
     }
 
     /**
-     * Opens a temporary session under a random UUID. Only when offline is the navigation saved
-     * with the UUID as its process id, so it can be replayed later by the offline route pass. When
-     * online, only the package is marked unsent.
+     * Opens a temporary session under a random UUID. The navigation is saved with the UUID as its
+     * process id, so it can be replayed later by the offline route pass. When online, the package
+     * is also marked unsent.
      */
     private void startRouteBuffer(String event, String idRuta, String fecha, String hora) {
         JSONObject packageJSON;
@@ -757,6 +757,8 @@ public class NavTrackingBackground extends Service {
             nav.setNavigation(prefs.getCurrentImei(), navigationID, key, packageJSON.toString(), true, true, fecha, hora);
             prefs.setCurrentRouteProcessID(idRuta, key);
         } else {
+            nav.setNavigation(prefs.getCurrentImei(), navigationID, key, packageJSON.toString(), true, true, fecha, hora);
+            prefs.setCurrentRouteProcessID(idRuta, key);
             buffer.updatePackageStatus(packageJSON.toString(), 0);
         }
     }
@@ -907,6 +909,9 @@ public class NavTrackingBackground extends Service {
 
                             if (!statusIDs.isEmpty()) {
                                 sendStatusBuffer(statusIDs);
+                            } else {
+                                routeCount++;
+                                newprocessOfflineRoute();
                             }
                         }
                     }
@@ -1059,7 +1064,7 @@ public class NavTrackingBackground extends Service {
     private void foregroundNotification() {
 
         nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
-        Intent intent = new Intent(getBaseContext(), cls);
+        Intent intent = cls != null ? new Intent(getBaseContext(), cls) : new Intent();
         intent.addCategory(Intent.CATEGORY_DEFAULT);
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.addFlags(Intent.FLAG_ACTIVITY_NO_HISTORY);
@@ -1119,6 +1124,9 @@ public class NavTrackingBackground extends Service {
     public void initCallbacks() {
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (gnssCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssCallback);
+            }
             gnssCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(GnssStatus status) {
