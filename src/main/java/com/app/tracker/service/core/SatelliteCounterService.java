@@ -59,6 +59,9 @@ public class SatelliteCounterService extends Service {
     //Contar satélites.
     public void initCallbacks() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (gnssCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssCallback);
+            }
             gnssCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(GnssStatus status) {
