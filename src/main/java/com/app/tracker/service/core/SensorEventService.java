@@ -24,6 +24,7 @@ import android.os.IBinder;
 
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.app.tracker.service.R;
 import com.app.tracker.service.api.Api;
@@ -225,13 +226,9 @@ public class SensorEventService extends Service implements SensorEventListener {
 
         }
         //Iniciando receiver
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From Android O onward the receiver is registered as not exported, so only this app's
-            // "upcoming" broadcasts reach it.
-            registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(upComing, new IntentFilter("upcoming"));
-        }
+        // The receiver is registered as not exported, so only this app's "upcoming" broadcasts
+        // reach it.
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     public static boolean isRunning() {
@@ -244,6 +241,9 @@ public class SensorEventService extends Service implements SensorEventListener {
         isRunning = false;
         // The receiver is always registered in onCreate, so it can always be unregistered here.
         unregisterReceiver(upComing);
+        if (sensorManager != null) {
+            sensorManager.unregisterListener(this);
+        }
         // The timer exists only when a detector was enabled at creation; the flag guards against
         // cancelling a null timer.
         if (isRunningTimer) {
@@ -315,9 +315,9 @@ public class SensorEventService extends Service implements SensorEventListener {
         if (isInactiveSensorActive && (event.sensor.getType() == Sensor.TYPE_ACCELEROMETER || event.sensor.getType() == Sensor.TYPE_GYROSCOPE)) {
             float magnitude = 0.0f;
             for (float v : event.values) {
-                magnitude += Math.abs(v);
+                magnitude += v * v;
             }
-            if (magnitude > MOVEMENT_THRESHOLD) {
+            if (Math.sqrt(magnitude) > MOVEMENT_THRESHOLD) {
                 constants.log("Entro en movimiento");
                 isMoving = true;
                 // Movement is stamped with the timer tick, not wall-clock time, so inactivity is
@@ -405,10 +405,10 @@ public class SensorEventService extends Service implements SensorEventListener {
         //Si aun no hay ubicación
         if (mLocation == null) {
             iswaiting = true;
+            waitEvent = eventCode;
+            waitMsg = strMsg;
             //si no esta ejecutandose el servicio de seguimiento
             if (!constants.isRunning(this)) {
-                waitEvent = eventCode;
-                waitMsg = strMsg;
                 //iniciando respuesta a código
                 Intent intent = new Intent(this, TrackingSingleTime.class);
                 intent.putExtra("isSensorDetection", true);
@@ -494,7 +494,7 @@ public class SensorEventService extends Service implements SensorEventListener {
     private void foregroundNotification() {
         nm = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
 
-        Intent notifyIntent = new Intent(getBaseContext(), cls);
+        Intent notifyIntent = cls != null ? new Intent(getBaseContext(), cls) : new Intent();
         notifyIntent.addCategory(Intent.CATEGORY_DEFAULT);
         notifyIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_NO_HISTORY | Intent.FLAG_ACTIVITY_EXCLUDE_FROM_RECENTS);
         // FLAG_IMMUTABLE is needed for PendingIntents targeting Android 12 and above.
@@ -546,7 +546,7 @@ public class SensorEventService extends Service implements SensorEventListener {
     }
 
     private void showSensorNotification(String strMsg) {
-        Intent notifyIntent = new Intent(this, cls);
+        Intent notifyIntent = cls != null ? new Intent(this, cls) : new Intent();
 
         PendingIntent pIntent = PendingIntent.getActivity(this, 0, notifyIntent, PendingIntent.FLAG_IMMUTABLE);
 
