@@ -27,6 +27,7 @@ import android.os.PowerManager;
 import androidx.annotation.NonNull;
 import androidx.core.app.ActivityCompat;
 import androidx.core.app.NotificationCompat;
+import androidx.core.content.ContextCompat;
 
 import com.app.tracker.service.R;
 import com.app.tracker.service.api.Api;
@@ -232,13 +233,9 @@ public class TrackingBackgroundFused extends Service {
         // notification uses them.
         foregroundNotification(); //los eventos de notificacion
         bufferRun.start(); //los send de los paquetes (display y BD)
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            // From API 26 the receiver is registered non-exported, so only broadcasts from this
-            // app reach ServiceReceiver.
-            registerReceiver(ServiceReceiver, new IntentFilter("ServiceActionHappened"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(ServiceReceiver, new IntentFilter("ServiceActionHappened"));
-        }
+        // The receiver is registered non-exported on every API level, so only broadcasts from
+        // this app reach ServiceReceiver.
+        ContextCompat.registerReceiver(this, ServiceReceiver, new IntentFilter("ServiceActionHappened"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         //logging gnss
         locationManager = (LocationManager) getSystemService(LOCATION_SERVICE);
@@ -284,7 +281,7 @@ public class TrackingBackgroundFused extends Service {
     private void foregroundNotification() {
         notificationManager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 
-        Intent notificationIntent = new Intent(getBaseContext(), activityClass);
+        Intent notificationIntent = activityClass != null ? new Intent(getBaseContext(), activityClass) : new Intent();
         notificationIntent.addCategory(Intent.CATEGORY_DEFAULT);
         notificationIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         // Raw Intent flag bits set by value.
@@ -739,6 +736,9 @@ public class TrackingBackgroundFused extends Service {
 
     public void initCallbacks() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (gnssCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssCallback);
+            }
             gnssCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(@NonNull GnssStatus status) {
