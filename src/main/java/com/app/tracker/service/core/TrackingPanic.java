@@ -103,7 +103,9 @@ public class TrackingPanic extends Service {
                 // still be pending when it does.
                 stopSelf();
             }).addOnFailureListener(e -> {
-
+                currentLocation = prefs.getLastLocation();
+                if (currentLocation != null)
+                    sendMessages(currentLocation);
             });
         }
 
@@ -168,6 +170,11 @@ public class TrackingPanic extends Service {
         Api.getInstance().scalar().sendPackagesString(prefs.getAppToken(), array.toString(), prefs.getCurrentImei(), checksum).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    buffer.updatePackageByChecksum(checksum, 0);
+                    stopSelf();
+                    return;
+                }
                 constants.log("Paquetes recibidos correctamente");
 
                 // A null checksum means packages cannot be matched by checksum, so the whole
@@ -225,6 +232,11 @@ public class TrackingPanic extends Service {
         Api.getInstance().scalar().sendPackagesString(prefs.getAppToken(), array.toString(), prefs.getCurrentImei(), checksum).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
+                if (!response.isSuccessful()) {
+                    buffer.updatePackageByChecksum(checksum, 0);
+                    stopSelf();
+                    return;
+                }
                 constants.log("Paquetes recibidos correctamente");
 
                 if (checksum != null) {
@@ -255,6 +267,9 @@ public class TrackingPanic extends Service {
 
     public void initCallbacks() {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (gnssCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssCallback);
+            }
             gnssCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(GnssStatus status) {
