@@ -122,10 +122,12 @@ public class TrackingProfileBuffer extends SQLiteOpenHelper {
         // AUTOINCREMENT that is normally the row just inserted.
         Cursor allPackages = db2.rawQuery("SELECT * FROM " + C_table + " ORDER BY " + id + " DESC", null);
 
+        int lastId = 0;
         if (allPackages.moveToFirst()) {
-            return allPackages.getInt(allPackages.getColumnIndex(id));
+            lastId = allPackages.getInt(allPackages.getColumnIndex(id));
         }
-        return 0;
+        allPackages.close();
+        return lastId;
     }
 
     /**
@@ -179,10 +181,10 @@ public class TrackingProfileBuffer extends SQLiteOpenHelper {
             do {
                 String pkg = cursor.getString(cursor.getColumnIndex(data));
                 int pkgId = cursor.getInt(cursor.getColumnIndex(id));
-                // A "|" in the payload marks the pipe-separated format. Such a row is converted
-                // and written back as JSON, so it is converted only once. Rows that fail JSON
+                // A "|" in a payload that is not a JSON object marks the pipe-separated format. Such
+                // a row is converted and written back as JSON, so it is converted only once. Rows that fail JSON
                 // parsing are logged and skipped, and they stay in the table.
-                if (pkg.contains("|")) {
+                if (pkg.contains("|") && !pkg.startsWith("{")) {
                     JSONObject jsonObject = changeToNewFormat(pkg);
                     updatePackageToNewOne(pkgId, jsonObject);
                     packages.put(jsonObject);
@@ -287,7 +289,7 @@ public class TrackingProfileBuffer extends SQLiteOpenHelper {
         if (cursor.moveToFirst()) {
             do {
                 String pkg = cursor.getString(cursor.getColumnIndex(data));
-                if (!pkg.contains("|")) {
+                if (!pkg.contains("|") || pkg.startsWith("{")) {
                     try {
                         packages.put(new JSONObject(pkg));
                     } catch (JSONException e) {
