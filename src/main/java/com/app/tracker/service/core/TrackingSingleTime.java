@@ -151,14 +151,18 @@ public class TrackingSingleTime extends Service {
         // The checksum is computed over the full array being sent and ties the buffered package to
         // this request when its status is updated later.
         String checksum = constants.generate_checksum(Packs.toString());
-        // Status 1 marks the package as in flight; a response sets it to 2, a failure resets it to
-        // 0 so it can be sent again.
+        // Status 1 marks the package as in flight; a successful response sets it to 2, an error
+        // status or a failure resets it to 0 so it can be sent again.
         buffer.updatePackageStatus(jsonPackageData.toString(), checksum, 1);
         Api.getInstance().scalar().sendPackagesString(prefs.getAppToken(), Packs.toString(), prefs.getCurrentImei(), checksum).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
-                // Any HTTP response, including an error status, counts as delivered here, because
-                // response.isSuccessful() is not checked.
+                // Only a successful HTTP response counts as delivered; an error status resets the
+                // package so it can be sent again.
+                if (!response.isSuccessful()) {
+                    buffer.updatePackageByChecksum(checksum, 0);
+                    return;
+                }
                 if (checksum != null) {
                     buffer.updatePackageByChecksum(checksum, 2);
                     if (prefs.isMongoLogEnabled()) {
@@ -207,6 +211,9 @@ public class TrackingSingleTime extends Service {
 
         // GnssStatus.Callback needs API 24 (N); on older devices the satellite count stays 0.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+            if (gnssCallback != null) {
+                locationManager.unregisterGnssStatusCallback(gnssCallback);
+            }
             gnssCallback = new GnssStatus.Callback() {
                 @Override
                 public void onSatelliteStatusChanged(GnssStatus status) {
