@@ -117,16 +117,17 @@ public class TrackerBuffer extends SQLiteOpenHelper {
         values.put(belong, token);
         values.put(status, pending);
         values.put(TrackerBuffer.type, type);
-        db.insert(M_table, null, values);
-        // This reads column 0 of the last row that an unordered SELECT over the whole table
-        // returns. Column 0 is the id, because id is declared first in the CREATE statement. If
-        // the insert adds no row and the table is empty, moveToLast returns false and getInt
-        // throws.
+        long rowId = db.insert(M_table, null, values);
+        // This reads column 0 of the row whose id insert returned. Column 0 is the id, because
+        // id is declared first in the CREATE statement. If the insert adds no row, moveToLast
+        // returns false and getInt throws.
         SQLiteDatabase dbx = this.getReadableDatabase();
-        String selectQuery = "SELECT * FROM " + M_table;
-        Cursor cursor = dbx.rawQuery(selectQuery, null);
+        String selectQuery = "SELECT * FROM " + M_table + " WHERE " + TrackerBuffer.id + "=?";
+        Cursor cursor = dbx.rawQuery(selectQuery, new String[]{String.valueOf(rowId)});
         cursor.moveToLast();
-        return cursor.getInt(0);
+        int lastId = cursor.getInt(0);
+        cursor.close();
+        return lastId;
     }
 
     /**
@@ -195,12 +196,14 @@ public class TrackerBuffer extends SQLiteOpenHelper {
         values.put(longitude, longitud);
         // The event's own timeStamp is stored apart from insertedAt, which records when the row
         // was written locally.
-        db.insert(E_table, null, values);
+        long rowId = db.insert(E_table, null, values);
         SQLiteDatabase dbx = this.getReadableDatabase();
-        String selectQuery = "SELECT * FROM " + E_table;
-        Cursor cursor = dbx.rawQuery(selectQuery, null);
+        String selectQuery = "SELECT * FROM " + E_table + " WHERE " + TrackerBuffer.id + "=?";
+        Cursor cursor = dbx.rawQuery(selectQuery, new String[]{String.valueOf(rowId)});
         cursor.moveToLast();
-        return cursor.getInt(0);
+        int lastId = cursor.getInt(0);
+        cursor.close();
+        return lastId;
     }
 
     /**
@@ -268,12 +271,14 @@ public class TrackerBuffer extends SQLiteOpenHelper {
         values.put(belong, token);
         values.put(status, pending);
         values.put(packPatrol, content);
-        db.insert(P_table, null, values);
+        long rowId = db.insert(P_table, null, values);
         SQLiteDatabase dbx = this.getReadableDatabase();
-        String selectQuery = "SELECT * FROM " + P_table;
-        Cursor cursor = dbx.rawQuery(selectQuery, null);
+        String selectQuery = "SELECT * FROM " + P_table + " WHERE " + TrackerBuffer.id + "=?";
+        Cursor cursor = dbx.rawQuery(selectQuery, new String[]{String.valueOf(rowId)});
         cursor.moveToLast();
-        return cursor.getInt(0);
+        int lastId = cursor.getInt(0);
+        cursor.close();
+        return lastId;
     }
 
     /**
