@@ -415,7 +415,7 @@ public class TrackerForms extends SQLiteOpenHelper {
         values.put(value,id+"-"+state);
         values.put(section,kind);
 
-        int changes=formularios.update(R_table,values,TrackerForms.idElement+"=? AND "+ TrackerForms.belongTo+"=? AND "+TrackerForms.status+"=? AND "+value+" LIKE ?",new String[]{String.valueOf(idElement),clave,pending,"%"+id+"-%"});
+        int changes=formularios.update(R_table,values,TrackerForms.idElement+"=? AND "+ TrackerForms.belongTo+"=? AND "+TrackerForms.status+"=? AND "+value+" LIKE ?",new String[]{String.valueOf(idElement),clave,pending,id+"-%"});
 
         if(changes==0)//No hay datos previos
         {
@@ -475,9 +475,9 @@ public class TrackerForms extends SQLiteOpenHelper {
         String outcome="";
         Cursor cursor=formularios.rawQuery("SELECT "+value+" FROM "+R_table+" WHERE "
                         +idElement +"=? AND "+ TrackerForms.belongTo+"=? AND "+value+" LIKE ?",
-                new String[]{String.valueOf(idElemento),clave,"%"+id+"-%"});
+                new String[]{String.valueOf(idElemento),clave,id+"-%"});
         constants.log(TAG,"SELECT "+value+" FROM "+R_table+" WHERE "
-                +idElement +"="+idElemento+" AND "+ TrackerForms.belongTo+"="+clave+" AND "+value+" LIKE %"+id+"-%");
+                +idElement +"="+idElemento+" AND "+ TrackerForms.belongTo+"="+clave+" AND "+value+" LIKE "+id+"-%");
         if(cursor.moveToFirst()) {
             outcome = cursor.getString(cursor.getColumnIndex(value));
             if(outcome.contains("-1"))
@@ -496,7 +496,7 @@ public class TrackerForms extends SQLiteOpenHelper {
         String outcome="";
         Cursor cursor=formularios.rawQuery("SELECT "+value+" FROM "+R_table+" WHERE "
                         +idElement +"=? AND "+ TrackerForms.belongTo+"=? AND "+value+" LIKE ?",
-                new String[]{String.valueOf(idElemento),clave,"%"+id+"-%"});
+                new String[]{String.valueOf(idElemento),clave,id+"-%"});
 
         if(cursor.moveToFirst()) {
             outcome = cursor.getString(cursor.getColumnIndex(value));
