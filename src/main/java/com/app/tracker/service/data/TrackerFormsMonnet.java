@@ -424,9 +424,9 @@ public class TrackerFormsMonnet extends SQLiteOpenHelper {
     public String getImagePath(String f, String e) {
         SQLiteDatabase DB = this.getReadableDatabase();
         String imgecaracteristics = "";
-        Cursor i = DB.rawQuery("SELECT " + image + " FROM " + I_table + " WHERE " + idElement + "=? AND " + belongTo + "=?", new String[]{e, f});
+        Cursor i = DB.rawQuery("SELECT " + path + " FROM " + I_table + " WHERE " + idElement + "=? AND " + belongTo + "=?", new String[]{e, f});
         if (i.moveToFirst()) {
-            int columnIndex = i.getColumnIndex(image);
+            int columnIndex = i.getColumnIndex(path);
             imgecaracteristics = i.getString(columnIndex);
         }
         i.close();
@@ -695,6 +695,7 @@ public class TrackerFormsMonnet extends SQLiteOpenHelper {
                     } catch (IOException e) {
                         constants.log("Ocurrio un error: " + e);
                         file = null;
+                        continue;
                     }
                 } else {
                     file = new File(row.getString(row.getColumnIndex(path)));
