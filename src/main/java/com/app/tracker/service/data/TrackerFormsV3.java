@@ -225,12 +225,12 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
     }
 
     /**
-     * ResponsesV3 has no date column, so this query fails in SQLite whenever it is run.
+     * ResponsesV3 has no date column, so the date is matched through the form's FormsV3.date.
      */
     public String getInputAnswered(String date, String ID, String Questionnaire) {
         String value = "";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT " + TrackerFormsV3.value + " FROM " + R_table + " WHERE " + idElement + "=? AND " + belongTo + "=? AND " + TrackerFormsV3.date + "=?"
+        Cursor cursor = db.rawQuery("SELECT " + TrackerFormsV3.value + " FROM " + R_table + " WHERE " + idElement + "=? AND " + belongTo + "=? AND " + belongTo + " IN (SELECT " + TrackerFormsV3.id + " FROM " + F_table + " WHERE " + TrackerFormsV3.date + "=?)"
                 , new String[]{ID, Questionnaire, date});
         if (cursor.moveToFirst()) {
             value = cursor.getString(cursor.getColumnIndex(TrackerFormsV3.value));
@@ -557,15 +557,15 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
     }
 
     /**
-     * Reads the image column, which holds a blob, through getString.
+     * Reads the path column, which is null for blob images.
      */
     public String getImagePath(String formularioID, String ID) {
         String imagePath = "";
         SQLiteDatabase db = this.getReadableDatabase();
-        Cursor cursor = db.rawQuery("SELECT " + image + " FROM " + I_table + " WHERE " + TrackerFormsV3.idElement + "=? AND " + TrackerFormsV3.belongTo
+        Cursor cursor = db.rawQuery("SELECT " + path + " FROM " + I_table + " WHERE " + TrackerFormsV3.idElement + "=? AND " + TrackerFormsV3.belongTo
                 + "=?", new String[]{ID, formularioID});
         if (cursor.moveToFirst()) {
-            imagePath = cursor.getString(cursor.getColumnIndex(image));
+            imagePath = cursor.getString(cursor.getColumnIndex(path));
         }
         cursor.close();
         return imagePath;
@@ -774,9 +774,9 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
                         stream.close();
                     } catch (IOException e) {
                         constants.log("Ocurrio un error: " + e);
-                        // A failed write sets file to null, which then fails at file.getName()
-                        // below.
+                        // A failed write skips this row.
                         file = null;
+                        continue;
                     }
                 } else {
                     file = new File(cursor.getString(cursor.getColumnIndex(path)));
@@ -1122,6 +1122,7 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
                     } catch (IOException e) {
                         constants.log("Ocurrio un error: " + e);
                         file = null;
+                        continue;
                     }
                 } else {
                     file = new File(cursor.getString(cursor.getColumnIndex(TrackerFormsV3.path)));
