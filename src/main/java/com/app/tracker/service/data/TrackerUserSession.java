@@ -135,11 +135,11 @@ public class TrackerUserSession extends SQLiteOpenHelper {
 		File file = null;
 		
 	    try {
-			// If creating the temp file fails, file stays null and the FileOutputStream
-			// constructor below throws instead of reaching the FileNotFoundException branch.
+			// If creating the temp file fails, the error is logged and null is returned.
 			file = File.createTempFile("signature", null, mContext.getCacheDir());
 		} catch (IOException e) {
 			constants.log("Ocurrio un error: "+e);
+			return null;
 		}
     	
     	FileOutputStream fos = null;
