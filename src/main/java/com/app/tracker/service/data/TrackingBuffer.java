@@ -122,16 +122,16 @@ public class TrackingBuffer extends SQLiteOpenHelper{
     }
 
     /**
-     * Moves rows stuck in status 1 back to 0 once their Fecha is at least a minute old, so a send
+     * Moves rows stuck in status 1 back to 0 once they were taken at least a minute ago, so a send
      * that never finished is retried.
      */
     public void checkUnsendedPackages() {
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(status,0);
-        // Fecha is written as epoch milliseconds by setPackage, while this condition compares it
-        // with an SQLite datetime text value.
-        db.update(C_table,values,date+" <= Datetime('now', '-1 minutes') AND " + status + "=1",null);
+        // Entregado is stamped in epoch milliseconds when a row is taken (status 1), so it is
+        // compared with the epoch milliseconds of one minute ago.
+        db.update(C_table,values,enddate+" <= ? AND " + status + "=1",new String[]{String.valueOf(new Date().getTime() - 60000)});
     }
 
     /**
@@ -434,9 +434,10 @@ public class TrackingBuffer extends SQLiteOpenHelper{
             do{
                 String pack = cursor.getString(cursor.getColumnIndex(data));
                 int id      = cursor.getInt(cursor.getColumnIndex(TrackingBuffer.id));
-                // A "|" in the text marks the older pipe-delimited format. Anything else is parsed
-                // as JSON, and rows that fail to parse are logged and left out of the result.
-                if (pack.contains("|")){
+                // A "|" in text that is not a JSON object marks the older pipe-delimited format.
+                // Anything else is parsed as JSON, and rows that fail to parse are logged and left
+                // out of the result.
+                if (pack.contains("|") && !pack.startsWith("{")){
                     JSONObject object = changeToNewFormat(pack);
                     updatePackageToNewOne(id,object);
                     array.put(object);
@@ -467,7 +468,7 @@ public class TrackingBuffer extends SQLiteOpenHelper{
         if (cursor.moveToFirst()){
             do{
                 String pack = cursor.getString(cursor.getColumnIndex(data));
-                if (pack.contains("|")) {
+                if (pack.contains("|") && !pack.startsWith("{")) {
                     int id = cursor.getInt(cursor.getColumnIndex(TrackingBuffer.id));
                     JSONObject object = changeToNewFormatPatrol(pack);
                     array.put(object);
@@ -624,16 +625,36 @@ public class TrackingBuffer extends SQLiteOpenHelper{
             db.execSQL("CREATE TABLE IF NOT EXISTS "+C_table+" (" + id + " INTEGER NOT NULL PRIMARY KEY AUTOINCREMENT, " +imei + " TEXT," +latitude + " TEXT," + longitude +" TEXT," + date+" DATE," + enddate+" DATE," +event + " TEXT," +status + " INT,"+checksum + " TEXT,"+data + " TEXT"+")");
         }
         if (newVersion == 4){
-            // Version 4 adds Checksum and Entregado to an existing table. If either column already
-            // exists, ALTER TABLE fails.
-            db.execSQL("ALTER TABLE "+C_table+" ADD COLUMN "+checksum+" TEXT");
-            db.execSQL("ALTER TABLE "+C_table+" ADD COLUMN "+enddate+" TEXT");
+            // Version 4 adds Checksum and Entregado to an existing table. A column that already
+            // exists is skipped.
+            if (!hasColumn(db, checksum)) {
+                db.execSQL("ALTER TABLE "+C_table+" ADD COLUMN "+checksum+" TEXT");
+            }
+            if (!hasColumn(db, enddate)) {
+                db.execSQL("ALTER TABLE "+C_table+" ADD COLUMN "+enddate+" TEXT");
+            }
         }
         if (newVersion == 5){
             // Version 5 adds IMEI and creates the errores table, which uses the same columns as
             // paquetes.
-            db.execSQL("ALTER TABLE "+C_table+" ADD COLUMN "+imei+" TEXT");
+            if (!hasColumn(db, imei)) {
+                db.execSQL("ALTER TABLE "+C_table+" ADD COLUMN "+imei+" TEXT");
+            }
             db.execSQL(errors);
+        }
+    }
+
+    private boolean hasColumn(SQLiteDatabase db, String column) {
+        Cursor c = db.rawQuery("PRAGMA table_info("+C_table+")", null);
+        try {
+            while (c.moveToNext()) {
+                if (column.equalsIgnoreCase(c.getString(c.getColumnIndex("name")))) {
+                    return true;
+                }
+            }
+            return false;
+        } finally {
+            c.close();
         }
     }
 }
