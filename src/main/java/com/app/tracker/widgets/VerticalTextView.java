@@ -29,7 +29,7 @@ public class VerticalTextView extends TextView {
 
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        super.onMeasure(heightMeasureSpec, widthMeasureSpec);
 
         // Swap dimensions so the text can be drawn rotated
         _height = getMeasuredWidth();
