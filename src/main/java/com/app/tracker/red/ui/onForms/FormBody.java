@@ -442,14 +442,14 @@ public class FormBody extends AppCompatActivity implements FormInteractions, Int
         buffer.setPackageJSON(mLocation, obj_package, event, prefs.getCurrentImei(),"");
         JSONArray arr = new JSONArray().put(obj_package);
         final String checksum = constants.generate_checksum(arr.toString());
-        // Status 1 marks the package as sent but not confirmed; the callbacks move it to 2 on any
-        // response or back to 0 on failure.
+        // Status 1 marks the package as sent but not confirmed; the callbacks move it to 2 on a
+        // successful response or back to 0 on an error status or failure.
         buffer.updatePackageStatus(obj_package.toString(), checksum, 1); //1 YA AL AIRE PERO NO RECIBIDO
         Api.getInstance().scalar().sendPackagesString(prefs.getAppToken(), new JSONArray().put(obj_package).toString(), prefs.getCurrentImei(), checksum).enqueue(new Callback<String>() {
             @Override
             public void onResponse(Call<String> call, Response<String> response) {
                 if (checksum != null) {
-                    buffer.updatePackageByChecksum(checksum, 2);
+                    buffer.updatePackageByChecksum(checksum, response.isSuccessful() ? 2 : 0);
                 }
                 try {
                     if (prefs.isMongoLogEnabled()) {
