@@ -10,7 +10,6 @@ import android.graphics.Bitmap;
 import android.location.Location;
 import android.location.LocationManager;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.provider.MediaStore;
@@ -19,6 +18,7 @@ import android.widget.TextView;
 
 import androidx.annotation.Nullable;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ContextThemeWrapper;
 import androidx.core.widget.NestedScrollView;
@@ -150,16 +150,9 @@ public class FormBody extends AppCompatActivity implements FormInteractions, Int
             View decorView = getWindow().getDecorView();
             decorView.setSystemUiVisibility(decorView.getSystemUiVisibility() & ~View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
         }
-        // RECEIVER_NOT_EXPORTED limits these broadcasts to this app; the flag argument only exists
-        // on newer SDKs, hence the split.
-        if (Build.VERSION.SDK_INT >= 26)
-        {
-            registerReceiver(upComing,new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED );
-            registerReceiver(tokenService,new IntentFilter("tokensini"), Context.RECEIVER_NOT_EXPORTED );
-        } else {
-            registerReceiver(upComing,new IntentFilter("upcoming") );
-            registerReceiver(tokenService,new IntentFilter("tokensini") );
-        }
+        // RECEIVER_NOT_EXPORTED limits these broadcasts to this app.
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, tokenService, new IntentFilter("tokensini"), ContextCompat.RECEIVER_NOT_EXPORTED);
         //Comprobación de conectividad.
         new Thread(() -> internet = App.getLastInternetStatus()).start();
     }

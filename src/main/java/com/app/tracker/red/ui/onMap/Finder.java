@@ -4,11 +4,11 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 
 import com.app.tracker.red.R;
@@ -107,11 +107,7 @@ public class Finder extends AppCompatActivity implements OnMapReadyCallback, Goo
     protected void onResume() {
         super.onResume();
 
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(updates, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(updates, new IntentFilter("upcoming"));
-        }
+        ContextCompat.registerReceiver(this, updates, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (trackerPreferences.getThemeSelected() == 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
@@ -14,6 +13,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.tracker.red.App;
@@ -91,14 +91,9 @@ public class ManualPatrols extends AppCompatActivity implements InternetListener
     protected void onResume() {
         super.onResume();
         internet = App.getLastInternetStatus();
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            // On API 26 and above the receiver is registered as not exported, so only this app's
-            // "upcoming" broadcasts reach it. It stays registered only between onResume and
-            // onPause.
-            registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            registerReceiver(upComing,new IntentFilter("upcoming"));
-        }
+        // The receiver is registered as not exported, so only this app's "upcoming" broadcasts
+        // reach it. It stays registered only between onResume and onPause.
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
     }
 
     @Override

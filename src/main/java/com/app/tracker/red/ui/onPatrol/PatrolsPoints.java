@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 import android.location.Location;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
@@ -15,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.cardview.widget.CardView;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -212,11 +212,7 @@ public class PatrolsPoints extends AppCompatActivity {
         super.onResume();
         // The receiver is registered here and unregistered in onPause, so the fix only arrives
         // while the screen is in front.
-        if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.O){
-            registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        }else{
-            registerReceiver(upComing,new IntentFilter("upcoming"));
-        }
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Theme 0 forces light mode with dark status-bar icons. Any other value forces night mode
         // and clears the light-status-bar flag.

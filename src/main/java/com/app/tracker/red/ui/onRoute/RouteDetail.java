@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.SystemClock;
 import android.view.ContextThemeWrapper;
@@ -13,6 +12,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -126,13 +126,9 @@ public class RouteDetail extends AppCompatActivity implements OnMapReadyCallback
         App.getInstance().setConnectivityListener(this);
         internet = App.getLastInternetStatus();
 
-        // From API 26 the receiver is registered as not exported, so only this app's broadcasts
+        // The receiver is registered as not exported, so only this app's broadcasts
         // reach it. It is unregistered in onPause, which keeps the two calls paired.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            registerReceiver(updates, new IntentFilter("upcoming"), RECEIVER_NOT_EXPORTED);
-        } else {
-            registerReceiver(updates, new IntentFilter("upcoming"));
-        }
+        ContextCompat.registerReceiver(this, updates, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         if (preferences.getThemeSelected() == 0) {
             getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);

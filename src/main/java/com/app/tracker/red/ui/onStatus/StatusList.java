@@ -10,7 +10,6 @@ import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.location.Location;
 import android.location.LocationManager;
-import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.SystemClock;
@@ -21,6 +20,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -139,13 +139,10 @@ public class StatusList extends AppCompatActivity implements StatusListener {
     @Override
     protected void onResume() {
         super.onResume();
-        // From Android O on, the receiver is registered as not exported, so only in-app broadcasts
+        // The receiver is registered as not exported, so only in-app broadcasts
         // reach it. It must stay paired with the unregister in onPause, which would throw if
         // registration were skipped.
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
-            registerReceiver(upComing, new IntentFilter("upcoming"), Context.RECEIVER_NOT_EXPORTED);
-        else
-            registerReceiver(upComing, new IntentFilter("upcoming"));
+        ContextCompat.registerReceiver(this, upComing, new IntentFilter("upcoming"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         constants.log("Validando la vigencia del token....");
         if (!prefs.isTokenValid()) {
