@@ -43,7 +43,7 @@ public class Monnet {
     private void buildGsonClient(){
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
         okhttpClientBuilder.connectTimeout(300, TimeUnit.SECONDS);
@@ -66,7 +66,7 @@ public class Monnet {
     private void buildScalarClient(){
 
         HttpLoggingInterceptor httpLoggingInterceptor = new HttpLoggingInterceptor();
-        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+        httpLoggingInterceptor.setLevel(HttpLoggingInterceptor.Level.NONE);
         final OkHttpClient.Builder okhttpClientBuilder = new OkHttpClient.Builder();
         okhttpClientBuilder.addInterceptor(httpLoggingInterceptor);
         okhttpClientBuilder.connectTimeout(300, TimeUnit.SECONDS);
