@@ -287,6 +287,8 @@ public class ReviewMultimediaBuffer extends Service {
 
             List<String> path = db.getPendingImages(prefs.getCurrentImei(), idEvent);
 
+            // An image that can't be read leaves its event pending, so it isn't sent without it.
+            boolean unreadable = false;
             for (String imgPath : path) {
                 constants.log("Esta es la ruta de la img: " + imgPath);
                 File fileImg = new File(imgPath);
@@ -304,8 +306,10 @@ public class ReviewMultimediaBuffer extends Service {
 
                 } catch (IOException e) {
                     constants.log("Ocurrio un error: " + e);
+                    unreadable = true;
                 }
             }
+            if (unreadable) continue;
 
             constants.log("Sending pending images...");
 
