@@ -3,6 +3,7 @@ package com.app.tracker.service.core;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -88,6 +89,21 @@ public class BackgroundServicesTest extends AppTestBase {
         assertEquals("4", panic.getStringExtra("Evento"));
         Robolectric.buildService(TrackingPanic.class, panic).create().startCommand(0, 1);
         waitFor(() -> server.positions().stream().anyMatch(p -> "4".equals(String.valueOf(p.get("event")))));
+    }
+
+    @Test
+    public void aPanicTheServerRefusesStaysBufferedToBeSentAgain() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(20.6597);
+        here.setLongitude(-103.3496);
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+
+        // No token yet: the server answers the panic with 401.
+        Intent panic = new Intent(app, TrackingPanic.class).putExtra("Evento", "4");
+        Robolectric.buildService(TrackingPanic.class, panic).create().startCommand(0, 1);
+        waitFor(() -> new TrackingProfileBuffer(app).hasDataToSend(prefs.getCurrentImei()) == 1);
+        assertTrue(server.positions().isEmpty());
     }
 
     @Test

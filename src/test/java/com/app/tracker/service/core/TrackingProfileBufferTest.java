@@ -36,4 +36,13 @@ public class TrackingProfileBufferTest {
         assertEquals(1, buffer.getMainBuffer("imei-1").length());
         assertEquals(2, buffer.getMainBuffer("imei-1").getJSONObject(0).getInt("n"));
     }
+
+    @Test
+    public void aPacketWithAPipeInAValueIsHandedBackAsItWasStored() throws Exception {
+        TrackingProfileBuffer buffer = new TrackingProfileBuffer(RuntimeEnvironment.getApplication());
+        Location fix = new Location("gps");
+        buffer.setPackageJSON(fix, new JSONObject().put("evento", "1").put("qr", "A|B"), "1", "imei-1", null);
+
+        assertEquals("A|B", buffer.getMainBuffer("imei-1").getJSONObject(0).getString("qr"));
+    }
 }

@@ -13,6 +13,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 import androidx.work.testing.WorkManagerTestInitHelper;
 
@@ -129,6 +130,18 @@ public class PatrolsTest extends AppTestBase {
         waitFor(() -> !server.records("scans").isEmpty());
         Map<String, Object> scan = server.records("scans").get(0);
         assertEquals("Portón norte", scan.get("punto"));
+
+        // A second offline scan after that upload gets an upload of its own.
+        setOnline(false);
+        scan(patrols, "CP-71-2");
+        oneShotFix(19.4326, -99.1332);
+        waitFor(() -> getUnchecked(work.getWorkInfosByTag("workPatrol")).size() == 2);
+        setOnline(true);
+        for (WorkInfo w : getUnchecked(work.getWorkInfosByTag("workPatrol")))
+            if (w.getState() == WorkInfo.State.ENQUEUED)
+                WorkManagerTestInitHelper.getTestDriver(app).setAllConstraintsMet(w.getId());
+        waitFor(() -> server.records("scans").size() == 2);
+        assertEquals("Bodega", server.records("scans").get(1).get("punto"));
     }
 
     @Test
