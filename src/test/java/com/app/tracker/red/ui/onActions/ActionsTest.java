@@ -96,6 +96,15 @@ public class ActionsTest extends AppTestBase {
     }
 
     @Test
+    public void aSinglePhotoTheGalleryHandsBackAsItsDataIsKept() throws Exception {
+        PickImage pick = open("image", "2701", PickImage.class);
+        pick.findViewById(R.id.image_pick).performClick();
+        Intent gallery = shadowOf(pick).getNextStartedActivityForResult().intent;
+        shadowOf(pick).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(galleryPhoto()));
+        assertEquals("1 foto por enviar", text(pick, R.id.image_caption));
+    }
+
+    @Test
     public void checkInSendsItsEvent() throws Exception {
         UserAction check = action("check", "268");
         check.title = "Check-in";

@@ -133,6 +133,9 @@ public class FormBodyV3Test extends FormsTestBase {
 
         row(items, 0).findViewById(R.id.form_number_plus).performClick();
         ((Spinner) row(items, 2).findViewById(R.id.form_spinner)).setSelection(2);
+        // Drawn again, as when scrolled back to, the row keeps its choice.
+        items.getAdapter().notifyItemChanged(2);
+        idle();
         // The destination, then one of its phone numbers; the vehicle, whose reading the server fills in.
         for (int i : new int[]{3, 4, 15}) {
             row(items, i).findViewById(R.id.search_dialog).performClick();
