@@ -348,16 +348,12 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
 
     }
 
-    /**
-     * Parameter idElement is the element id and ID is the form id here, which is the reverse of
-     * the naming in most other methods.
-     */
-    public String getCheckedRadioGroup(String idElement, String ID) {
+    public String getCheckedRadioGroup(String idElement, String formularioID) {
         String result = "";
 
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT " + position + " FROM " + R_table + " WHERE " + TrackerFormsV3.idElement + "=? AND " + belongTo + "=?"
-                , new String[]{idElement, ID});
+                , new String[]{idElement, formularioID});
         if (cursor.moveToFirst()) {
             result = cursor.getString(cursor.getColumnIndex(position));
         }
@@ -366,15 +362,11 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
         return result;
     }
 
-    /**
-     * Arguments are bound as (questionaire, ID), so callers must pass the element id as ID and the
-     * form id as questionaire to match idElement and wichForm.
-     */
-    public boolean getCheckBoxState(String ID, String questionaire, int setOfOptions) {
+    public boolean getCheckBoxState(String formularioID, String idElement, int setOfOptions) {
         boolean isChecked = false;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT " + TrackerFormsV3.value + " FROM " + R_table + " WHERE " + TrackerFormsV3.idElement + "=? AND " + belongTo + "=? AND " + TrackerFormsV3.position + "=?"
-                , new String[]{questionaire, ID, String.valueOf(setOfOptions)});
+                , new String[]{idElement, formularioID, String.valueOf(setOfOptions)});
         if (cursor.moveToFirst()) {
             // Checkbox values are stored as "<checked>,<value>", for example "true,Option A", so a
             // "true," prefix marks a checked box. A null value would throw here.
@@ -390,11 +382,11 @@ public class TrackerFormsV3 extends SQLiteOpenHelper {
      * Matches a row whose posicion is tableTakenID and whose value equals elementPosition as text,
      * meaning the stored value must be exactly that number, for example "3".
      */
-    public boolean getCheckBoxTable(String ID, String questionaire, int tableTakenID, int elementPosition) {
+    public boolean getCheckBoxTable(String formularioID, String idElement, int tableTakenID, int elementPosition) {
         boolean isChecked = false;
         SQLiteDatabase db = this.getReadableDatabase();
         Cursor cursor = db.rawQuery("SELECT " + TrackerFormsV3.value + " FROM " + R_table + " WHERE " + TrackerFormsV3.idElement + "=? AND " + belongTo + "=? AND " + TrackerFormsV3.position + "=? AND " + TrackerFormsV3.value + "=?"
-                , new String[]{questionaire, ID, String.valueOf(tableTakenID), String.valueOf(elementPosition)});
+                , new String[]{idElement, formularioID, String.valueOf(tableTakenID), String.valueOf(elementPosition)});
 
         if (cursor.moveToFirst()) {
             isChecked = true;
