@@ -168,7 +168,7 @@ public class constants {
     public static final int fallService = 2724;
     public static final int backService = 1199;
     public static final int gpsReminder = 6823;
-    public static final int clickSecondsDelay = 3400;
+    public static final int clickDelayMillis = 3400;
     /**
      * Hosts are used with portGateway and chosen at random by getGateway.
      */

@@ -18,6 +18,7 @@ import com.app.tracker.red.R;
 import com.app.tracker.red.ui.onRoute.RouteDetail;
 import com.app.tracker.service.api.models.Routes;
 import com.app.tracker.service.interfaces.RoutingEvents;
+import com.app.tracker.service.constants;
 
 import java.text.DecimalFormat;
 import java.util.List;
@@ -142,7 +143,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         card.history.setOnClickListener(view -> {
             // elapsedRealtime keeps counting through sleep and is not affected by changes to the
             // wall clock, so the 3400 ms window holds.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 3400) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis) {
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();
@@ -156,7 +157,7 @@ public class RoutesAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         card.code.setOnClickListener(view -> {
             // This uses the same throttle as the detail button, so a tap on either one blocks both
             // for 3.4 s.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 3400) {
+            if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis) {
                 return;
             }
             mLastClickTime = SystemClock.elapsedRealtime();

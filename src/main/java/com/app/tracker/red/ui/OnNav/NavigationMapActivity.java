@@ -778,7 +778,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
         // Clicks and automatic actions arriving within 3400 ms of the previous accepted one are
         // dropped. The time comes from elapsedRealtime, so changes to the wall clock do not affect
         // this window.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 3400) {
+        if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis) {
             return;
         }
         mLastClickTime = SystemClock.elapsedRealtime();

@@ -102,7 +102,7 @@ public class AccessForm extends AppCompatActivity {
         } else {
             binding.btnRegisterExit.setText(R.string.register_exit);
             binding.accessExit.setOnClickListener(v -> {
-                if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+                if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
                     return;
                 mLastClickTime = SystemClock.elapsedRealtime();
                 new AlertDialog.Builder(new ContextThemeWrapper(this, R.style.AlertDialogs))
@@ -202,7 +202,7 @@ public class AccessForm extends AppCompatActivity {
     }
 
     private void alertSupervisor() {
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+        if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
             return;
         mLastClickTime = SystemClock.elapsedRealtime();
         Api.getInstance().gson()

@@ -144,7 +144,7 @@ public class AuthResult extends AppCompatActivity implements TrackingEvents, Dia
             // Debounce shared by all three buttons: any tap within 3400 ms of the last accepted
             // tap on any of them is ignored. For example, a tap at 10000 ms blocks taps until
             // 13400 ms.
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+            if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
                 return;
 
             mLastClickTime = SystemClock.elapsedRealtime();
@@ -162,7 +162,7 @@ public class AuthResult extends AppCompatActivity implements TrackingEvents, Dia
         });
 
         binding.authExit.setOnClickListener(v -> {
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+            if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
                 return;
 
             mLastClickTime = SystemClock.elapsedRealtime();
@@ -177,7 +177,7 @@ public class AuthResult extends AppCompatActivity implements TrackingEvents, Dia
         });
 
         binding.authBack.setOnClickListener(v -> {
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+            if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
                 return;
 
             mLastClickTime = SystemClock.elapsedRealtime();

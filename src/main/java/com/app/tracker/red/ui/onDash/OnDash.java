@@ -247,7 +247,7 @@ public class OnDash extends AppCompatActivity implements FormInteractionsV3, Dia
      */
     @Override
     public void sendResponse() {
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+        if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
             return;
         mLastClickTime = SystemClock.elapsedRealtime();
 

@@ -425,7 +425,7 @@ public class StatusList extends AppCompatActivity implements StatusListener {
     public void onSelectStatus(ListStatusRes.statusDetails data, int adpPosition) {
         // Taps within 3400 ms of the last accepted tap are dropped. The timestamp is only updated
         // after the GPS check passes, so a tap rejected for GPS does not start the window.
-        if (SystemClock.elapsedRealtime() - mLastClickTime < 3400) {
+        if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis) {
             constants.log("No permitido dentro del rango del click");
         } else {
 

@@ -115,7 +115,7 @@ public class Login extends BottomSheetDialogFragment implements InternetDialogLi
 
         send.setOnClickListener(v -> {
 
-            if (SystemClock.elapsedRealtime() - mLastClickTime < 3400)
+            if (SystemClock.elapsedRealtime() - mLastClickTime < constants.clickDelayMillis)
                 return;
             mLastClickTime = SystemClock.elapsedRealtime();
 
