@@ -16,6 +16,7 @@ import android.provider.Settings;
 import androidx.core.app.NotificationCompat;
 
 import com.app.tracker.service.R;
+import com.app.tracker.service.constants;
 
 import java.util.Timer;
 import java.util.TimerTask;
@@ -86,7 +87,7 @@ public class GPSNotificationService extends Service {
 		{
 			// gps is set in prepareGPSNotification during onCreate, before any timer starts; the
 			// fixed id replaces the previous prompt instead of stacking.
-			gm.notify(6823, gps);
+			gm.notify(constants.gpsReminder, gps);
 		}
 	};
 
@@ -117,12 +118,12 @@ public class GPSNotificationService extends Service {
 					.setOnlyAlertOnce(true)
 					.setContentText(getString(R.string.nogpsmessage))
 					.build();
-			nm.notify(8231, notiBuilder.build());
+			nm.notify(constants.gpsService, notiBuilder.build());
 			if (Build.VERSION.SDK_INT >= 29) {
 				// Declares the location type for the foreground service on API 29 and later.
-				startForeground(8231, gps, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+				startForeground(constants.gpsService, gps, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
 			}else{
-				startForeground(8231, gps);
+				startForeground(constants.gpsService, gps);
 			}
 
 		} else {
@@ -133,7 +134,7 @@ public class GPSNotificationService extends Service {
 					.setOnlyAlertOnce(true)
 					.build();
 			gps.flags = Notification.FLAG_ONGOING_EVENT;
-			nm.notify(8231, gps);
+			nm.notify(constants.gpsService, gps);
 		}
 
 		

@@ -1097,12 +1097,12 @@ public class NavTrackingBackground extends Service {
 
             // The notification is posted under id 1199, which is the same id that startForeground
             // uses next. Both therefore show as one notification.
-            nm.notify(1199, notificationBuilder.build());
+            nm.notify(constants.backService, notificationBuilder.build());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
-                startForeground(1199, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                startForeground(constants.backService, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } else {
-                startForeground(1199, notification);
+                startForeground(constants.backService, notification);
             }
         } else {
             NotificationCompat.Builder builder = new NotificationCompat.Builder(getBaseContext())
@@ -1113,7 +1113,7 @@ public class NavTrackingBackground extends Service {
             Notification notification = builder.build();
             // Assigning the flags replaces all flags set by the builder, leaving only ongoing.
             notification.flags = Notification.FLAG_ONGOING_EVENT;
-            nm.notify(1199, notification);
+            nm.notify(constants.backService, notification);
         }
     }
 

@@ -159,7 +159,7 @@ public class SensorEventService extends Service implements SensorEventListener {
         }
 
         // Solo iniciar el servicio si caida intensa, conduccion brusca o inactividad están activas
-        if (sensibilidad <= 115 || isSuddenAccelerationActive || isInactiveSensorActive) {
+        if (sensibilidad <= constants.maxFallSetting || isSuddenAccelerationActive || isInactiveSensorActive) {
             constants.log(TAG, "Iniciando servicio: Falldown");
             //Iniciando administrador de senzores
             sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
@@ -179,7 +179,7 @@ public class SensorEventService extends Service implements SensorEventListener {
             foregroundNotification();
         }
         //Iniciar timer
-        if (sensibilidad <= 115 || isSuddenAccelerationActive || isInactiveSensorActive) {
+        if (sensibilidad <= constants.maxFallSetting || isSuddenAccelerationActive || isInactiveSensorActive) {
             timer = new Timer();
             isRunningTimer = true;
             // Recomputed here so the timer starts with the current setting.
@@ -524,12 +524,12 @@ public class SensorEventService extends Service implements SensorEventListener {
                     .setContentIntent(pintent)
                     .build();
 
-            nm.notify(2724, notificationBuilder.build());
+            nm.notify(constants.fallService, notificationBuilder.build());
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From Android Q the three-argument form declares the foreground service type.
-                startForeground(2724, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_NONE);
+                startForeground(constants.fallService, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_NONE);
             } else {
-                startForeground(2724, notification);
+                startForeground(constants.fallService, notification);
             }
         } else {
             // Before Android O there is no channel, and the notification is posted as ongoing
@@ -541,7 +541,7 @@ public class SensorEventService extends Service implements SensorEventListener {
                     .setOnlyAlertOnce(true)
                     .build();
             notificationBuilderLower.flags = Notification.FLAG_ONGOING_EVENT;
-            nm.notify(2724, notificationBuilderLower);
+            nm.notify(constants.fallService, notificationBuilderLower);
         }
     }
 

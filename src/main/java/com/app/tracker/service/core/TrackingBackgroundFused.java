@@ -312,14 +312,14 @@ public class TrackingBackgroundFused extends Service {
                     .setContentText(notiMessage)
                     .setContentIntent(pendingIntent)
                     .build();
-            notificationManager.notify(1199, builder.build());
+            notificationManager.notify(constants.backService, builder.build());
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 // From API 29 a service that reads location while in the foreground must declare
                 // the location type here.
-                startForeground(1199, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
+                startForeground(constants.backService, notification, ServiceInfo.FOREGROUND_SERVICE_TYPE_LOCATION);
             } else {
-                startForeground(1199, notification);
+                startForeground(constants.backService, notification);
             }
 
         } else {
@@ -332,7 +332,7 @@ public class TrackingBackgroundFused extends Service {
             // Before API 26 the notification is only posted and marked ongoing; startForeground is
             // not called on that path.
             notification.flags = Notification.FLAG_ONGOING_EVENT;
-            notificationManager.notify(1199, notification);
+            notificationManager.notify(constants.backService, notification);
         }
     }
 
@@ -365,7 +365,7 @@ public class TrackingBackgroundFused extends Service {
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(data))
                     .build();
             // Every event notification reuses id 4520, so a new one replaces the previous one.
-            notificationManager.notify(4520, builder.build());
+            notificationManager.notify(constants.eventService, builder.build());
         } else {
             // Before API 26 the title and text come from the foreground texts rather than the
             // title and subtitle arguments.
@@ -375,7 +375,7 @@ public class TrackingBackgroundFused extends Service {
                     .setSmallIcon(smallIcon)
                     .setStyle(new NotificationCompat.BigTextStyle().bigText(data))
                     .build();
-            notificationManager.notify(4520, notification);
+            notificationManager.notify(constants.eventService, notification);
         }
     }
 

@@ -142,12 +142,12 @@ public class TrackingPanic extends Service {
                     .build();
 
 
-            mNotificationManager.notify(4520, notification.build());
+            mNotificationManager.notify(constants.eventService, notification.build());
         } else {
             notification = new NotificationCompat.Builder(getBaseContext());
             Notification noti = notification.setContentTitle(titulo)
                     .setContentText(body).setSmallIcon(id).build();
-            mNotificationManager.notify(4520, noti);
+            mNotificationManager.notify(constants.eventService, noti);
         }
     }
 

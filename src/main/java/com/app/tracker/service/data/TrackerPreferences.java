@@ -358,7 +358,7 @@ public class TrackerPreferences {
         // The seek-bar progress is inverted into a threshold, so a higher progress gives a lower
         // stored value. Progress 80, for example, stores 35. A negative progress stores the option
         // as 0, but the threshold is still computed from the raw value: -5 gives 120.
-        float value = 115 - position;
+        float value = constants.maxFallSetting - position;
         constants.log("Esta es la config:" + value);
         constants.log("Esta es el progreso:" + position);
         prefs.edit()
@@ -370,7 +370,7 @@ public class TrackerPreferences {
     public void setSuddenSensibility(int pos) {
         // Same inversion as setSensibility: progress 60 stores 55. Unlike setSensibility, negative
         // positions are stored as they are.
-        float progressPosition = 115 - pos;
+        float progressPosition = constants.maxSuddenSetting - pos;
         constants.log("Esta es la config de movimiento brusco :" + progressPosition);
         prefs.edit()
                 .putInt("optionSudden", pos)

@@ -18,6 +18,7 @@ import com.app.tracker.red.R;
 import com.app.tracker.red.databinding.ActivityFallSettingBinding;
 import com.app.tracker.service.core.SensorEventService;
 import com.app.tracker.service.data.TrackerPreferences;
+import com.app.tracker.service.constants;
 
 /**
  * Stands in for the missing fall and sudden-movement settings screen (written from ConfigUser and
@@ -57,16 +58,16 @@ public class SensorEventSetting extends AppCompatActivity {
         binding.seekBarFall.setMax(100);
         binding.seekBarSudden.setMax(100);
         float fall = preferences.getSensibiltySelected();
-        if (fall <= 115) {
-            binding.seekBarFall.setProgress((int) (115 - fall));
+        if (fall <= constants.maxFallSetting) {
+            binding.seekBarFall.setProgress((int) (constants.maxFallSetting - fall));
         }
         float sudden = preferences.getSuddenSelected();
-        if (sudden <= 115) {
-            binding.seekBarSudden.setProgress((int) (115 - sudden));
+        if (sudden <= constants.maxSuddenSetting) {
+            binding.seekBarSudden.setProgress((int) (constants.maxSuddenSetting - sudden));
         }
         binding.sensibilityFall.setText(String.valueOf(binding.seekBarFall.getProgress()));
         binding.sensibilitySudden.setText(String.valueOf(binding.seekBarSudden.getProgress()));
-        binding.checkFall.setChecked(fall <= 115);
+        binding.checkFall.setChecked(fall <= constants.maxFallSetting);
         binding.suddenAccelerationCheckBox.setChecked(preferences.getSuddenAcceleration());
         binding.suddenBrakingCheckBox.setChecked(preferences.getSuddenAcceleration());
         binding.inactivityCheckBox.setChecked(preferences.getInactiveDevice());
@@ -173,7 +174,7 @@ public class SensorEventSetting extends AppCompatActivity {
     }
 
     private void updateService() {
-        boolean on = preferences.getSensibiltySelected() <= 115 || preferences.getSuddenAcceleration() || preferences.getInactiveDevice();
+        boolean on = preferences.getSensibiltySelected() <= constants.maxFallSetting || preferences.getSuddenAcceleration() || preferences.getInactiveDevice();
         Intent service = new Intent(this, SensorEventService.class);
         if (on) {
             if (!SensorEventService.isRunning()) {
