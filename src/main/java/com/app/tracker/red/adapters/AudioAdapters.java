@@ -68,7 +68,7 @@ public class AudioAdapters extends RecyclerView.Adapter<AudioAdapters.AudioCard>
             Date d = new Date();
             d.setTime(audio.lastModified());
             holder.date.setText(new SimpleDateFormat("MMM dd", new Locale(preferences.getLanguage())).format(d));
-            holder.time.setText(millis2time((long) mp.getDuration()));
+            holder.time.setText(millis2time(mp.getDuration()));
         } catch (Exception e) {
             constants.log("Ocurrio un error: " + e);
         }
@@ -117,7 +117,7 @@ public class AudioAdapters extends RecyclerView.Adapter<AudioAdapters.AudioCard>
                 timer.cancel();
                 animation.cancel();
                 holder.icon.setImageDrawable(ContextCompat.getDrawable(mContext, R.drawable.ic_play));
-                holder.time.setText(millis2time((long) finalDuration));
+                holder.time.setText(millis2time(finalDuration));
             }
         });
 

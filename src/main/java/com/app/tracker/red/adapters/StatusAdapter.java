@@ -54,7 +54,6 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.Statuscard
     @NonNull
     @Override
     public Statuscard onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        Statuscard vh;
         RecyclerView.LayoutParams lp;
         // With more than one item, each card takes half the parent width so two fit across; with
         // one, it fills the row. The width is read when the holder is created, so later list
@@ -66,8 +65,7 @@ public class StatusAdapter extends RecyclerView.Adapter<StatusAdapter.Statuscard
         }
         View v = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_state_full, parent, false);
         v.setLayoutParams(lp);
-        vh = new Statuscard(v);
-        return vh;
+        return new Statuscard(v);
     }
 
     @Override

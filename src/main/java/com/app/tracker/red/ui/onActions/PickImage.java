@@ -443,7 +443,7 @@ public class PickImage extends AppCompatActivity implements ImagePickerUpdater, 
         } else {
             TrackingProfileBuffer tp = new TrackingProfileBuffer(this);
             JSONObject datos;
-            GPSPackage gpsPackage = new GPSPackage((this));
+            GPSPackage gpsPackage = new GPSPackage(this);
             datos = gpsPackage.getJSONPackageData(mLocation, event, constants.isRunning(this),countSatelites);
             tp.setPackageJSON(mLocation, datos, event, preferences.getCurrentImei(), "");
             consta.log("Paquete: " + datos);
