@@ -29,13 +29,12 @@ public class RondinesManuales {
         public RondinesManuales deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try{
                 // Uses a fresh Gson, so this deserializer is not invoked again on the same JSON.
-                RondinesManuales res = new Gson().fromJson(json, RondinesManuales.class);
-                return res;
+                return new Gson().fromJson(json, RondinesManuales.class);
             }catch (Exception ex){}
-            RondinesManuales exc = new RondinesManuales();
+            RondinesManuales partial = new RondinesManuales();
             // A missing status key throws here instead.
-            exc.status = json.getAsJsonObject().get("status").getAsInt();
-            return exc;
+            partial.status = json.getAsJsonObject().get("status").getAsInt();
+            return partial;
         }
     }
 }

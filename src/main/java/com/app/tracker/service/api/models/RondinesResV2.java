@@ -38,18 +38,17 @@ public class RondinesResV2 {
         public RondinesResV2 deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             try{
                 // Uses a new Gson, so this deserializer is not applied again and nothing recurses.
-                RondinesResV2 res = new Gson().fromJson(json, RondinesResV2.class);
-                return res;
+                return new Gson().fromJson(json, RondinesResV2.class);
             }catch (Exception ex){}
-            RondinesResV2 exc = new RondinesResV2();
+            RondinesResV2 partial = new RondinesResV2();
             // If status, extra or one of its three keys is missing, the exception from these calls
             // leaves deserialize.
-            exc.status = json.getAsJsonObject().get("status").getAsInt();
-            exc.extra.name = json.getAsJsonObject().getAsJsonObject("extra").get("nombre").getAsString();
-            exc.extra.plate = json.getAsJsonObject().getAsJsonObject("extra").get("patente").getAsString();
+            partial.status = json.getAsJsonObject().get("status").getAsInt();
+            partial.extra.name = json.getAsJsonObject().getAsJsonObject("extra").get("nombre").getAsString();
+            partial.extra.plate = json.getAsJsonObject().getAsJsonObject("extra").get("patente").getAsString();
             // manuales is read as a string even though the fallback is only a partial read.
-            exc.extra.manuales = json.getAsJsonObject().getAsJsonObject("extra").get("manuales").getAsString();
-            return exc;
+            partial.extra.manuales = json.getAsJsonObject().getAsJsonObject("extra").get("manuales").getAsString();
+            return partial;
         }
     }
 }
