@@ -134,7 +134,7 @@ public class NavRoutesAdapter extends RecyclerView.Adapter<NavRoutesAdapter.Rout
                 if (isStarted || navigations.isEmpty()) {
                     mListener.openMap(route);
                 } else {
-                    mListener.whatToDo(route);
+                    mListener.onOtherNavigationRunning(route);
                 }
             }
             //Verifica que el mapa esté descargado

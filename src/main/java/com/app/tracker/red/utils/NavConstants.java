@@ -70,7 +70,7 @@ public class NavConstants {
      * Adds the point's marker to the layer once its icon (a URL) is loaded, tinted with the
      * point's colour when it asks for it.
      */
-    public static void getMarkerFormUrl(Context context, ItemizedLayer layer, NavRoute.RegularPoint point) {
+    public static void addMarkerFromUrl(Context context, ItemizedLayer layer, NavRoute.RegularPoint point) {
         Glide.with(context).asBitmap().load(point.icon).into(new CustomTarget<Bitmap>(POINT_SIZE, POINT_SIZE) {
             @Override
             public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {

@@ -9,7 +9,7 @@ public interface NavListInterface {
     void openClip();
     void openMap(NavRoute.Route route);
     // Another navigation is already running.
-    void whatToDo(NavRoute.Route route);
+    void onOtherNavigationRunning(NavRoute.Route route);
     void unzipMap(NavRoute.Route route);
     void downloadMap(NavRoute.Route route);
 }

@@ -133,7 +133,7 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
      * Ya hay otra ruta en curso: se debe terminar antes de iniciar una nueva.
      */
     @Override
-    public void whatToDo(NavRoute.Route route) {
+    public void onOtherNavigationRunning(NavRoute.Route route) {
         StatusConstants.showMessage(NavigationList.this, R.string.ups, R.string.other_navigation_running, false);
     }
 
@@ -166,7 +166,7 @@ public class NavigationList extends AppCompatActivity implements NavListInterfac
                     if (running.isEmpty() || running.contains(route.id))
                         openMap(route);
                     else
-                        whatToDo(route);
+                        onOtherNavigationRunning(route);
                 } else {
                     // Un archivo danado se borra para descargarlo de nuevo.
                     NavConstants.getDestinationFolder(this, name + ".ghz").delete();

@@ -279,7 +279,7 @@ public class NavigationMapActivity extends AppCompatActivity implements Internet
         markerLayer.addItem(begin);
         markerLayer.addItem(end);
         for (NavRoute.RegularPoint rPoint : route.definition.points) {
-            NavConstants.getMarkerFormUrl(this, pointLayer, rPoint);
+            NavConstants.addMarkerFromUrl(this, pointLayer, rPoint);
         }
 
         //5. Actualizar mapa y centrar en punto de inicio
