@@ -11,7 +11,7 @@ BASE = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 T = os.path.join(BASE, "target")
 FRAMEWORK = "/usr/share/android-framework-res/framework-res.apk"
 APP_PKG = "com.app.tracker.red"
-SHIPPED_R = {"com.google.android.gms.maps"}  # the first commit ships this R
+SHIPPED_R = {"com.google.android.gms.maps"}  # its R.java is in src/main/java
 # Framework attributes newer than Debian's framework-res.apk (API 29) that libraries use, with their
 # public ids (android.R.attr); linked from a small second framework apk.
 NEWER_ATTRS = {"lStar": 0x01010647}
