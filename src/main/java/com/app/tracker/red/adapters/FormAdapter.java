@@ -1147,14 +1147,14 @@ public class FormAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
 
     }
 
-    private static void dropWatcher(EditText input) {
+    static void dropWatcher(EditText input) {
         if (input.getTag() instanceof TextWatcher) {
             input.removeTextChangedListener((TextWatcher) input.getTag());
             input.setTag(null);
         }
     }
 
-    private static void addWatcher(EditText input, TextWatcher watcher) {
+    static void addWatcher(EditText input, TextWatcher watcher) {
         input.addTextChangedListener(watcher);
         input.setTag(watcher);
     }

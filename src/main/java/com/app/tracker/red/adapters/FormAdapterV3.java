@@ -1,5 +1,8 @@
 package com.app.tracker.red.adapters;
 
+import static com.app.tracker.red.adapters.FormAdapter.addWatcher;
+import static com.app.tracker.red.adapters.FormAdapter.dropWatcher;
+
 import android.Manifest;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
@@ -1914,18 +1917,6 @@ public class FormAdapterV3 extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             default:
                 return 0;
         }
-    }
-
-    private static void dropWatcher(EditText input) {
-        if (input.getTag() instanceof TextWatcher) {
-            input.removeTextChangedListener((TextWatcher) input.getTag());
-            input.setTag(null);
-        }
-    }
-
-    private static void addWatcher(EditText input, TextWatcher watcher) {
-        input.addTextChangedListener(watcher);
-        input.setTag(watcher);
     }
 
     @Override
