@@ -32,6 +32,8 @@ import com.app.tracker.service.constants;
 import com.app.tracker.service.core.BarcodeScannerSingleton;
 import com.app.tracker.service.data.TrackerPreferences;
 import com.google.android.material.bottomsheet.BottomSheetDialogFragment;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
 
 import id.zelory.compressor.Compressor;
 
@@ -61,21 +63,24 @@ public class AuthenticateDriver extends BottomSheetDialogFragment {
     private Context mContext;
     private TrackerPreferences prefs;
     private String imagePath = "", vehicleName = "";
-    private final UserAction module;
-    private final String mType, mDriver, mIdDriver;
+    private UserAction module;
+    private String mType, mDriver, mIdDriver;
     private final ArrayList<String> vehicleNames = new ArrayList<>(), vehicleIds = new ArrayList<>();
     // Accumulates every captured photo; each successful capture appends one part and a long press
     // removes only the first, so retakes can send several files.
     private final List<MultipartBody.Part> files = new ArrayList<>();
-    private final boolean showPicture, showQR;
+    private boolean showPicture, showQR;
+
+    /** The fragment manager recreates the sheet with this one; onAttach reads its arguments. */
+    public AuthenticateDriver() {
+    }
 
     public AuthenticateDriver(UserAction module, String driver, String idDriver) {
-        this.module = module;
-        this.mDriver = driver;
-        this.mIdDriver = idDriver;
-        this.mType = module.type;
-        this.showPicture = module.actionsDriver.isPictureRequired;
-        this.showQR = module.actionsDriver.identifyByQR;
+        Bundle args = new Bundle();
+        args.putString("module", new Gson().toJson(module));
+        args.putString("driver", driver);
+        args.putString("idDriver", idDriver);
+        setArguments(args);
     }
 
     // Registered as a field initializer because activity-result launchers must be registered
@@ -299,6 +304,13 @@ public class AuthenticateDriver extends BottomSheetDialogFragment {
         super.onAttach(context);
         this.mContext = context;
         prefs = new TrackerPreferences(mContext);
+        this.module = new GsonBuilder().registerTypeAdapter(UserAction.class, new UserAction.UserDeserializer()).create()
+                .fromJson(requireArguments().getString("module"), UserAction.class);
+        this.mDriver = requireArguments().getString("driver");
+        this.mIdDriver = requireArguments().getString("idDriver");
+        this.mType = module.type;
+        this.showPicture = module.actionsDriver.isPictureRequired;
+        this.showQR = module.actionsDriver.identifyByQR;
         if (context instanceof DialogsInterface) {
             mListener = (DialogsInterface) context;
         }

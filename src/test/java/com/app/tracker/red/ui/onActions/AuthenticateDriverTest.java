@@ -30,6 +30,7 @@ import com.google.gson.GsonBuilder;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowSystemClock;
 
 import java.time.Duration;
@@ -53,7 +54,8 @@ public class AuthenticateDriverTest extends AppTestBase {
         Robolectric.buildService(TokenService.class).create();
         waitFor(() -> prefs.isTokenValid() && prefs.isDeviceTokenValid());
 
-        Main main = (Main) launch().get();
+        ActivityController<?> dashboard = launch();
+        Main main = (Main) dashboard.get();
         main.switchActions(action(), false);
         idle();
         // The driver action asks for the user first.
@@ -93,10 +95,13 @@ public class AuthenticateDriverTest extends AppTestBase {
         assertEquals(prefs.getCurrentImei(), positions.get(0).get("imei"));
         waitFor(() -> new TrackingProfileBuffer(app).getStoredPackages("1", prefs.getCurrentImei()).size() == 2);
 
-        // The vehicle now shows as the driver's; leaving it tells the platform and frees it here.
+        // The vehicle now shows as the driver's, also once a turn of the phone makes the dashboard
+        // and its sheet again; leaving it tells the platform and frees it here.
         main.switchActions(action(), false);
         idle();
-        Fragment attached = fragment(main, AuthenticateDriver.class);
+        Main turned = (Main) dashboard.recreate().get();
+        idle();
+        Fragment attached = fragment(turned, AuthenticateDriver.class);
         assertEquals(app.getString(R.string.carattached, "Camión 1"), ((TextView) attached.requireView().findViewById(R.id.auth_car)).getText().toString());
         attached.requireView().findViewById(R.id.deattach).performClick();
         waitFor(() -> server.records("commands").stream().anyMatch(c -> "501".equals(c.get("idDriver"))));
