@@ -37,8 +37,8 @@ import java.util.Locale;
  */
 public class EventDetail extends BottomSheetDialogFragment implements InternetDialogListener {
 
-    private final String event;
-    private final double latitude, longitude;
+    private String event;
+    private double latitude, longitude;
     private Context mContext;
     private TrackerPreferences prefs;
     private TextView address;
@@ -47,10 +47,16 @@ public class EventDetail extends BottomSheetDialogFragment implements InternetDi
     private LottieAnimationView loading;
 
 
+    /** The fragment manager recreates the sheet with this one; onAttach reads its arguments. */
+    public EventDetail() {
+    }
+
     public EventDetail(String event, double latitude, double longitude) {
-        this.event = event;
-        this.latitude = latitude;
-        this.longitude = longitude;
+        Bundle args = new Bundle();
+        args.putString("event", event);
+        args.putDouble("latitude", latitude);
+        args.putDouble("longitude", longitude);
+        setArguments(args);
     }
 
     @Override
@@ -91,34 +97,38 @@ public class EventDetail extends BottomSheetDialogFragment implements InternetDi
 
                 Geocoder geocoder = new Geocoder(mContext, Locale.getDefault());
 
-                try {
-                    // The geocoder lookup is synchronous and runs on the thread that delivers the
-                    // map callback.
-                    List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
-                    if (addresses != null) {
-                        // A non-null but empty result makes get(0) throw, which is handled by the
-                        // catch below and shows the fallback text.
-                        Address returnedAddress = addresses.get(0);
-                        StringBuilder strReturnedAddress = new StringBuilder();
+                // The geocoder lookup blocks on the network, so it runs on its own thread and
+                // the sheet's views are set back on the main thread.
+                new Thread(() -> {
+                    try {
+                        List<Address> addresses = geocoder.getFromLocation(latitude, longitude, 1);
+                        address.post(() -> {
+                            if (addresses != null && !addresses.isEmpty()) {
+                                Address returnedAddress = addresses.get(0);
+                                StringBuilder strReturnedAddress = new StringBuilder();
 
-                        for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
-                            // Every line gets a trailing comma, so "A" and "B" render as "A,B,".
-                            strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(",");
-                        }
+                                for (int i = 0; i <= returnedAddress.getMaxAddressLineIndex(); i++) {
+                                    // Every line gets a trailing comma, so "A" and "B" render as "A,B,".
+                                    strReturnedAddress.append(returnedAddress.getAddressLine(i)).append(",");
+                                }
 
-                        address.setText(strReturnedAddress.toString());
-                    } else {
-                        address.setText(getString(R.string.cantgetaddress));
+                                address.setText(strReturnedAddress.toString());
+                            } else {
+                                address.setText(R.string.cantgetaddress);
+                            }
+
+                            loading.pauseAnimation();
+                            loading.setVisibility(View.GONE);
+                        });
+                    } catch (Exception e) {
+                        constants.log("Ocurrio un error: " + e);
+                        address.post(() -> {
+                            address.setText(R.string.cantgetaddress);
+                            loading.pauseAnimation();
+                            loading.setVisibility(View.GONE);
+                        });
                     }
-
-                    loading.pauseAnimation();
-                    loading.setVisibility(View.GONE);
-                } catch (Exception e) {
-                    constants.log("Ocurrio un error: " + e);
-                    address.setText(getString(R.string.cantgetaddress));
-                    loading.pauseAnimation();
-                    loading.setVisibility(View.GONE);
-                }
+                }).start();
             } else {
                 loading.pauseAnimation();
                 loading.setVisibility(View.GONE);
@@ -126,8 +136,8 @@ public class EventDetail extends BottomSheetDialogFragment implements InternetDi
             }
         });
 
-        // Only this button clears the active flag. The sheet is not cancelable, so this is its
-        // normal exit.
+        // The sheet is not cancelable, so this button is its normal exit; onDestroy clears the
+        // active flag too, for a sheet that goes with its screen.
         view.findViewById(R.id.edetail_close).setOnClickListener(v -> {
             prefs.setDetailStatus(false);
             dismiss();
@@ -153,6 +163,7 @@ public class EventDetail extends BottomSheetDialogFragment implements InternetDi
     public void onDestroy() {
         super.onDestroy();
         map.onDestroy();
+        prefs.setDetailStatus(false);
     }
 
     @Override
@@ -166,6 +177,9 @@ public class EventDetail extends BottomSheetDialogFragment implements InternetDi
         super.onAttach(context);
         mContext = context;
         prefs = new TrackerPreferences(mContext);
+        event = requireArguments().getString("event");
+        latitude = requireArguments().getDouble("latitude");
+        longitude = requireArguments().getDouble("longitude");
         // Marks the sheet as active as soon as it is attached, which blocks Logger from opening
         // another one.
         prefs.setDetailStatus(true);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.location.Address;
 import android.os.Looper;
 import android.view.View;
@@ -19,6 +20,7 @@ import com.google.android.gms.maps.model.LatLng;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 
 import tracker.shadows.GoogleMapStandIn;
@@ -51,7 +53,9 @@ public class LoggerTest extends AppTestBase {
         assertEquals(2, server.positions().size());
 
         main.findViewById(R.id.tracking_info).performClick();
-        Logger logger = Robolectric.buildActivity(Logger.class, shadowOf(main).getNextStartedActivity()).setup().get();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        ActivityController<Logger> screen = Robolectric.buildActivity(Logger.class, opened).setup();
+        Logger logger = screen.get();
         List<String> shown = new ArrayList<>();
         collectTexts(logger.findViewById(R.id.logger_items), shown);
         assertTrue(shown.toString(), shown.containsAll(List.of("19.44,-99.1332", app.getString(R.string.position),
@@ -71,5 +75,18 @@ public class LoggerTest extends AppTestBase {
         clickText(logger.findViewById(R.id.logger_items), "19.4326,-99.1332");
         idle();
         assertEquals(1, logger.getSupportFragmentManager().getFragments().size());
+
+        // Turning the phone makes the screen again, and the sheet with it, on the same event.
+        Logger turned = screen.recreate().get();
+        idle();
+        EventDetail again = (EventDetail) turned.getSupportFragmentManager().getFragments().get(0);
+        assertEquals(app.getString(R.string.position), ((TextView) again.requireView().findViewById(R.id.edetail_title)).getText().toString());
+
+        // A log left with its sheet open does not keep the next log's sheets from opening.
+        screen.pause().stop().destroy();
+        Logger next = Robolectric.buildActivity(Logger.class, opened).setup().get();
+        clickText(next.findViewById(R.id.logger_items), "19.4326,-99.1332");
+        idle();
+        assertEquals(1, next.getSupportFragmentManager().getFragments().size());
     }
 }
