@@ -1,7 +1,10 @@
 package com.app.tracker.red.ui.onAccess;
 
 import android.app.AlertDialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.text.Editable;
 import android.text.TextWatcher;
@@ -9,6 +12,7 @@ import android.view.ContextThemeWrapper;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 
 import com.app.tracker.red.App;
@@ -110,16 +114,32 @@ public class AccessList extends AppCompatActivity implements AccessListener, Int
     @Override
     protected void onResume() {
         super.onResume();
+        ContextCompat.registerReceiver(this, tokenService, new IntentFilter("tokensini"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
-        // An expired token starts a refresh, but the request below goes out right away with the
-        // stored token.
+        // An expired token starts a refresh, and the "tokensini" receiver loads the list once it
+        // is back.
         if (!prefs.isTokenValid()){
             startService(new Intent(this, TokenService.class));
+        } else {
+            // Runs on every resume, so the list reloads each time the screen comes back from
+            // AccessForm.
+            getAccessList();
         }
-        // Runs on every resume, so the list reloads each time the screen comes back from
-        // AccessForm.
-        getAccessList();
     }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        unregisterReceiver(tokenService);
+    }
+
+    private final BroadcastReceiver tokenService = new BroadcastReceiver() {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            if (intent.getBooleanExtra("Evento", false))
+                getAccessList();
+        }
+    };
 
     private void showNewModal(int type){
         String title = getString(R.string.ups);

@@ -84,8 +84,11 @@ public class AccessControlTest extends AppTestBase {
         idle();
         assertTrue(exit.isFinishing());
 
-        // Back on the list, the person is gone.
+        // Back on the list once the token has run out (6 h), it is renewed first; then the person is gone.
+        server.expireTokens();
+        prefs.setNoToken();
         listing.pause().resume();
+        Robolectric.buildService(TokenService.class, startedService(TokenService.class)).create();
         waitFor(() -> listing.get().getString(R.string.emptylist).equals(message()));
         assertEquals(0, inside.getAdapter().getItemCount());
     }
