@@ -48,6 +48,7 @@ import com.google.gson.Gson;
 import com.irozon.sneaker.Sneaker;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Objects;
 
@@ -71,8 +72,9 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
      * These flags skip the restart prompt on the first onItemSelected, which a Spinner fires when
      * its adapter is set or its selection is restored. Only later changes by the user show the
      * dialog. afterFalls and afterServer skip the save itself on that first callback: the falls
-     * spinner is never restored (position 0 would overwrite the stored sensitivity), and the
-     * servers callback would replace the saved server with a fixed URL.
+     * spinner is restored only where a stored threshold is one of its entries (its first entry
+     * would overwrite one set in the sensor settings), and the servers callback would replace the
+     * saved server with a fixed URL.
      */
     private boolean afterDistance = false, afterTime = false,afterLanguage = false, afterFalls = false, afterServer = false;
     private Dialog map;
@@ -530,6 +532,9 @@ public class ConfigUser extends AppCompatActivity implements DialogsInterface {
         voice.setSelection(preferences.getVoicePeriodSelected(), true);
         relocate.setSelection(preferences.getMapPeriodSelected(), true);
         hide.setSelection(preferences.getHidePeriodSelected(), true);
+        // The entries store the thresholds 35, 45, 55 and 999 (off), as setSensibilitySelection does.
+        int fallsEntry = Arrays.asList(35f, 45f, 55f, 999f).indexOf(preferences.getSensibiltySelected());
+        if (fallsEntry >= 0) falls.setSelection(fallsEntry, true);
         TextView textNameTracker = findViewById(R.id.cfg_imei_name);
         textNameTracker.setText(preferences.getCurrentTrackerName());
         TextView textIMEI = findViewById(R.id.cfg_imei_value);

@@ -122,6 +122,9 @@ public class ConfigUserTest extends AppTestBase {
         assertEquals(999f, prefs.getSensibiltySelected(), 0f);
         // This app (its id, kept at start) may pick its server.
         assertEquals(View.VISIBLE, settings.findViewById(R.id.config_server).getVisibility());
+        ((Spinner) settings.findViewById(R.id.cfg_falls)).setSelection(2);   // "Baja"
+        idle();
+        assertEquals(55f, prefs.getSensibiltySelected(), 0f);
 
         // Read back when the screen opens again.
         settingsScreen.pause().stop().destroy();
@@ -129,6 +132,8 @@ public class ConfigUserTest extends AppTestBase {
         idle();
         assertEquals(2, ((Spinner) again.findViewById(R.id.cfg_timeupdate)).getSelectedItemPosition());
         assertEquals(2, prefs.getUpdateTimeSelected());
+        assertEquals(2, ((Spinner) again.findViewById(R.id.cfg_falls)).getSelectedItemPosition());
+        assertEquals(55f, prefs.getSensibiltySelected(), 0f);
     }
 
     @Test
