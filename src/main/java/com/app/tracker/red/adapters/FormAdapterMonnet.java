@@ -119,8 +119,9 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
     private int vehiclePosition;
 
     /**
-     * Values shown by the "congelado" and "refrigerado" rows. They are not stored in db and are
-     * cleared whenever shifts or vehicles are reloaded.
+     * Values shown by the "congelado" and "refrigerado" rows. They are not stored in db: they come
+     * with the selected vehicle's temperatures and are cleared whenever shifts or vehicles are
+     * reloaded.
      */
     private String congelado = "";
     private String refrigerado = "";
@@ -1890,6 +1891,17 @@ public class FormAdapterMonnet extends RecyclerView.Adapter<RecyclerView.ViewHol
                                 // Turned false even when data is empty, so later selections clear
                                 // the dependent answers.
                                 isFirst = false;
+
+                                // The vehicle's first and second readings fill the congelado
+                                // and refrigerado rows, as the sensor cards show them.
+                                Temperatures.Temperature frozen = response.body().data.getOrDefault("Temperatura_1", new Temperatures.Temperature());
+                                Temperatures.Temperature cooled = response.body().data.getOrDefault("Temperatura_2", new Temperatures.Temperature());
+                                congelado = frozen.value + frozen.unit;
+                                conlabel = frozen.name;
+                                refrigerado = cooled.value + cooled.unit;
+                                reflabel = cooled.name;
+                                notifyItemChanged(temp1Position);
+                                notifyItemChanged(temp2Position);
 
                                 if (!response.body().data.isEmpty()) {
 

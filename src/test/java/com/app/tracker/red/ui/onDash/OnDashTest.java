@@ -108,6 +108,10 @@ public class OnDashTest extends AppTestBase {
         // The vehicle's thermometers come from the server.
         RecyclerView sensors = row(items, 1).findViewById(R.id.form_sensors);
         waitFor(() -> sensors.getAdapter() != null && sensors.getAdapter().getItemCount() == 1);
+        // Its one reading fills the "congelado" row; it has no second one for "refrigerado".
+        assertEquals("-20.1°C", ((TextView) row(items, 3).findViewById(R.id.form_input_request_value)).getText().toString());
+        assertEquals("Temperatura 1", ((TextView) row(items, 3).findViewById(R.id.form_caption)).getText().toString());
+        assertEquals("", ((TextView) row(items, 2).findViewById(R.id.form_input_request_value)).getText().toString());
         ShadowSystemClock.advanceBy(Duration.ofSeconds(5));
         row(items, 8).findViewById(R.id.form_send).performClick();   // thermometer readings missing
         assertEquals(dash.getString(R.string.requiredfield), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
