@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.ImageView;
@@ -12,6 +13,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.appcompat.view.ContextThemeWrapper;
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -94,6 +96,8 @@ public class oldPatrols extends AppCompatActivity implements InternetListener {
         super.onResume();
 
         App.getInstance().setConnectivityListener(this);
+        ContextCompat.registerReceiver(this, messagesFromService, new IntentFilter("onpatrol"), ContextCompat.RECEIVER_NOT_EXPORTED);
+        ContextCompat.registerReceiver(this, tokenService, new IntentFilter("tokensini"), ContextCompat.RECEIVER_NOT_EXPORTED);
 
         // Theme 0 means light: dark status-bar icons on a light bar. Any other value selects night
         // mode and clears only the light-status-bar bit, leaving the other flags as they were.
@@ -151,6 +155,8 @@ public class oldPatrols extends AppCompatActivity implements InternetListener {
     @Override
     protected void onPause() {
         super.onPause();
+        unregisterReceiver(messagesFromService);
+        unregisterReceiver(tokenService);
     }
 
     /**
@@ -164,6 +170,7 @@ public class oldPatrols extends AppCompatActivity implements InternetListener {
                 if(intent.getBooleanExtra("Evento", false)){
                     getRondines();
                 } else {
+                    refresh.setRefreshing(false);
                     label.setVisibility(View.VISIBLE);
                     label.setText(intent.getStringExtra("causa"));
                     recy.setVisibility(View.GONE);
@@ -175,7 +182,7 @@ public class oldPatrols extends AppCompatActivity implements InternetListener {
 
     /**
      * Loads the rounds from the API. If the token is invalid, no request is made. TokenService is
-     * started instead, and the spinner stays on until a later call clears it.
+     * started instead, and its "tokensini" result calls this again.
      */
     private void getRondines() {
 
