@@ -104,11 +104,11 @@ public class SliderAdapter extends RecyclerView.Adapter<SliderAdapter.SliderCard
     }
 
     /**
-     * Only the bitmap list grows here, so a long click on an image added this way can go past the
-     * end of mIDS and land in the catch in removeAt.
+     * Adds an image with the id of its stored row, so that a long click can delete it.
      */
-    public void addImage(Bitmap sampleImages) {
+    public void addImage(Bitmap sampleImages, int id) {
         mImages.add(sampleImages);
+        mIDS.add(id);
         notifyDataSetChanged();
     }
 }
